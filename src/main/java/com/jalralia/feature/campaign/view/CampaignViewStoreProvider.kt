@@ -1,0 +1,15 @@
+package com.jalralia.feature.campaign.view
+
+import androidx.lifecycle.ViewModelStore
+
+import e.u560
+
+internal class CampaignViewStoreProvider(private val owner: u560) : () -> ViewModelStore {
+
+    /**
+     * Reads the store at call time, so it returns whichever store the owner holds then.
+     */
+    override fun invoke(): ViewModelStore {
+        return this.owner.viewModelStore
+    }
+}

@@ -1,0 +1,109 @@
+package com.jalralia.popopoint.databinding;
+
+import views.ViewLookup;
+
+import binding.RootBinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalralia.popopoint.R;
+import com.jalralia.view.NetworkContentView;
+
+/**
+ * Keeps three children of a LinearLayout root. divider must exist for bind to succeed but is not
+ * stored.
+ */
+public final class FragmentDialogExploreFilterBinding implements RootBinding {
+    @NonNull
+    public final LinearLayout rootView;
+
+    @NonNull
+    public final ImageView imageView;
+
+    @NonNull
+    public final NetworkContentView networkContent;
+
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    public FragmentDialogExploreFilterBinding(@NonNull LinearLayout rootView,
+            @NonNull ImageView imageView, @NonNull NetworkContentView networkContent,
+            @NonNull RecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.imageView = imageView;
+        this.networkContent = networkContent;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentDialogExploreFilterBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentDialogExploreFilterBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Attach stays false so bind receives the layout root and not the parent. When
+        // attachToParent is true, parent must be non-null.
+        View root = inflater.inflate(2131492957, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentDialogExploreFilterBinding bind(@NonNull View rootView) {
+        // Breaks out with the ID of the first required view that is missing.
+        int id;
+        // divider is checked first, so a layout missing it reports divider even when other views
+        // are also absent.
+        missingId: {
+            id = R.id.divider;
+            FrameLayout divider = ViewLookup.findChildById(rootView, id);
+            if (divider == null) {
+                break missingId;
+            }
+
+            // imageView is filled from secondary_image, not from an ID matching its name.
+            id = R.id.secondary_image;
+            ImageView imageView = ViewLookup.findChildById(rootView, id);
+            if (imageView == null) {
+                break missingId;
+            }
+
+            id = R.id.network_content;
+            NetworkContentView networkContent = ViewLookup.findChildById(rootView, id);
+            if (networkContent == null) {
+                break missingId;
+            }
+
+            id = R.id.recycler_view;
+            RecyclerView recyclerView = ViewLookup.findChildById(rootView, id);
+            if (recyclerView == null) {
+                break missingId;
+            }
+
+            // Throws ClassCastException if the root is not a LinearLayout.
+            return new FragmentDialogExploreFilterBinding((LinearLayout) rootView, imageView,
+                    networkContent, recyclerView);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,88 @@
+package com.jalralia.popopoint.databinding;
+
+import D.ViewBindings;
+
+import Q0.ViewBinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.jalralia.popopoint.R;
+
+/**
+ * Binding for view_marker_place_medium. It has the same root type and IDs as the large marker.
+ */
+public final class ViewMarkerPlaceMediumBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final TextView labelText;
+
+  public ViewMarkerPlaceMediumBinding(@NonNull LinearLayout rootView,
+      @NonNull ImageView iconImage, @NonNull TextView labelText) {
+    this.rootView = rootView;
+    this.iconImage = iconImage;
+    this.labelText = labelText;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewMarkerPlaceMediumBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewMarkerPlaceMediumBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // The layout is inflated with parent and attached separately, so the inflated root is
+    // returned. attachToParent=true requires a non-null parent.
+    View root = inflater.inflate(R.layout.view_marker_place_medium, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewMarkerPlaceMediumBinding bind(@NonNull View rootView) {
+    // Each lookup records its ID so that a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.iconImage;
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      // Casting here means a missing iconImage is reported ahead of a wrong root type. The label
+      // is looked up only after the cast succeeds.
+      LinearLayout rootView2 = (LinearLayout) rootView;
+
+      // The labelText field maps to markerLabelText.
+      id = R.id.markerLabelText;
+      TextView labelText = ViewBindings.findChildViewById(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      return new ViewMarkerPlaceMediumBinding(rootView2, iconImage, labelText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,152 @@
+package com.jalralia.popopoint.fragment
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.jalralia.popopoint.R
+import com.jalralia.popopoint.Resource
+import com.jalralia.popopoint.activity.MainActivity
+import com.jalralia.popopoint.model.Brands
+import com.jalralia.popopoint.model.ExpirePointSummary
+import com.jalralia.popopoint.model.PointSummary
+import com.jalralia.popopoint.model.TicketResponse
+import com.jalralia.popopoint.utils.SharedPreferenceUtils
+import com.jalralia.popopoint.viewModel.PointViewModel
+import com.jalralia.popopoint.viewModel.StoreViewModel
+import java.util.Timer
+import kotlin.concurrent.timerTask
+import org.koin.android.ext.android.inject
+
+class WelcomeFragment : BaseFragment() {
+    /**
+     * Set only through newInstance, and init reads it, so the fragment must be created that way.
+     */
+    private lateinit var identifyStr: String
+    private val storeViewModel by inject<StoreViewModel>()
+    private val pointViewModel by inject<PointViewModel>()
+    private lateinit var welcomeTitle: TextView
+    private lateinit var welcomeContent: TextView
+
+    companion object {
+        fun newInstance(identify: String): Fragment {
+            val fragment = WelcomeFragment()
+            fragment.identifyStr = identify
+            return fragment
+        }
+
+        const val WELCOME_REGISTER = "register success"
+        const val WELCOME_LOGIN = "login success"
+    }
+
+    override fun getLayoutResource() = R.layout.fragment_welcome
+
+    override fun init() {
+        initView()
+        // A value matching neither constant leaves the layout's own texts in place.
+        if (identifyStr == WELCOME_REGISTER) {
+            welcomeTitle.text = getString(R.string.welcome_register_title)
+            welcomeContent.text = getString(R.string.welcome_register_content)
+        }
+        if (identifyStr == WELCOME_LOGIN) {
+            welcomeTitle.text = getString(R.string.welcome_login_title)
+            welcomeContent.text = getString(R.string.welcome_login_content)
+        }
+        startMainActivityAfter3Sec()
+    }
+
+    private fun initView() {
+        welcomeTitle = rootView.findViewById(R.id.welcomeTitle)
+        welcomeContent = rootView.findViewById(R.id.welcomeContent)
+    }
+
+    override fun initObserve() {
+       storeViewModel.brands.observe(viewLifecycleOwner){
+           // contentIfNotHandled hands each event out once, so a re-delivered value is not stored
+           // again.
+           it.contentIfNotHandled?.let {
+               when (it) {
+                   is Resource.Success -> {
+                       // The cast lets the next line read brands; a value of another type throws
+                       // ClassCastException.
+                       it.value as Brands
+                       SharedPreferenceUtils.setBrands(it.value.brands)
+                   }
+                   is Resource.Failure -> errorHandler(it)
+               }
+           }
+       }
+        storeViewModel.tickets.observe(viewLifecycleOwner){
+            it.contentIfNotHandled?.let {
+                when (it) {
+                    is Resource.Success -> {
+                        it.value as TicketResponse
+                        SharedPreferenceUtils.setTickets(it.value.tickets)
+                    }
+                    is Resource.Failure -> errorHandler(it)
+                }
+            }
+        }
+        pointViewModel.points.observe(viewLifecycleOwner) {
+            it.contentIfNotHandled?.let {
+                when (it) {
+                    is Resource.Success -> {
+                        val points = it.value as PointSummary
+                        // Confirmed points make up the total; unconfirmed ones are still being confirmed
+                        val confirmingPoint = points.points.map {
+                                c -> c.confirmed_point.toDouble()
+                        }.sum()
+                        SharedPreferenceUtils.setTotalPoint(confirmingPoint)
+                        // Sum of unconfirmed_point over all entries, saved with
+                        // setConfirmingPoint.
+                        val totalPoint = points.points.map {
+                                t -> t.unconfirmed_point.toDouble()
+                        }.sum()
+                        SharedPreferenceUtils.setConfirmingPoint(totalPoint)
+
+                    }
+                    is Resource.Failure -> {}
+                }
+            }
+        }
+        pointViewModel.expirePoint.observe(this){
+            it.contentIfNotHandled?.let {
+                when (it) {
+                    is Resource.Success -> {
+                        val expirePoints = it.value as ExpirePointSummary
+                        // Entries with points 2 and 3.5 store 5.5 as the expiring total.
+                        val expirePoints2 = expirePoints.points.map {
+                            e -> e.point.toDouble()
+                        }.sum()
+                        SharedPreferenceUtils.setExpiringPoint(expirePoints2)
+                    }
+                    is Resource.Failure -> {}
+                }
+            }
+        }
+
+    }
+
+    override fun initRequest() {
+        // These four requests are independent; their results arrive through the observers set in
+        // initObserve.
+        storeViewModel.getBrands_2()
+        storeViewModel.getTickets_2()
+        pointViewModel.getPoints_2()
+        pointViewModel.getExpirePoints()
+    }
+
+    // Back presses are ignored while the welcome screen is shown
+    override fun onBackPressed(activityBackPressed: () -> Unit) {
+
+    }
+
+    private fun startMainActivityAfter3Sec() {
+        // The task runs on the Timer's own thread 3000 ms later, whether or not the four requests
+        // have answered.
+        Timer().schedule(timerTask {
+            val intent = Intent(requireContext(), MainActivity::class.java)
+            startActivity(intent)
+            requireActivity().finish()
+        }, 3000)
+    }
+}

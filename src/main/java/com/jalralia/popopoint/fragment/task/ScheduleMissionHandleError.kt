@@ -1,0 +1,14 @@
+package com.jalralia.popopoint.fragment.task
+
+import com.jalralia.popopoint.model.ScheduleMission
+import com.jalralia.popopoint.utils.Util
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ScheduleMissionHandleError(private val fragment: TaskFragment) {
+    suspend operator fun invoke(collector: FlowCollector<ScheduleMission>, e: Throwable) {
+        // requireContext throws if the fragment is detached when the error arrives. showDialog is
+        // passed in to display the message.
+        Util.apiErrorHandle(fragment.requireContext(), e, fragment::showDialog)
+    }
+}

@@ -1,0 +1,54 @@
+package com.jalralia.popopoint.fragment.tutorial
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatButton
+import com.jalralia.popopoint.R
+import com.jalralia.popopoint.fragment.BaseFragment
+import com.jalralia.popopoint.trace.TraceTool
+import com.jalralia.popopoint.utils.OnClickListenerWrapper
+import com.jalralia.popopoint.utils.SharedPreferenceUtils
+
+class Tutorial4Fragment : BaseFragment() {
+
+    override fun getLayoutResource(): Int {
+        return R.layout.fragment_tutorial4
+    }
+
+    override fun initRequest() {
+
+    }
+
+    override fun init() {
+        rootView.findViewById<AppCompatButton>(R.id.btnNext).setOnClickListener(object : OnClickListenerWrapper(requireContext()){
+            override fun onClick(v: View) {
+                super.onClick(v)
+                // The first-launch flag is cleared before navigating, so it is already stored once
+                // the login screen opens.
+                SharedPreferenceUtils.setFirstLaunch(false)
+                // The cast throws if no fragment in parentFragmentManager has this tag or it is
+                // not a TutorialFragment.
+                val tutorial = parentFragmentManager.findFragmentByTag(TutorialFragment::class.java.name) as TutorialFragment
+                tutorial.navLoginFragment()
+            }
+        })
+        // Logs this screen with the label "4" each time init() runs.
+        traceEvent(
+            TraceTool.Event.INSTRUCTION_SCREEN_VIEWED,
+            TraceTool.EventContent.InstructionScreenViewed(
+                "4",
+                Tutorial4Fragment::class.java.name
+            )
+        )
+    }
+
+
+    override fun initObserve() {
+
+    }
+
+    companion object {
+        fun newInstance() = Tutorial4Fragment()
+    }
+
+
+}

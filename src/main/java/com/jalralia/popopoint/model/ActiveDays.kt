@@ -1,0 +1,8 @@
+package com.jalralia.popopoint.model
+
+/**
+ * A single count with no range enforced here.
+ */
+data class ActiveDays(
+    val active_days: Int
+)

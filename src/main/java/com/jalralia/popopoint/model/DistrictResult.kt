@@ -1,0 +1,9 @@
+package com.jalralia.popopoint.model
+
+/**
+ * Pairs one city with its non-null list of districts.
+ */
+data class DistrictResult(
+    val city: String,
+    val districts: List<District>
+)

@@ -1,0 +1,1 @@
+package com.jalralia.popopoint.utils
