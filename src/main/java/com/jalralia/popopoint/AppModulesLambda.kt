@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package com.jalralia.popopoint
 
 import com.jalralia.popopoint.repo.AuthRepo
@@ -524,3 +525,8 @@ private class AppModulesLambda(val app: App): (Module) -> Unit {
         traceToolViewModelDefinition.setIsViewModel()
     }
 }
+
+/**
+ * Adds the app's API interface, repositories and view models to this module.
+ */
+fun Module.appModules(app: App) = AppModulesLambda(app).invoke(this)

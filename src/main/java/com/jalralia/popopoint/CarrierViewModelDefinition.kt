@@ -4,7 +4,6 @@ import com.jalralia.popopoint.repo.CarrierRepo
 import com.jalralia.popopoint.repo.MeRepo
 import com.jalralia.popopoint.viewModel.CarrierViewModel
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -3,7 +3,6 @@ package com.jalralia.popopoint
 import com.jalralia.popopoint.repo.CouponRepo
 import com.jalralia.popopoint.viewModel.CouponViewModel
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

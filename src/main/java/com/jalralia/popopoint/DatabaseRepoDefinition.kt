@@ -17,7 +17,7 @@ internal class DatabaseRepoDefinition(val app: App) :
             brandRuleDao = app.database.brandRuleDao(),
             pointSettingDao = app.database.pointSettingDao(),
             sellerTaxIDDao = app.database.sellerTaxIDDao(),
-            popoRuleDao = app.database.popoRuleDao()
+            poPoRuleDao = app.database.popoRuleDao()
         )
     }
 }

@@ -47,8 +47,8 @@ class DatePeriod(private val periodString: String) {
         val month1 = periodString.substring(3, 5).toInt() - 1
         val month2 = periodString.substring(3, 5).toInt()
         val sb = StringBuilder()
-            .append("$month1月")
-            .append("- $month2月")
+            .append("${month1}月")
+            .append("- ${month2}月")
         return sb.toString()
     }
 

@@ -3,7 +3,6 @@ package com.jalralia.popopoint
 import com.jalralia.popopoint.repo.ECTraceRepo
 import com.jalralia.popopoint.viewModel.ECWebViewViewModel
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

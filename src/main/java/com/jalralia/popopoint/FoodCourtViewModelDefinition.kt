@@ -5,7 +5,6 @@ import com.jalralia.popopoint.repo.PointRepo
 import com.jalralia.popopoint.repo.StoreRepo
 import com.jalralia.popopoint.viewModel.FoodCourtViewModel
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

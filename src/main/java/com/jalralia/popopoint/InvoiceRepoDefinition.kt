@@ -2,7 +2,6 @@ package com.jalralia.popopoint
 
 import com.jalralia.popopoint.repo.InvoiceRepo
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -29,7 +29,7 @@ internal object MainViewModelDefinition : (Scope, DefinitionParameters) -> MainV
             databaseRepo = scope.get<DatabaseRepo>(),
             meRepo = scope.get<MeRepo>(),
             foodCourtRepo = scope.get<FoodCourtRepo>(),
-            traceTool = scope.get<TraceTool>()
+            trace = scope.get<TraceTool>()
         )
     }
 }

@@ -4,7 +4,6 @@ import com.jalralia.popopoint.repo.PointRepo
 import com.jalralia.popopoint.repo.TaskRepo
 import com.jalralia.popopoint.viewModel.TaskViewModel
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -3,7 +3,6 @@ package com.jalralia.popopoint
 import com.jalralia.popopoint.trace.TraceTool
 import com.jalralia.popopoint.viewModel.TraceToolViewModel
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

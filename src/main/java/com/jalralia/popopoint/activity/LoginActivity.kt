@@ -13,7 +13,7 @@ class LoginActivity : BaseActivity() {
     override fun init() {
         // On first launch the tutorial is shown instead of the login screen; both go into the same
         // login_frame container, so only one is ever attached.
-        if (SharedPreferenceUtils.getFirstLaunch()) {
+        if (SharedPreferenceUtils.firstLaunch) {
             navTutorialFragment()
         } else {
             navLoginFragment()

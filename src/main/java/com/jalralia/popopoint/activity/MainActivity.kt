@@ -381,7 +381,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             hideLoading()
             // contentIfNotHandled yields each result once, so re-observing after a configuration
             // change does not reopen the screen.
-            resource.contentIfNotHandled?.let {
+            resource.getContentIfNotHandled()?.let {
                 when (it) {
                     is Resource.Success -> {
                         val contentIntent = Intent(this, ContentActivity::class.java)
@@ -398,7 +398,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         viewModel.me.observe(this) { resource ->
             hideLoading()
 
-            resource.contentIfNotHandled?.let {
+            resource.getContentIfNotHandled()?.let {
                 when (it) {
                     is Resource.Success -> {
                         SharedPreferenceUtils.me = it.value as Me

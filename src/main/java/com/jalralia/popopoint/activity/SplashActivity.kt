@@ -66,12 +66,12 @@ class SplashActivity : BaseActivity() {
         // For Facebook user data
         AppEventsLogger.setUserData(
             null, null, null,
-            SharedPreferenceUtils.getPhone(), SharedPreferenceUtils.getBirthDay(), null,
+            SharedPreferenceUtils.phone, SharedPreferenceUtils.birthDay, null,
             null, null, null, null,
         )
 
         // Analytics
-        Firebase.analytics.setUserId(SharedPreferenceUtils.getUserID())
+        Firebase.analytics.setUserId(SharedPreferenceUtils.userID)
 
         Glide.with(this)
                 .load(R.drawable.bg_landing_page)
@@ -95,8 +95,8 @@ class SplashActivity : BaseActivity() {
         }.start()
 
         // Skips analytics when no user ID is stored.
-        if (SharedPreferenceUtils.getUserID().isNotEmpty()) {
-            Firebase.analytics.setUserId(SharedPreferenceUtils.getUserID())
+        if (SharedPreferenceUtils.userID.isNotEmpty()) {
+            Firebase.analytics.setUserId(SharedPreferenceUtils.userID)
         }
 
         viewModel.extensionsConfig.observe(this, {
@@ -217,7 +217,7 @@ class SplashActivity : BaseActivity() {
             event.getContentIfNotHandled()?.let { result ->
                 when (result) {
                     is Resource.Success -> {
-                        SharedPreferenceUtils.setScannerConfig(Gson().toJson(result.value))
+                        SharedPreferenceUtils.scannerConfig = Gson().toJson(result.value)
                     }
                     is Resource.Failure -> {
                         if (result.errorCode.toString().startsWith("5")) { // 5xx series
@@ -236,7 +236,7 @@ class SplashActivity : BaseActivity() {
             event.getContentIfNotHandled()?.let {
                 when (it) {
                     is Resource.Success -> {
-                        SharedPreferenceUtils.setTickets((it.value as TicketResponse).tickets)
+                        SharedPreferenceUtils.tickets = (it.value as TicketResponse).tickets
                         try {
                             // Flattens the ticket groups into one list. Each ticket takes its
                             // group's brand_id, and a null type becomes TYPE_UNKNOWN. The raw
@@ -267,7 +267,7 @@ class SplashActivity : BaseActivity() {
             event.getContentIfNotHandled()?.let {
                 when (it) {
                     is Resource.Success -> {
-                        SharedPreferenceUtils.setBrands((it.value as Brands).brands)
+                        SharedPreferenceUtils.brands = (it.value as Brands).brands
                         storeViewModel.insertBrands((it.value as Brands).brands)
                     }
                     is Resource.Failure -> {
@@ -398,7 +398,7 @@ class SplashActivity : BaseActivity() {
                     // Banner extras are forwarded only for a non-blank bannerType, which is also
                     // the case logged as a notification read.
                     if (bannerType.isNotBlank()) {
-                        traceToolViewModel.initTraceUserID(SharedPreferenceUtils.getMe().profile.id)
+                        traceToolViewModel.initTraceUserID(SharedPreferenceUtils.me.profile.id)
                         traceToolViewModel.logEvent(TraceTool.Event.NOTIFICATION_READ, TraceTool.EventContent.NotificationRead())
                         bundle.putString("bannerType", bannerType)
                         bundle.putString("value", value)

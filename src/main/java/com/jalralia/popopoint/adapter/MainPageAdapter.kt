@@ -30,7 +30,7 @@ class MainPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Tickets are read once when the adapter is created, so update() filters against that
      * snapshot.
      */
-    private val ticketList: List<Tickets> = SharedPreferenceUtils.getTickets()
+    private val ticketList: List<Tickets> = SharedPreferenceUtils.tickets
 
     var onItemClickListenerImp: OnItemClickListener? = null
     var onMoreClickListenerImp: OnMoreClickListener? = null

@@ -21,7 +21,7 @@ class ShopAdapter : RecyclerView.Adapter<ShopAdapter.ViewHolder>() {
      * Tickets are read once when the adapter is created, so later changes to stored tickets are
      * not seen here.
      */
-    private val ticketList = SharedPreferenceUtils.getTickets()
+    private val ticketList = SharedPreferenceUtils.tickets
     private val dataList = mutableListOf<Data?>()
 
     var onItemClickListenerImp: OnItemClickListener? = null

@@ -249,7 +249,7 @@ class TaskAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun bind(task: CommonMission) {
             name.text = Util.setTitleWithRecommendedText(task.title)
-            brand.text = "${SharedPreferenceUtils.getBrands().firstOrNull { it -> it.id == task.brand_id }?.name}點"
+            brand.text = "${SharedPreferenceUtils.brands.firstOrNull { it -> it.id == task.brand_id }?.name}點"
             points.text = "${task.reward_ref.tx_point}點"
             Glide.with(itemView)
                 .load(task.logo_url)
@@ -284,7 +284,7 @@ class TaskAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bind(task: ScheduleMission) {
             title.text = Util.setTitleWithRecommendedText(task.title)
             description.text = task.description
-            name.text = "${SharedPreferenceUtils.getBrands().firstOrNull { it -> it.id == task.brand_id }?.name}點"
+            name.text = "${SharedPreferenceUtils.brands.firstOrNull { it -> it.id == task.brand_id }?.name}點"
             // collapseMap is keyed by mission id and outlives rebinding. An absent entry means the
             // list is expanded.
             rv.visibility = if (collapseMap[task.id] == true) View.GONE else View.VISIBLE

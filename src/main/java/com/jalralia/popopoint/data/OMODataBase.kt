@@ -4,15 +4,20 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
+import com.jalralia.popopoint.data.TypeConverter.BrandTypeConverter
+import com.jalralia.popopoint.data.TypeConverter.KeywordConverter
+import com.jalralia.popopoint.data.TypeConverter.ReferenceTypeConverter
+import com.jalralia.popopoint.data.TypeConverter.TicketTypeConverter
 import com.jalralia.popopoint.model.Brand
 import com.jalralia.popopoint.model.BrandRuleRoom
 import com.jalralia.popopoint.model.PoPoRule
 import com.jalralia.popopoint.model.PointSetting
 import com.jalralia.popopoint.model.SellerTaxid
 import com.jalralia.popopoint.model.Ticket
-import com.jalralia.popopoint.model.district.District
+import com.jalralia.popopoint.model.district.DistrictRoom
 import com.jalralia.popopoint.model.district.DistrictDao
 import com.jalralia.popopoint.model.search.SearchHistory
 import com.jalralia.popopoint.model.search.SearchHistoryDao
@@ -22,7 +27,7 @@ import com.jalralia.popopoint.model.search.SearchHistoryDao
     entities = [
         Brand::class,
         BrandRuleRoom::class,
-        District::class,
+        DistrictRoom::class,
         Ticket::class,
         PoPoRule::class,
         PointSetting::class,
@@ -31,6 +36,7 @@ import com.jalralia.popopoint.model.search.SearchHistoryDao
     ],version = 30,
     exportSchema = false
 )
+@TypeConverters(BrandTypeConverter::class, KeywordConverter::class, ReferenceTypeConverter::class, TicketTypeConverter::class)
 /**
  * Any change to the entity list must come with a version bump above 30. The schema is not
  * exported.

@@ -103,7 +103,7 @@ class RewardFragment : BaseFragment() {
                     // Here birth.text is the field's text, in the yyyy-MM-dd form the picker
                     // writes.
                     val birth = format.format(parseFormat.parse(birth.text.toString()))
-                    SharedPreferenceUtils.setBirthDay(birth)
+                    SharedPreferenceUtils.birthDay = birth
                     // This screen is kept on the back stack under its class name, so back from the
                     // next screen returns here.
                     RewardBindingCarrierFragment.newInstance().also { fragment ->

@@ -63,31 +63,31 @@ class WelcomeFragment : BaseFragment() {
        storeViewModel.brands.observe(viewLifecycleOwner){
            // contentIfNotHandled hands each event out once, so a re-delivered value is not stored
            // again.
-           it.contentIfNotHandled?.let {
+           it.getContentIfNotHandled()?.let {
                when (it) {
                    is Resource.Success -> {
                        // The cast lets the next line read brands; a value of another type throws
                        // ClassCastException.
                        it.value as Brands
-                       SharedPreferenceUtils.setBrands(it.value.brands)
+                       SharedPreferenceUtils.brands = it.value.brands
                    }
                    is Resource.Failure -> errorHandler(it)
                }
            }
        }
         storeViewModel.tickets.observe(viewLifecycleOwner){
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 when (it) {
                     is Resource.Success -> {
                         it.value as TicketResponse
-                        SharedPreferenceUtils.setTickets(it.value.tickets)
+                        SharedPreferenceUtils.tickets = it.value.tickets
                     }
                     is Resource.Failure -> errorHandler(it)
                 }
             }
         }
         pointViewModel.points.observe(viewLifecycleOwner) {
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 when (it) {
                     is Resource.Success -> {
                         val points = it.value as PointSummary
@@ -109,7 +109,7 @@ class WelcomeFragment : BaseFragment() {
             }
         }
         pointViewModel.expirePoint.observe(this){
-            it.contentIfNotHandled?.let {
+            it.getContentIfNotHandled()?.let {
                 when (it) {
                     is Resource.Success -> {
                         val expirePoints = it.value as ExpirePointSummary

@@ -2,11 +2,14 @@ package com.jalralia.popopoint.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 import com.google.gson.annotations.SerializedName
 
+@Entity
 data class Brand(
-    val id: String,
+    @PrimaryKey val id: String,
     val eshop_name: String,
     val eshop_url: String,
     val food_panda_url: String?,

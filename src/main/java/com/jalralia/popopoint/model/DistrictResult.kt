@@ -1,5 +1,7 @@
 package com.jalralia.popopoint.model
 
+import com.jalralia.popopoint.model.district.District
+
 /**
  * Pairs one city with its non-null list of districts.
  */

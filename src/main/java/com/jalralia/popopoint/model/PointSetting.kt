@@ -1,7 +1,9 @@
 package com.jalralia.popopoint.model
 
+import androidx.room.Entity
 import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = "brand_point_setting", primaryKeys = ["brand_id", "ref_type"])
 data class PointSetting(
     val brand_id: String,
     val point_reward_value: Int,

@@ -2,17 +2,21 @@ package com.jalralia.popopoint.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = "ticket")
 data class Ticket(
-        val id: String,
+        @PrimaryKey val id: String,
         val description: String,
         val image_url: String?,
         val point: Int,
         val title: String,
         val type: TicketType,
         val amount: Int,
-        val brand_id: String?,
+        @ColumnInfo(name = "brandID") val brand_id: String?,
         val content_img: String?,
         val exchange_rule: String?,
         val discount_amount: Int?,

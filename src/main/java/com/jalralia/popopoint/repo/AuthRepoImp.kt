@@ -38,7 +38,7 @@ class AuthRepoImp : BaseRepo(), AuthRepo, KoinComponent {
     })
 
 
-    override suspend fun login(username: String, password: String, pushToken: String) =
+    override suspend fun login(username: String, password: String, pushToken: String?) =
         SingleEvent(safeApiCall {
             api.login(username, password, pushToken)
         })
@@ -76,7 +76,7 @@ class AuthRepoImp : BaseRepo(), AuthRepo, KoinComponent {
     /**
      * The bearer token is read from preferences at call time, not captured earlier.
      */
-    override suspend fun logout() = SingleEvent(safeApiCall { api.logout(SharedPreferenceUtils.getBearerToken()) })
+    override suspend fun logout() = SingleEvent(safeApiCall { api.logout(SharedPreferenceUtils.bearerToken) })
 
     override suspend fun resetPassword(
         phone: String,

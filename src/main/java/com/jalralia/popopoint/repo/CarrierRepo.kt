@@ -10,9 +10,9 @@ class CarrierRepo : BaseRepo() {
      */
     suspend fun updateCarrier(phone: String, carrierPassword: String) = SingleEvent(safeApiCall {
             api.updateCarrier(
-                bearerToken =  SharedPreferenceUtils.bearerToken,
+                authorization =  SharedPreferenceUtils.bearerToken,
                 phone = phone,
-                carrierPassword = carrierPassword
+                password = carrierPassword
             )
         })
 }

@@ -10,6 +10,6 @@ class CouponRepo : BaseRepo() {
      * The request runs only when the flow is collected, and errors reach the collector unwrapped.
      */
     suspend fun offlineRedeem(body: Map<String, String>): Flow<RedeemReward> = flow {
-        emit(api.offlineRedeem(bearerToken = SharedPreferenceUtils.bearerToken, body = body))
+        emit(api.offlineRedeem(authorization = SharedPreferenceUtils.bearerToken, reqBody = body))
     }
 }

@@ -16,7 +16,7 @@ class ECTraceRepo : BaseRepo() {
       ecTrackReq: ECTrackReq
     ): Flow<Resource<List<FirstOfferReward>>> = flow {
         emit(safeApiCall {
-            api.ecTracks(SharedPreferenceUtils.getBearerToken(), ecTrackReq
+            api.ecTracks(SharedPreferenceUtils.bearerToken, ecTrackReq
             )
         })
     }

@@ -116,12 +116,12 @@ class FoodCourtRepo(
             emit(
                 api.foodCourtSearchByTags(
                     ExecuteSearchRestaurantTags(
-                        page = null,
-                        per_page = null,
+                        page_no = null,
+                        page_size = null,
                         lat = lat,
                         lng = lng,
-                        dist = radius,
-                        foodcourtId = "9",
+                        radius = radius,
+                        district_id = "9",
                         tags = text
                     )
                 )
@@ -141,12 +141,12 @@ class FoodCourtRepo(
             emit(safeApiCall {
                 api.foodCourtSearchByTags(
                     ExecuteSearchRestaurantTags(
-                        page = null,
-                        per_page = null,
+                        page_no = null,
+                        page_size = null,
                         lat = lat,
                         lng = lng,
-                        dist = radius,
-                        foodcourtId = "9",
+                        radius = radius,
+                        district_id = "9",
                         tags = text
                     )
                 )
@@ -191,7 +191,7 @@ class FoodCourtRepo(
         return flow {
             // The bearer token is read when the flow is collected, so a token saved after this
             // call but before collection is the one sent.
-            emit(api.getSuggest(SharedPreferenceUtils.getBearerToken(), id))
+            emit(api.getSuggest(SharedPreferenceUtils.bearerToken, id))
         }
     }
 
@@ -199,7 +199,7 @@ class FoodCourtRepo(
         return flow {
             // As in getSuggest, the token is read at collection time, not when redeemMixPoint is
             // called.
-            emit(api.redeemMixPoint(SharedPreferenceUtils.getBearerToken(), body))
+            emit(api.redeemMixPoint(SharedPreferenceUtils.bearerToken, body))
         }
     }
 

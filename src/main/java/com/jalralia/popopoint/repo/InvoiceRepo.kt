@@ -18,17 +18,17 @@ class InvoiceRepo : BaseRepo() {
     suspend fun addInvoice(
         invoiceNumber: String,
         randomNumber: String,
-        sellerTaxId: String,
+        sellerTaxId: String?,
         date: String,
-        encrypt: String,
-        details: List<Detail>
+        encrypt: String?,
+        details: List<Detail>?
     ): SingleEvent<Resource<AddInvoiceResponse>> {
         return SingleEvent(safeApiCall {
             // Arguments go by position in the request's own order, which differs from this
             // method's. Several are Strings, so a wrong order would still compile and silently
             // swap fields.
             api.addInvoice(
-                SharedPreferenceUtils.getBearerToken(), AddInvoiceRequest(
+                SharedPreferenceUtils.bearerToken, AddInvoiceRequest(
                     details, encrypt, invoiceNumber, date, randomNumber, sellerTaxId
                 )
             )
@@ -38,7 +38,7 @@ class InvoiceRepo : BaseRepo() {
     suspend fun getInvoices(period: String): SingleEvent<Resource<InvoicesResponse>> {
         return SingleEvent(
             safeApiCall {
-                api.getInvoices(SharedPreferenceUtils.getBearerToken(), period)
+                api.getInvoices(SharedPreferenceUtils.bearerToken, period)
             }
         )
     }
@@ -46,7 +46,7 @@ class InvoiceRepo : BaseRepo() {
     suspend fun getInvoice(number: String): SingleEvent<Resource<Invoice>> {
         return SingleEvent(
             safeApiCall {
-                api.getInvoice(SharedPreferenceUtils.getBearerToken(), number)
+                api.getInvoice(SharedPreferenceUtils.bearerToken, number)
             }
         )
     }
@@ -54,7 +54,7 @@ class InvoiceRepo : BaseRepo() {
     suspend fun getLotteryResult(period: String): SingleEvent<Resource<Lottery>> {
         return SingleEvent(
             safeApiCall {
-                api.getLotteryResult(SharedPreferenceUtils.getBearerToken(), period)
+                api.getLotteryResult(SharedPreferenceUtils.bearerToken, period)
             }
         )
     }

@@ -16,19 +16,19 @@ class MainRepo: BaseRepo() {
     suspend fun reward(nickname: String, gender: String, birthday: String) : SingleEvent<Resource<Unit>> {
         return SingleEvent(safeApiCall {
             api.reward(
-                bearerToken = SharedPreferenceUtils.getBearerToken(),
-                nick_name = nickname,
+                authorization = SharedPreferenceUtils.bearerToken,
+                nickname = nickname,
                 gender = gender,
-                birthdate = birthday
+                birthday = birthday
             )
         })
     }
 
-    suspend fun scanInvoiceTask() = SingleEvent(safeApiCall { api.scanInvoiceTask(SharedPreferenceUtils.getBearerToken()) })
+    suspend fun scanInvoiceTask() = SingleEvent(safeApiCall { api.scanInvoiceTask(SharedPreferenceUtils.bearerToken) })
 
     /**
      * The flow is cold, so the request and token read run on each collect, not here. This call is
      * not wrapped in safeApiCall, so a failed call throws to the collector.
      */
-    suspend fun getFirstOfferReward() = flow { emit(api.getFirstOffer(SharedPreferenceUtils.getBearerToken())) }
+    suspend fun getFirstOfferReward() = flow { emit(api.getFirstOffer(SharedPreferenceUtils.bearerToken)) }
 }

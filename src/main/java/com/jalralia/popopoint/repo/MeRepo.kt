@@ -11,7 +11,7 @@ class MeRepo : BaseRepo() {
     suspend fun getMe(): SingleEvent<Resource<Me>> {
         return SingleEvent(safeApiCall {
             api.getMe(
-                bearerToken = SharedPreferenceUtils.getBearerToken()
+                authorization = SharedPreferenceUtils.bearerToken
             )
         })
     }
@@ -22,7 +22,7 @@ class MeRepo : BaseRepo() {
         }
         // The body is sent as text, e.g. {"mgm_invited_opened":true}. The call's result is
         // dropped, so callers learn of neither success nor failure.
-        safeApiCall { api.updateMgmInvitedState(SharedPreferenceUtils.getBearerToken(), obj.toString()) }
+        safeApiCall { api.updateMgmInvitedState(SharedPreferenceUtils.bearerToken, obj.toString()) }
     }
 
 }

@@ -11,14 +11,14 @@ class NotificationRepo: BaseRepo() {
             safeApiCall {
                 // The bearer token is read from preferences on every call, so a token stored after
                 // login applies to later requests.
-                api.getNotifications(SharedPreferenceUtils.getBearerToken())
+                api.getNotifications(SharedPreferenceUtils.bearerToken)
             })
     }
 
     suspend fun updatePushToken(pushToken: String): SingleEvent<Resource<Unit>> {
         return SingleEvent(
             safeApiCall {
-                api.updatePushToken(SharedPreferenceUtils.getBearerToken(), pushToken)
+                api.updatePushToken(SharedPreferenceUtils.bearerToken, pushToken)
             })
     }
 

@@ -10,7 +10,7 @@ class OffLineRepo: BaseRepo() {
             safeApiCall {
                 // The result type is Unit, so callers learn only the check's outcome, with no
                 // returned data.
-                api.offlineRedeemCheck(SharedPreferenceUtils.getBearerToken(), cypher = cypher)
+                api.offlineRedeemCheck(SharedPreferenceUtils.bearerToken, cypher = cypher)
             })
     }
 

@@ -16,14 +16,14 @@ class PointRepo : BaseRepo() {
      */
     suspend fun getPoints(): SingleEvent<Resource<PointSummary>> {
         return SingleEvent(safeApiCall {
-            getApi().getPoints(SharedPreferenceUtils.getBearerToken())
+            api.getPoints(SharedPreferenceUtils.bearerToken)
         })
     }
 
     suspend fun getPoint(brandId: String): SingleEvent<Resource<Point>> {
         return SingleEvent(safeApiCall {
-            getApi().getPoint(
-                SharedPreferenceUtils.getBearerToken(),
+            api.getPoint(
+                SharedPreferenceUtils.bearerToken,
                 brandId
             )
         })
@@ -36,8 +36,8 @@ class PointRepo : BaseRepo() {
         limit: String
     ): SingleEvent<Resource<ExpirePointSummary>> {
         return SingleEvent(safeApiCall {
-            getApi().getExpirePoints(
-                SharedPreferenceUtils.getBearerToken(),
+            api.getExpirePoints(
+                SharedPreferenceUtils.bearerToken,
                 startAt,
                 endAt,
                 page,
@@ -52,12 +52,12 @@ class PointRepo : BaseRepo() {
      */
     suspend fun getPointTransaction(
         brandId: String,
-        cursor: String,
+        cursor: String?,
         limit: Int
     ): SingleEvent<Resource<PointTransactionResponse>> {
         return SingleEvent(safeApiCall {
-            getApi().getPointTransactions(
-                SharedPreferenceUtils.getBearerToken(),
+            api.getPointTransactions(
+                SharedPreferenceUtils.bearerToken,
                 cursor,
                 limit,
                 brandId

@@ -14,7 +14,7 @@ class SocialRepo : BaseRepo() {
      */
     suspend fun getGoogleAccessToken(googleAccessRequest: GoogleAccessRequest): SingleEvent<Resource<GoogleAccessResponse>> {
         return SingleEvent(safeApiCall {
-            getApi().getGoogleAccessToken(googleAccessRequest)
+            api.getGoogleAccessToken(googleAccessRequest)
         })
     }
 
@@ -24,8 +24,8 @@ class SocialRepo : BaseRepo() {
      */
     suspend fun googleLogin(accessToken: String): SingleEvent<Resource<Unit>> {
         return SingleEvent(safeApiCall {
-            getApi().googleLogin(
-                SharedPreferenceUtils.getBearerToken(),
+            api.googleLogin(
+                SharedPreferenceUtils.bearerToken,
                 accessToken
             )
         })
@@ -33,8 +33,8 @@ class SocialRepo : BaseRepo() {
 
     suspend fun facebookLogin(accessToken: String): SingleEvent<Resource<Unit>> {
         return SingleEvent(safeApiCall {
-            getApi().facebookLogin(
-                SharedPreferenceUtils.getBearerToken(),
+            api.facebookLogin(
+                SharedPreferenceUtils.bearerToken,
                 accessToken
             )
         })

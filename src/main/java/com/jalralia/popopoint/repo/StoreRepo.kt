@@ -33,23 +33,23 @@ class StoreRepo(private val brandDao: BrandDao,
      * The bearer token is read from preferences on every call, so each request uses whatever token
      * is stored at that moment.
      */
-    suspend fun getBrands() = SingleEvent(safeApiCall { api.getBrands(SharedPreferenceUtils.getBearerToken()) })
+    suspend fun getBrands() = SingleEvent(safeApiCall { api.getBrands(SharedPreferenceUtils.bearerToken) })
 
-    suspend fun getTickets() = SingleEvent(safeApiCall { api.getTickets(SharedPreferenceUtils.getBearerToken()) })
+    suspend fun getTickets() = SingleEvent(safeApiCall { api.getTickets(SharedPreferenceUtils.bearerToken) })
 
     suspend fun getBrandRules() = SingleEvent(
-        safeApiCall { api.getBrandRules(SharedPreferenceUtils.getBearerToken()) }
+        safeApiCall { api.getBrandRules(SharedPreferenceUtils.bearerToken) }
     )
 
-    suspend fun getVouchers() = SingleEvent(safeApiCall { api.getVoucher(SharedPreferenceUtils.getBearerToken()) })
+    suspend fun getVouchers() = SingleEvent(safeApiCall { api.getVoucher(SharedPreferenceUtils.bearerToken) })
 
     suspend fun getUsedVouchers() = SingleEvent(
-        safeApiCall { api.getUsedVoucher(SharedPreferenceUtils.getBearerToken()) }
+        safeApiCall { api.getUsedVoucher(SharedPreferenceUtils.bearerToken) }
     )
 
     /**
      * The ids and point are forwarded unchanged, in this order, after the token.
      */
     suspend fun redeem(ticketId: String, brandId: String, point: String): SingleEvent<Resource<RedeemResponse>> =
-       SingleEvent(safeApiCall { api.redeem(SharedPreferenceUtils.getBearerToken(), ticketId, brandId, point) })
+       SingleEvent(safeApiCall { api.redeem(SharedPreferenceUtils.bearerToken, ticketId, brandId, point) })
 }

@@ -34,7 +34,7 @@ class TaskRepo(
         // The token is read inside the block, so each call uses whatever token is stored at that
         // moment.
         return SingleEvent(safeApiCall {
-            val bearer = SharedPreferenceUtils.getBearerToken()
+            val bearer = SharedPreferenceUtils.bearerToken
             api.getTask(
                 bearer,
                 id
@@ -44,11 +44,11 @@ class TaskRepo(
 
     suspend fun getTasks(
         type: String,
-        brandId: String,
+        brandId: String?,
         page: String
     ): SingleEvent<Resource<Tasks>> {
         return SingleEvent(safeApiCall {
-            val bearer = SharedPreferenceUtils.getBearerToken()
+            val bearer = SharedPreferenceUtils.bearerToken
             api.getTasks(
                 bearer,
                 type,
@@ -60,7 +60,7 @@ class TaskRepo(
 
     suspend fun getLineTaskDetail(id: Int): SingleEvent<Resource<LineTaskDetail>> {
         return SingleEvent(safeApiCall {
-            val bearer = SharedPreferenceUtils.getBearerToken()
+            val bearer = SharedPreferenceUtils.bearerToken
             api.getLineTaskDetail(
                 bearer,
                 id
@@ -70,7 +70,7 @@ class TaskRepo(
 
     suspend fun event(event: String): SingleEvent<Resource<Unit>> {
         return SingleEvent(safeApiCall {
-            val bearer = SharedPreferenceUtils.getBearerToken()
+            val bearer = SharedPreferenceUtils.bearerToken
             api.event(
                 bearer,
                 event
@@ -84,32 +84,32 @@ class TaskRepo(
      * directly, because these Flow methods do not use safeApiCall.
      */
     suspend fun fetchMissions(): Flow<List<MissionBasicInfo>> = flow {
-        val bearer = SharedPreferenceUtils.getBearerToken()
+        val bearer = SharedPreferenceUtils.bearerToken
         emit(api.fetchMissions(bearer))
     }
 
     suspend fun fetchCommonMission(missionID: String): Flow<CommonMission> = flow {
-        val bearer = SharedPreferenceUtils.getBearerToken()
+        val bearer = SharedPreferenceUtils.bearerToken
         emit(api.fetchCommonMission(bearer, missionID))
     }
 
     suspend fun fetchScheduleMission(missionID: String): Flow<ScheduleMission> = flow {
-        val bearer = SharedPreferenceUtils.getBearerToken()
+        val bearer = SharedPreferenceUtils.bearerToken
         emit(api.fetchScheduleMission(bearer, missionID))
     }
 
     suspend fun acceptMission(missionID: String): Flow<ScheduleMission> = flow {
-        val bearer = SharedPreferenceUtils.getBearerToken()
+        val bearer = SharedPreferenceUtils.bearerToken
         emit(api.acceptMission(bearer, missionID))
     }
 
     suspend fun executeCommonMission(missionID: String, body: ExecuteMissionRequest): Flow<CommonMission> = flow {
-        val bearer = SharedPreferenceUtils.getBearerToken()
+        val bearer = SharedPreferenceUtils.bearerToken
         emit(api.executeCommonMission(bearer, missionID, body))
     }
 
     suspend fun executeScheduleMission(missionID: String, body: ExecuteMissionRequest): Flow<ScheduleMission> = flow {
-        val bearer = SharedPreferenceUtils.getBearerToken()
+        val bearer = SharedPreferenceUtils.bearerToken
         emit(api.executeScheduleMission(bearer, missionID, body))
     }
 }

@@ -102,7 +102,7 @@ interface ApiInterface {
     suspend fun login(
             @Field("username") username: String,
             @Field("password") password: String,
-            @Field("firebase_push_token") pushToken: String,
+            @Field("firebase_push_token") pushToken: String?,
     ): AuthResponse
 
     @POST("${BASEURL_V1}auth/facebook-login")
@@ -179,7 +179,7 @@ interface ApiInterface {
     suspend fun getTasks(
         @Header(value = "Authorization") authorization: String,
              @Query("type") type: String,
-        @Query("brand_id") brandId:String,
+        @Query("brand_id") brandId:String?,
         @Query("page") page:String
     ):Tasks
 
@@ -207,7 +207,7 @@ interface ApiInterface {
     @POST("${BASEURL_V1}points-transactions")
     suspend fun getPointTransactions(
             @Header(value = "Authorization") authorization: String,
-            @Field("next_page_cursor") nextPageCursor: String,
+            @Field("next_page_cursor") nextPageCursor: String?,
             @Field("limit") limit: Int,
         @Field("brand_id") brandId:String
     ): PointTransactionResponse

@@ -72,6 +72,7 @@ class TraceTool {
             is EventContent.ScannerOpened -> {
                 isStart = content.isStart.takeIf { !it }
             }
+            else -> {}
         }
 
         // Mixpanel tracks every event except the start call of InvoiceScannedSuccessfully and

@@ -111,7 +111,7 @@ object LocationUtil {
         longitude = lastloc?.longitude ?: 0.0
         // Stored as the list's toString, e.g. "[12.5, 45.25]", or "[null, null]" when there is no
         // fix.
-        SharedPreferenceUtils.setRestaurantLocation(listOf(lastloc?.latitude,lastloc?.longitude).toString())
+        SharedPreferenceUtils.restaurantLocation = listOf(lastloc?.latitude,lastloc?.longitude).toString()
         Timber.e(">>>>>>>>>>>>>> $latitude $longitude")
     }
 }

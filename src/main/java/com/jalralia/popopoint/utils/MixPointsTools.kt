@@ -38,7 +38,7 @@ fun previewMixPoints(
     list.clear()
     list.addAll(suggest)
 
-    var specifyBrand = SharedPreferenceUtils.getBrands().find { it.id == ticket?.brand_id }
+    var specifyBrand = SharedPreferenceUtils.brands.find { it.id == ticket?.brand_id }
     var wmname = specifyBrand?.name
     var wmsuggest = suggest.find { it.brand_id == ticket?.brand_id }
     // The suggestion whose brand_id is "17" fills the 波波點 row. A missing one shows as 0.
@@ -157,7 +157,7 @@ private fun confirmMixPointsResult(context: Context, ticket: Ticket?, action: (L
 
     val v = View.inflate(context, R.layout.dialog_confirm_mix_points, null)
 
-    val specifyBrand = SharedPreferenceUtils.getBrands().find { it.id == ticket?.brand_id }
+    val specifyBrand = SharedPreferenceUtils.brands.find { it.id == ticket?.brand_id }
     val wmname = specifyBrand?.name
     // Read from the edited list, not the original suggestions, so the totals reflect manual
     // changes.

@@ -2,7 +2,7 @@ package com.jalralia.popopoint.viewModel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -52,7 +52,7 @@ class AuthViewModel(
 
 
     fun getFirebaseUser_2() {
-       authRepo.getFirebaseUser_2()
+       authRepo.getFirebaseUser()
     }
 
 
@@ -142,7 +142,7 @@ class AuthViewModel(
      * Identity map gives a read-only view of the repo's LiveData. It only passes values through
      * while it has an active observer.
      */
-    val firebaseUser: LiveData<FirebaseUser?> = Transformations.map(authRepo.firebaseUser) {
+    val firebaseUser: LiveData<FirebaseUser?> = authRepo.firebaseUser.map {
         it
     }
 

@@ -38,7 +38,7 @@ class CouponViewModel(private val couponRepo: CouponRepo) : ViewModel() {
 
 
     fun getUserBarcodeVisitorRecord() {
-        firebaseDatabase.child("users").child(SharedPreferenceUtils.getUserID())
+        firebaseDatabase.child("users").child(SharedPreferenceUtils.userID)
             .child("barcode_records")
             .get().addOnSuccessListener {
                 Timber.e("firebase Got value ${it.value}")
@@ -92,7 +92,7 @@ class CouponViewModel(private val couponRepo: CouponRepo) : ViewModel() {
             for (l in barcodeHistoryMap) {
                 updateMap[l.key.toString()] = l.value.toString().toLong()
             }
-            firebaseDatabase.child("users").child(SharedPreferenceUtils.getUserID())
+            firebaseDatabase.child("users").child(SharedPreferenceUtils.userID)
                 .child("barcode_records")
                 .setValue(updateMap)
                 .addOnFailureListener {
@@ -124,9 +124,9 @@ class CouponViewModel(private val couponRepo: CouponRepo) : ViewModel() {
          * Read once when the companion is initialised, so later preference changes are not picked
          * up.
          */
-        val FAMILY_COUNT_LIMIT = SharedPreferenceUtils.getFamilyBarcodeCountLimit().toIntOrNull() ?: 3
+        val FAMILY_COUNT_LIMIT = SharedPreferenceUtils.familyBarcodeCountLimit.toIntOrNull() ?: 3
 
-        val FAMILY_TIME_INTERVAL = SharedPreferenceUtils.getFamilyBarcodeTimeInterval().toIntOrNull() ?: 5
+        val FAMILY_TIME_INTERVAL = SharedPreferenceUtils.familyBarcodeTimeInterval.toIntOrNull() ?: 5
 
     }
 }

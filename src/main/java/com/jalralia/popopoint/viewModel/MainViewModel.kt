@@ -226,7 +226,7 @@ class MainViewModel(
         viewModelScope.launch{
             // Wait briefly before reading the stored newbie flag
             delay(500)
-            pointNewbie.value= SharedPreferenceUtils.getPointNewbie()
+            pointNewbie.value= SharedPreferenceUtils.pointNewbie
         }
     }
     /**
@@ -238,7 +238,7 @@ class MainViewModel(
      * runs again.
      */
     fun setPointNewbie(isNewbie: Boolean){
-        SharedPreferenceUtils.setPointNewbie(isNewbie)
+        SharedPreferenceUtils.pointNewbie = isNewbie
     }
 
     private val _me = MutableLiveData<SingleEvent<Resource<Me>>>()
@@ -268,7 +268,7 @@ class MainViewModel(
                 val insertList = mutableListOf<DistrictRoom>()
                 list.forEach{ districtResult ->
                     districtResult.districts.forEach{ d->
-                        insertList.add(DistrictRoom(districtResult.city, d.id, d.name))
+                        insertList.add(DistrictRoom(districtResult.city, d.ID, d.name))
                     }
 
                 }
@@ -300,9 +300,9 @@ class MainViewModel(
         Timber.e("firebase Got family configs value ${snapshot.value}")
         // A missing child has a null value, which toString turns into the string "null". That
         // string is then stored as the limit.
-        SharedPreferenceUtils.setFamilyBarcodeCountLimit(snapshot.child("familymart_barcode_show_count").value.toString())
+        SharedPreferenceUtils.familyBarcodeCountLimit = snapshot.child("familymart_barcode_show_count").value.toString()
         // Stored the same way as the count, so a missing interval is also saved as "null".
-        SharedPreferenceUtils.setFamilyBarcodeTimeInterval(snapshot.child("familymart_barcode_show_time_interval_in_min").value.toString())
+        SharedPreferenceUtils.familyBarcodeTimeInterval = snapshot.child("familymart_barcode_show_time_interval_in_min").value.toString()
     }
 
     private fun onFamilyConfigFailure(exception: Exception){

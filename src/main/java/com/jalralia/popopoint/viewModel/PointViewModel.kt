@@ -26,7 +26,7 @@ class PointViewModel(private val pointRepo: PointRepo) : ViewModel() {
      * Read once when the view model is built; later changes to the stored brands are not seen
      * unless this is reassigned.
      */
-    var brandList: List<Brand> = SharedPreferenceUtils.getBrands()
+    var brandList: List<Brand> = SharedPreferenceUtils.brands
     fun loadPoints() {
         // A later call does not cancel an earlier one, so when requests overlap, the last to
         // finish sets the value.

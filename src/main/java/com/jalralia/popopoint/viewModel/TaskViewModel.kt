@@ -41,7 +41,7 @@ class TaskViewModel(private val taskRepo : TaskRepo,
             // contentIfNotHandled yields null once the repo event has been read, so a consumed
             // event is skipped. Only a Success is forwarded; any other Resource leaves task
             // holding its last value.
-            taskRepo.getTasks(type, brandId, page).contentIfNotHandled?.let {
+            taskRepo.getTasks(type, brandId, page).getContentIfNotHandled()?.let {
                 if (it is Resource.Success) {
                     // Attach the brand of every task before publishing the list
                     val taskList = it.value.data.map { task ->
@@ -61,7 +61,7 @@ class TaskViewModel(private val taskRepo : TaskRepo,
 
     fun getLineTaskDetail(id : Int) {
         viewModelScope.launch {
-            taskRepo.getLineTaskDetail(id).contentIfNotHandled?.let {
+            taskRepo.getLineTaskDetail(id).getContentIfNotHandled()?.let {
                 if (it is Resource.Success) {
                     // Same rule as getTasks: only a Success is published, with the nested task's
                     // brand looked up from its brand_id.
@@ -112,11 +112,11 @@ class TaskViewModel(private val taskRepo : TaskRepo,
      */
     suspend fun executeCommonMission(missionID: String) : Flow<CommonMission>
             = taskRepo.executeCommonMission(missionID, ExecuteMissionRequest(
-                date = Util.transUTC8To0(SimpleDateFormat("yyyy/MM/dd").format(Calendar.getInstance().time))
+                start_date = Util.transUTC8To0(SimpleDateFormat("yyyy/MM/dd").format(Calendar.getInstance().time))
             ))
 
     suspend fun executeScheduleMission(missionID: String) : Flow<ScheduleMission>
             = taskRepo.executeScheduleMission(missionID, ExecuteMissionRequest(
-        date = Util.transUTC8To0(SimpleDateFormat("yyyy/MM/dd").format(Calendar.getInstance().time))
+        start_date = Util.transUTC8To0(SimpleDateFormat("yyyy/MM/dd").format(Calendar.getInstance().time))
     ))
 }

@@ -133,7 +133,7 @@ class AuthCodeFragment : BaseFragment() {
     override fun initObserve() {
         viewModel.authResponse.observe(viewLifecycleOwner, Observer {
             (requireActivity() as BaseActivity).hideLoading()
-            it.contentIfNotHandled?.let { data ->
+            it.getContentIfNotHandled()?.let { data ->
                 when (data) {
                     is Resource.Success -> {
                         data.value.let {

@@ -100,7 +100,7 @@ class LoginFragment : BaseFragment() {
                             authViewModel.login(etPhoneNumber.text.toString().trim(), etPassword.text.toString().trim(), task.result)
                             // The phone number is saved when the request is sent, before the
                             // server answers. It is saved even if the login later fails.
-                            SharedPreferenceUtils.setPhone(etPhoneNumber.text.toString().trim())
+                            SharedPreferenceUtils.phone = etPhoneNumber.text.toString().trim()
                             showLoading()
                         }
                     }
@@ -152,7 +152,7 @@ class LoginFragment : BaseFragment() {
 
 
             // Each event is consumed once, so a re-created view does not replay a past login.
-            var returnedResponse = event.contentIfNotHandled ?: return@Observer
+            var returnedResponse = event.getContentIfNotHandled() ?: return@Observer
             returnedResponse.let { response ->
                 when (response) {
                     is Resource.Success -> {
@@ -176,24 +176,24 @@ class LoginFragment : BaseFragment() {
                                     val inputFormat = SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
                                     val date: Date = inputFormat.parse(responseResult.birthday)
                                     val outputText: String = outputFormat.format(date)
-                                    SharedPreferenceUtils.setBirthDay(outputText)
+                                    SharedPreferenceUtils.birthDay = outputText
                                 } catch (e: Exception) {
                                     e.printStackTrace()
 
                                     val inputFormat = SimpleDateFormat("yyyy-MM-dd")
                                     val date: Date = inputFormat.parse(responseResult.birthday)
                                     val outputText: String = outputFormat.format(date)
-                                    SharedPreferenceUtils.setBirthDay(outputText)
+                                    SharedPreferenceUtils.birthDay = outputText
                                 }
                             }
                             // The token and ids are saved before the profile is requested.
-                            SharedPreferenceUtils.setToken(responseResult.api_token)
-                            SharedPreferenceUtils.setGoogleLogin(responseResult.has_google_login)
-                            SharedPreferenceUtils.setFacebookLogin(responseResult.has_facebook_login)
-                            SharedPreferenceUtils.setUserID(responseResult.id)
+                            SharedPreferenceUtils.token = responseResult.api_token
+                            SharedPreferenceUtils.googleLogin = responseResult.has_google_login
+                            SharedPreferenceUtils.facebookLogin = responseResult.has_facebook_login
+                            SharedPreferenceUtils.userID = responseResult.id
                             // The user id is read back from preferences, so the value passed is
                             // the one that was stored.
-                            setUserID(SharedPreferenceUtils.getUserID())
+                            setUserID(SharedPreferenceUtils.userID)
 
                             logEvent("login", Bundle())
 
@@ -214,7 +214,7 @@ class LoginFragment : BaseFragment() {
 
         authViewModel.me.observe(viewLifecycleOwner, Observer { event ->
 
-            var returnedResponse = event.contentIfNotHandled ?: return@Observer
+            var returnedResponse = event.getContentIfNotHandled() ?: return@Observer
             returnedResponse.let { response ->
                 when (response) {
                     is Resource.Success -> {

@@ -144,7 +144,7 @@ class RegisterFragment : BaseFragment() {
             // spinner but does nothing else, because a null from contentIfNotHandled ends the
             // handler.
             hideLoading()
-            val result = it.contentIfNotHandled ?: return@Observer
+            val result = it.getContentIfNotHandled() ?: return@Observer
             when (result) {
                 is Resource.Success -> {
                     // An existing account stops the flow with a dialog, and no OTP is requested.
@@ -170,7 +170,7 @@ class RegisterFragment : BaseFragment() {
 
         viewModel.OTPResult.observe(viewLifecycleOwner, Observer {
             hideLoading()
-            val result = it.contentIfNotHandled ?: return@Observer
+            val result = it.getContentIfNotHandled() ?: return@Observer
             when (result) {
                 is Resource.Success -> {
                     // Phone and password are read from the fields again here, not captured at

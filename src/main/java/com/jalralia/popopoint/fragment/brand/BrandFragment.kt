@@ -121,7 +121,7 @@ class BrandFragment : BaseFragment() {
 
 
         // A brand with no entry in the favorite map is treated as not followed.
-        var follow = SharedPreferenceUtils.getFavorite()[brand.id]
+        var follow = SharedPreferenceUtils.favorite[brand.id]
         updateFollowImage(follow ?: false)
 
 
@@ -170,13 +170,13 @@ class BrandFragment : BaseFragment() {
                 super.onClick(v)
                 // Flips the stored flag for this brand and writes the whole map back. The reads
                 // that follow pick up the new state, so icon, message and log event all agree.
-                SharedPreferenceUtils.getFavorite().apply {
-                    this[brand.id] = !(SharedPreferenceUtils.getFavorite()[brand.id] ?: false)
-                    SharedPreferenceUtils.setFavorite(this)
+                SharedPreferenceUtils.favorite.apply {
+                    this[brand.id] = !(SharedPreferenceUtils.favorite[brand.id] ?: false)
+                    SharedPreferenceUtils.favorite = this
                 }
-                updateFollowImage(SharedPreferenceUtils.getFavorite()[brand.id] ?: false)
-                showFollowMessage(SharedPreferenceUtils.getFavorite()[brand.id] ?: false)
-                sendLogEvent(SharedPreferenceUtils.getFavorite()[brand.id] ?: false)
+                updateFollowImage(SharedPreferenceUtils.favorite[brand.id] ?: false)
+                showFollowMessage(SharedPreferenceUtils.favorite[brand.id] ?: false)
+                sendLogEvent(SharedPreferenceUtils.favorite[brand.id] ?: false)
                 traceEvent(TraceTool.Event.BRAND_FOLLOW, TraceTool.EventContent.None)
             }
         })
@@ -240,7 +240,7 @@ class BrandFragment : BaseFragment() {
         })
         // The cached ticket group for this brand, or null when none exists. Every list below falls
         // back to empty in that case.
-        var ticket = SharedPreferenceUtils.getTickets().find {
+        var ticket = SharedPreferenceUtils.tickets.find {
             it.brand_id == brand.id
         }
 

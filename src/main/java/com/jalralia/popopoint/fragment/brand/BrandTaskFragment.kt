@@ -260,7 +260,7 @@ class BrandTaskFragment : BaseFragment() {
             hideLoading()
             // Each event is handled only once, but hideLoading runs even for events already
             // handled.
-            event.contentIfNotHandled?.let { it ->
+            event.getContentIfNotHandled()?.let { it ->
                 when (it) {
                     is Resource.Success -> {
                         with(it.value) {

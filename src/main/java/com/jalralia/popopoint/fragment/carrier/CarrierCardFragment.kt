@@ -86,12 +86,12 @@ class CarrierCardFragment : BaseFragment() {
         }
 
         // The check must run before the flag is cleared below, or the dialog would never show.
-        if (SharedPreferenceUtils.getFirstBindingCarrierReward() && isShowBindingReward) {
+        if (SharedPreferenceUtils.firstBindingCarrierReward && isShowBindingReward) {
             showRewardDialog()
         }
         // The flag is cleared whether or not the dialog was shown, so the reward dialog can appear
         // at most once, and only if the first visit that reaches here asks for it.
-        SharedPreferenceUtils.setFirstBindingCarrierReward(false)
+        SharedPreferenceUtils.firstBindingCarrierReward = false
 
         keepBrightnessLayout.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
             override fun onClick(v: View) {

@@ -112,7 +112,7 @@ class CarrierLoginFragment : BaseFragment() {
         carrierViewModel.updateCarrierResult.observe(viewLifecycleOwner) {
             // The observer acts only when contentIfNotHandled is non-null, so hideLoading,
             // navigation and the failure dialog all depend on it.
-            it.contentIfNotHandled?.let { result ->
+            it.getContentIfNotHandled()?.let { result ->
                 hideLoading()
                 when (result) {
                     is Resource.Success -> {

@@ -101,7 +101,7 @@ class CouponDetailFragment : BaseFragment() {
         wvCoupon.addJavascriptInterface(CouponJavascriptInterface(this), "Coupon")
         // Loads the page for this coupon id and passes the user's token as the api_token query
         // parameter.
-        wvCoupon.loadUrl("https://omo-production-api.service.example/coupons/v1/" + coupon.id + "?api_token=" + SharedPreferenceUtils.getToken())
+        wvCoupon.loadUrl("https://omo-production-api.service.example/coupons/v1/" + coupon.id + "?api_token=" + SharedPreferenceUtils.token)
 
         // A null ticket falls into else. It gets the write-off trace and a label, but the inner
         // when sets no listener.
@@ -126,7 +126,7 @@ class CouponDetailFragment : BaseFragment() {
                 traceEvent(ITEM_WRITEOFF, None)
                 ecBtn.text = if (isUseAble) "前往商城使用"
                 else "再買一次"
-                SharedPreferenceUtils.getBrands()
+                SharedPreferenceUtils.brands
                 val eShopUrl = coupon.ticket?.eshop_url
                 when (coupon.ticket?.type) {
                     Ticket.TicketType.TYPE_EC, Ticket.TicketType.TYPE_ONLY_COUPON,
@@ -152,7 +152,7 @@ class CouponDetailFragment : BaseFragment() {
         // contentIfNotHandled hands the value over only once. Re-observing after a view recreation
         // therefore doesn't pop the barcode again.
         couponViewModel.isFirebaseValueReady.observe(viewLifecycleOwner) {event ->
-            event.contentIfNotHandled?.let {
+            event.getContentIfNotHandled()?.let {
                 if (it) {
                     // The visit is recorded before the block flag is read, both for the trace and
                     // for choosing a dialog or the barcode.
@@ -240,7 +240,7 @@ class CouponDetailFragment : BaseFragment() {
             // The event is logged before the brand lookup. It is still logged when no brand
             // matches and nothing opens.
             logECEvent()
-            val brand = SharedPreferenceUtils.getBrands().find { it.id == coupon.brand_id }?: return
+            val brand = SharedPreferenceUtils.brands.find { it.id == coupon.brand_id }?: return
             val fragment = ECWebViewFragment.newInstance(brand, eShopUrl, this.coupon)
             parentFragmentManager.beginTransaction()
                 .replace(R.id.settingContainer, fragment, fragment.javaClass.name)
@@ -301,7 +301,7 @@ class CouponDetailFragment : BaseFragment() {
                 ticket.type.value.toString()
             )
         )
-        val brand = SharedPreferenceUtils.getBrands().find { it.id == coupon.brand_id}?: return
+        val brand = SharedPreferenceUtils.brands.find { it.id == coupon.brand_id}?: return
         val fragment = StoreConfirmFragment.newInstance(ticket, brand, "coupon", "", "")
         parentFragmentManager.beginTransaction()
             .replace(R.id.settingContainer, fragment, fragment.javaClass.name)
@@ -351,14 +351,14 @@ class CouponDetailFragment : BaseFragment() {
     }
 
     fun handleFirstTimeRedeemSuccess() {
-        Timber.e(">>>>>>${SharedPreferenceUtils.isFirstTimeOfflineRedeem()}")
+        Timber.e(">>>>>>${SharedPreferenceUtils.isFirstTimeOfflineRedeem}")
         // On the first redeem, the wallet opens only after the review flow completes. The flag is
         // cleared at once, so the review is asked for at most once. If the review request fails,
         // nothing navigates.
-        if (SharedPreferenceUtils.isFirstTimeOfflineRedeem()) {
+        if (SharedPreferenceUtils.isFirstTimeOfflineRedeem) {
             // 第一次成功核銷
             reviewApp(executeOnComplete = true)
-            SharedPreferenceUtils.setFirstTimeOfflineRedeem(false)
+            SharedPreferenceUtils.isFirstTimeOfflineRedeem = false
         } else {
             navWalletFragment()
         }

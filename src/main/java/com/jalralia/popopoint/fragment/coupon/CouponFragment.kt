@@ -118,7 +118,7 @@ class CouponFragment : BaseFragment() {
 
         // appendTicketInfo matches coupons against this cached list, so it must be set before any
         // voucher result is observed.
-        tickets = SharedPreferenceUtils.getTickets()
+        tickets = SharedPreferenceUtils.tickets
 
         adapter = CouponAdapter()
 
@@ -213,7 +213,7 @@ class CouponFragment : BaseFragment() {
                         val ticketResponse = it.value as TicketResponse
                         // Written to the cache only; the tickets field read in init keeps its
                         // earlier value.
-                        SharedPreferenceUtils.setTickets(ticketResponse.tickets)
+                        SharedPreferenceUtils.tickets = ticketResponse.tickets
                     }
                     is Resource.Failure<*> -> this.errorHandler(it)
                 }

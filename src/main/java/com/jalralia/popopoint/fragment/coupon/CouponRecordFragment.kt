@@ -84,7 +84,7 @@ class CouponRecordFragment : BaseFragment() {
             hideLoading()
             // hideLoading runs before this check, so the spinner is dismissed even when
             // contentIfNotHandled yields null and nothing else happens.
-            val response = it.contentIfNotHandled ?: return@observe
+            val response = it.getContentIfNotHandled() ?: return@observe
             when(response){
                 is Resource.Success -> {
                     val resultList = response.value.coupons
@@ -107,7 +107,7 @@ class CouponRecordFragment : BaseFragment() {
         })
         storeViewModel.vouchers.observe(viewLifecycleOwner,{
             hideLoading()
-            val response = it.contentIfNotHandled ?: return@observe
+            val response = it.getContentIfNotHandled() ?: return@observe
             when(response){
                 is Resource.Success -> {
                     val resultList = response.value.coupons

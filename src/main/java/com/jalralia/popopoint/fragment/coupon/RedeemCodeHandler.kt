@@ -18,7 +18,7 @@ internal class RedeemCodeHandler(
         fragment.traceFoodTicketCodeSubmitted()
         fragment.redeemJob =
             fragment.lifecycleScope.launchWhenCreated {
-                val brands = SharedPreferenceUtils.getBrands()
+                val brands = SharedPreferenceUtils.brands
                 val brandItem = brands.firstOrNull { it.id == fragment.coupon.brand_id }
                 val restaurantName = brandItem?.name ?: ""
                 // The restaurant_id field reuses brand_id. If no stored brand matches,
@@ -75,7 +75,7 @@ internal class RedeemCodeHandler(
                             )
                         }
                         fragment.hideLoading()
-                        fragment.wvCoupon.loadUrl("https://api.rewards.example/coupons/v1/${fragment.coupon.id}?api_token=${SharedPreferenceUtils.getToken()}")
+                        fragment.wvCoupon.loadUrl("https://api.rewards.example/coupons/v1/${fragment.coupon.id}?api_token=${SharedPreferenceUtils.token}")
                         fragment.ecBtn.setText("再兌換一次")
                         // The success dialog appears only when the response carries a
                         // redeem_reward.

@@ -14,7 +14,7 @@ class TicketLimitMailListener(private val view: View, private val alert: AlertDi
     override fun onClick(v: View?) {
         super.onClick(v)
 
-        val profile = SharedPreferenceUtils.getMe()
+        val profile = SharedPreferenceUtils.me
         // The body opens with a newline, leaving a blank line above the account details.
         var body = "\n使用者帳號：${profile.profile.username}\n"
 

@@ -103,14 +103,14 @@ class RestaurantListFragment : BaseFragment() {
         foodCourtViewModel.loadingState.observe(
             viewLifecycleOwner,
             Observer { event ->
-                val isLoading = event.contentIfNotHandled ?: return@Observer
+                val isLoading = event.getContentIfNotHandled() ?: return@Observer
                 if (isLoading) showLoading() else hideLoading()
             }
         )
         foodCourtViewModel.searchResult.observe(
             viewLifecycleOwner,
             Observer { event ->
-                val searchResult = event.contentIfNotHandled ?: return@Observer
+                val searchResult = event.getContentIfNotHandled() ?: return@Observer
                 // Each result entry becomes a Restaurant; point_name and point_ratio map to
                 // pointName and pointRatio.
                 val list = searchResult.result.map { result ->

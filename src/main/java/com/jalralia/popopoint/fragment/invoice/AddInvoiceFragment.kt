@@ -122,7 +122,7 @@ class AddInvoiceFragment : BaseFragment() {
             hideLoading()
             // A null content ends handling here. The loading indicator has already been hidden
             // above, so it never stays visible.
-            val response = it.contentIfNotHandled ?: return@observe
+            val response = it.getContentIfNotHandled() ?: return@observe
 
             when (response) {
                 is Resource.Success -> {

@@ -184,7 +184,7 @@ class InvoiceFragment : BaseFragment() {
             // Loading is already hidden by this point, even for an event consumed earlier. A
             // handled event yields null here, so re-observing after a view recreation does not
             // repeat dialogs or list updates.
-            val response = event.contentIfNotHandled ?: return@observe
+            val response = event.getContentIfNotHandled() ?: return@observe
             when (response) {
                 is Resource.Success -> {
                     val invoiceResponse = response.value
@@ -212,7 +212,7 @@ class InvoiceFragment : BaseFragment() {
         }
         invoiceViewModel.lotteryResult.observe(viewLifecycleOwner) { event ->
             hideLoading()
-            val response = event.contentIfNotHandled ?: return@observe
+            val response = event.getContentIfNotHandled() ?: return@observe
             when (response) {
                 is Resource.Success -> {
                     val lotteryResult = response.value

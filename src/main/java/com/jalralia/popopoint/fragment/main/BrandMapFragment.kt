@@ -128,7 +128,7 @@ class BrandMapFragment : BaseFragment() {
     override fun initObserve() {
         viewModel.getBrands().observe(viewLifecycleOwner) { event ->
             (requireActivity() as BaseActivity).hideLoading()
-            when (val result = event.contentIfNotHandled ?: return@observe) {
+            when (val result = event.getContentIfNotHandled() ?: return@observe) {
                 is Resource.Success -> {
                     (result.value as Brands).let {
                         // Caching the result makes later initRequest calls skip the fetch. Unlike

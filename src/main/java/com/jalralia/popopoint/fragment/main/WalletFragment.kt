@@ -57,13 +57,13 @@ class WalletFragment : BaseFragment() {
     override fun initObserve() {
 
         viewModel.points.observe(viewLifecycleOwner) { it ->
-            val event = it.contentIfNotHandled ?: return@observe
+            val event = it.getContentIfNotHandled() ?: return@observe
             // Only the points result hides the loading shown in initRequest, whether it succeeds
             // or fails.
             hideLoading()
             when (event) {
                 is Resource.Success -> {
-                    val onlineBrands = SharedPreferenceUtils.getBrands().filter { it.is_online }
+                    val onlineBrands = SharedPreferenceUtils.brands.filter { it.is_online }
                     val point = event.value.points
                 }
 
@@ -74,7 +74,7 @@ class WalletFragment : BaseFragment() {
         }
 
         viewModel.expirePoint.observe(viewLifecycleOwner) { it ->
-            val event = it.contentIfNotHandled ?: return@observe
+            val event = it.getContentIfNotHandled() ?: return@observe
             when (event) {
                 is Resource.Success -> {
                     // Sums the point values as Double; for example, 10 and 5 give 15.0.
@@ -88,7 +88,7 @@ class WalletFragment : BaseFragment() {
         }
 
         viewModel.vouchers.observe(viewLifecycleOwner) {
-            val event = it.contentIfNotHandled ?: return@observe
+            val event = it.getContentIfNotHandled() ?: return@observe
             when (event) {
                 is Resource.Success -> {
                     // Only coupons whose expiry is strictly after the current time are counted,

@@ -140,7 +140,7 @@ class CheckAmountFragment : BaseFragment() {
 
     override fun onBackPressed(activityBackPressed: () -> Unit) {
         // If no cached brand matches brand_id, the detail screen gets an empty eshop name.
-        val brand = SharedPreferenceUtils.getBrands().firstOrNull { it.id == coupon.brand_id }
+        val brand = SharedPreferenceUtils.brands.firstOrNull { it.id == coupon.brand_id }
         val eshopName = brand?.eshop_name ?: ""
 
         val couponDetailFragment = CouponDetailFragment.newInstance(

@@ -59,7 +59,7 @@ class PointExpireFragment : BaseFragment() {
         viewModel.expirePoint.observe(viewLifecycleOwner) {
             (requireActivity() as BaseActivity).hideLoading()
             // Only content not yet handled is acted on; a null result skips the update.
-            it.contentIfNotHandled?.run {
+            it.getContentIfNotHandled()?.run {
                 when (this) {
                     is Resource.Success -> {
                         // On an empty list the adapter is not updated, so it keeps any earlier

@@ -153,7 +153,7 @@ class PointFragment : BaseFragment() {
             hideLoading()
             // contentIfNotHandled yields each result once; a re-delivered event returns here after
             // the loading indicator is already hidden.
-            val data = it.contentIfNotHandled ?: return@observe
+            val data = it.getContentIfNotHandled() ?: return@observe
 
             when (data) {
                 is Resource.Success<PointSummary> -> {
@@ -216,7 +216,7 @@ class PointFragment : BaseFragment() {
 
         pointViewModel.expirePoint.observe(viewLifecycleOwner) { it ->
             hideLoading()
-            val data = it.contentIfNotHandled ?: return@observe
+            val data = it.getContentIfNotHandled() ?: return@observe
 
             when (data) {
                 is Resource.Success<ExpirePointSummary> -> {

@@ -147,7 +147,7 @@ class MyFragment : BaseFragment() {
 
     override fun initObserve() {
         meViewModel.me.observe(viewLifecycleOwner){event ->
-            val result = event.contentIfNotHandled ?: return@observe
+            val result = event.getContentIfNotHandled() ?: return@observe
 
             (requireActivity() as BaseActivity).hideLoading()
             when(result){
@@ -158,19 +158,19 @@ class MyFragment : BaseFragment() {
                     if (me.invoice_carrier.code.isEmpty()){
                         // 顯示未綁定畫面
                         showCarrierErrorView(R.layout.layout_carrier_not_binding)
-                        SharedPreferenceUtils.setCarrierStatus(false)
+                        SharedPreferenceUtils.carrierStatus = false
                     }else if(!me.invoice_carrier.is_valid()){
                         // 顯示錯誤訊息
                         showCarrierErrorView(R.layout.layout_carrier_status_error)
-                        SharedPreferenceUtils.setCarrierStatus(false)
+                        SharedPreferenceUtils.carrierStatus = false
                     }else {
                         // The carrier code and the true status are stored only after the barcode
                         // renders; if encoding throws, neither is written and the error view is
                         // shown.
                         try {
                             updateCarrierInfo(me)
-                            SharedPreferenceUtils.setCarrier(me.invoice_carrier.code)
-                            SharedPreferenceUtils.setCarrierStatus(true)
+                            SharedPreferenceUtils.carrier = me.invoice_carrier.code
+                            SharedPreferenceUtils.carrierStatus = true
                         }catch (e: Exception){
                             e.printStackTrace()
                             showCarrierErrorView(R.layout.layout_carrier_status_error)

@@ -94,7 +94,7 @@ class ProfileFragment : BaseFragment() {
                         customerServiceIndex = which
                     }
                     .setPositiveButton(getString(R.string.wallet_filter_dialog_confirm)) { _, _ ->
-                        val me = SharedPreferenceUtils.getMe()
+                        val me = SharedPreferenceUtils.me
                         // Built only when confirm is pressed, from the Me held in
                         // SharedPreferenceUtils rather than from the profile fetched by
                         // profileViewModel.
@@ -162,7 +162,7 @@ class ProfileFragment : BaseFragment() {
             // contentIfNotHandled yields null once the event has been consumed. A re-delivered
             // value, for example after the view is recreated, therefore neither relaunches login
             // nor repeats the error. hideLoading still runs first either way.
-            when (val value = event.contentIfNotHandled ?: return@observe) {
+            when (val value = event.getContentIfNotHandled() ?: return@observe) {
                 is Resource.Success -> {
                     // Stored session data is cleared before LoginActivity starts, and this
                     // activity finishes so back cannot return to the logged-out profile.
@@ -180,7 +180,7 @@ class ProfileFragment : BaseFragment() {
 
         profileViewModel.me.observe(viewLifecycleOwner, { event ->
             hideLoading()
-            when (val value = event.contentIfNotHandled ?: return@observe) {
+            when (val value = event.getContentIfNotHandled() ?: return@observe) {
                 is Resource.Success -> {
                     val me = value.value
                     tvUserName.text = me.profile.nickname
@@ -247,14 +247,14 @@ class ProfileFragment : BaseFragment() {
     private fun saveCarrierState(me: Me) {
         when {
             me.invoice_carrier.code.isEmpty() -> {
-                SharedPreferenceUtils.setCarrierStatus(false)
+                SharedPreferenceUtils.carrierStatus = false
             }
             !me.invoice_carrier.is_valid() -> {
-                SharedPreferenceUtils.setCarrierStatus(false)
+                SharedPreferenceUtils.carrierStatus = false
             }
             else -> {
-                SharedPreferenceUtils.setCarrier(me.invoice_carrier.code)
-                SharedPreferenceUtils.setCarrierStatus(true)
+                SharedPreferenceUtils.carrier = me.invoice_carrier.code
+                SharedPreferenceUtils.carrierStatus = true
             }
         }
 

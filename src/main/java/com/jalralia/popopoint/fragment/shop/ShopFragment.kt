@@ -141,12 +141,12 @@ class ShopFragment : BaseFragment() {
                         // Tickets from every stored brand are flattened, each stamped with its
                         // brand_id, and a null type becomes TYPE_UNKNOWN. If no id matches ref_id,
                         // ticket and brand are both null.
-                        val ticket = SharedPreferenceUtils.getTickets().map { brand ->
+                        val ticket = SharedPreferenceUtils.tickets.map { brand ->
                             brand.tickets.map { ticket ->
                                 ticket.copy(brand_id = brand.brand_id, type = ticket.type ?: Ticket.TicketType.TYPE_UNKNOWN)
                             }
                         }.flatten().find { ticket -> ticket.id == data?.ref_id }
-                        val brand = SharedPreferenceUtils.getBrands().find { brand -> brand.id == ticket?.brand_id }
+                        val brand = SharedPreferenceUtils.brands.find { brand -> brand.id == ticket?.brand_id }
                         // The position is within the list currently shown. indexOfFirst gives -1
                         // when absent, and the extra is omitted only when the adapter has no data
                         // list.
@@ -175,7 +175,7 @@ class ShopFragment : BaseFragment() {
     }
 
     private fun initShopData(shopConfig: HomeConfig) {
-        val tickets = SharedPreferenceUtils.getTickets()
+        val tickets = SharedPreferenceUtils.tickets
         val bannerList: ArrayList<com.jalralia.popopoint.model.Banner> = java.util.ArrayList()
         // A TICKET banner is added once for each brand whose list holds an online ticket with that
         // id. With no match it is dropped. Other banner types are always kept.

@@ -275,7 +275,7 @@ class StoreConfirmFragment : BaseFragment() {
     override fun initObserve() {
         storeViewModel.vouchers.observe(viewLifecycleOwner) { event ->
             hideLoading()
-            event.contentIfNotHandled?.let {
+            event.getContentIfNotHandled()?.let {
                 when (it) {
                     is Resource.Success -> {
                         // Looks up the redeemed coupon by couponID, then its ticket in the cached

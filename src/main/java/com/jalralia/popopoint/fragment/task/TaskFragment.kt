@@ -234,7 +234,7 @@ class TaskFragment : BaseFragment() {
         // a new view.
         taskViewModel.task.observe(viewLifecycleOwner, Observer { event ->
             hideLoading()
-            event.contentIfNotHandled?.let { it ->
+            event.getContentIfNotHandled()?.let { it ->
                 when (it) {
                     is Resource.Success -> {
                         // Read as each page arrives. Only its value at the final page reaches
@@ -268,7 +268,7 @@ class TaskFragment : BaseFragment() {
         // refers to the most recent one.
         taskViewModel.lineTaskDetail.observe(viewLifecycleOwner, Observer { event ->
             hideLoading()
-            event.contentIfNotHandled?.let {
+            event.getContentIfNotHandled()?.let {
                 when (it) {
                     is Resource.Success -> {
                         val lineTaskDetail = it.value
@@ -419,7 +419,7 @@ class TaskFragment : BaseFragment() {
     }
 
     private fun showBrandSelectorDialog(type: Brand.BrandType = Brand.BrandType.RETAIL) {
-        val brands = SharedPreferenceUtils.getBrands()
+        val brands = SharedPreferenceUtils.brands
         val allBrands = brands.filter { it.is_online && it.type == type }
         // This is -1 when the current brand is not among the filtered brands, so nothing is
         // preselected. Confirming without picking then sets `brand` to null.

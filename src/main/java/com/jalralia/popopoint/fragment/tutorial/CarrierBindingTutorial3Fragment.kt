@@ -28,7 +28,7 @@ class CarrierBindingTutorial3Fragment : BaseFragment() {
                 override fun onClick(v: View) {
                     super.onClick(v)
 
-                    SharedPreferenceUtils.setFirstBindingCarrierFlag(false)
+                    SharedPreferenceUtils.firstBindingCarrierFlag = false
 
                     // The host must be registered under its class-name tag in
                     // parentFragmentManager, or the cast throws.
@@ -45,7 +45,7 @@ class CarrierBindingTutorial3Fragment : BaseFragment() {
                 override fun onClick(v: View) {
                     super.onClick(v)
 
-                    SharedPreferenceUtils.setFirstBindingCarrierFlag(false)
+                    SharedPreferenceUtils.firstBindingCarrierFlag = false
 
                     val curFragment =
                         parentFragmentManager.findFragmentByTag(CarrierBindingTutorialFragment::class.java.name)

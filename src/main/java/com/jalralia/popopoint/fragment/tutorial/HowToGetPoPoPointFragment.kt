@@ -53,7 +53,7 @@ class HowToGetPoPoPointFragment : BaseFragment() {
 
     override fun initObserve() {
         mainViewModel.poRule.observe(viewLifecycleOwner){payload->
-            val rule = payload.contentIfNotHandled ?: return@observe
+            val rule = payload.getContentIfNotHandled() ?: return@observe
             poRule = rule
 
             // The daily cap is points per invoice times the daily limit. For example, 2 and 5 give

@@ -24,7 +24,7 @@ class Tutorial4Fragment : BaseFragment() {
                 super.onClick(v)
                 // The first-launch flag is cleared before navigating, so it is already stored once
                 // the login screen opens.
-                SharedPreferenceUtils.setFirstLaunch(false)
+                SharedPreferenceUtils.firstLaunch = false
                 // The cast throws if no fragment in parentFragmentManager has this tag or it is
                 // not a TutorialFragment.
                 val tutorial = parentFragmentManager.findFragmentByTag(TutorialFragment::class.java.name) as TutorialFragment

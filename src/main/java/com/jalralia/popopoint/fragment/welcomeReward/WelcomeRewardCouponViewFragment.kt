@@ -74,7 +74,7 @@ class WelcomeRewardCouponViewFragment : BaseFragment() {
             clerkCheck(requireContext(), coupon?.ticket) {
                 // The job is kept so onDestroy can cancel a redeem still in flight.
                 couponJob = lifecycleScope.launchWhenCreated {
-                    val brands  = SharedPreferenceUtils.getBrands()
+                    val brands  = SharedPreferenceUtils.brands
                     val brand = brands.firstOrNull { brand -> brand.id == coupon?.brand_id }
 
                     // Any missing coupon or brand field is sent as an empty string rather than
@@ -163,7 +163,7 @@ class WelcomeRewardCouponViewFragment : BaseFragment() {
         fun newInstance(coupon : Coupon?) : WelcomeRewardCouponViewFragment {
             val fragment = WelcomeRewardCouponViewFragment()
             // All stored tickets, each tagged with the brand it belongs to
-            val tickets = SharedPreferenceUtils.getTickets().map { ticketResult ->
+            val tickets = SharedPreferenceUtils.tickets.map { ticketResult ->
                 ticketResult.tickets.map {
                     // Tickets with no type get TYPE_UNKNOWN, and each takes brand_id from its
                     // enclosing result.

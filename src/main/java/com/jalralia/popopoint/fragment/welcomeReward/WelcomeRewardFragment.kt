@@ -32,7 +32,7 @@ class WelcomeRewardFragment : BaseFragment() {
         rvWelcomeRewards.adapter = adapter
         adapter.setOnItemClickListener {
             // Brand is null when the ticket's brand_id is not among the cached brands.
-            val brand = SharedPreferenceUtils.getBrands().firstOrNull { br -> br.id == it.brand_id }
+            val brand = SharedPreferenceUtils.brands.firstOrNull { br -> br.id == it.brand_id }
             val fragment = WelcomeRewardTicketViewFragment.newInstance(it, brand)
 
             parentFragmentManager.beginTransaction()
@@ -55,7 +55,7 @@ class WelcomeRewardFragment : BaseFragment() {
                             val ticketGroupList = resource.value.tickets
                             // All ticket groups are cached before filtering, not only the tickets
                             // shown here.
-                            SharedPreferenceUtils.setTickets(ticketGroupList)
+                            SharedPreferenceUtils.tickets = ticketGroupList
                             // A ticket is kept only if it is a welcome reward, is online, and its
                             // brand is in the cached brands with type RESTAURANT. A brand missing
                             // from the cache drops the ticket.
@@ -77,7 +77,7 @@ class WelcomeRewardFragment : BaseFragment() {
                                 .filter { it.type == Ticket.TicketType.TYPE_WELCOME_REWARD }//Welcome type
                                 .filter { it.is_online }//Online ticket
                                 .filter { ticket ->
-                                    SharedPreferenceUtils.getBrands()
+                                    SharedPreferenceUtils.brands
                                         .firstOrNull { br -> br.id == ticket.brand_id }?.type == Brand.BrandType.RESTAURANT
                                 }//Brand type is RESTAURANT
                                 .toList()
