@@ -296,7 +296,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
             // Only the presence of "campaign" matters; its value is ignored.
             uri.getQueryParameter("campaign")?.let {
-                StateManager.welcomeRewardFlow = true
+                StateManager.isWelcomeRewardFlow = true
             }
 
             var contentIntent = Intent(this, ContentActivity::class.java)
@@ -391,6 +391,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
                         contentIntent.putExtra("tab_index", "00")
                         startActivity(contentIntent)
                     }
+                    else -> {}
                 }
             }
         }

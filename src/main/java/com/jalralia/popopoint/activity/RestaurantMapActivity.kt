@@ -447,11 +447,11 @@ class RestaurantMapActivity : BaseActivity(),
 
         // Calling searchWithViewModel
         foodCourtViewModel.foodCourtSearchWithViewModel(
-            keyWord = searchKeyWord,
+            text = searchKeyWord,
 
             lat = cameraPosLat,
             lng = cameraPosLng,
-            distance = mapVisibleDistance
+            radius = mapVisibleDistance
         )
     }
 

@@ -103,7 +103,7 @@ class SplashActivity : BaseActivity() {
             it.getContentIfNotHandled()?.let {
                 when (it) {
                     is Resource.Success -> {
-                        StateManager.setFirstOffer(it.value.first_offer)
+                        StateManager.firstOffer = it.value.first_offer
 
                         // Announcement times arrive in seconds and are converted to milliseconds.
                         // A missing start falls back to 10 s ago and a missing end to 10 s ahead,
@@ -122,7 +122,7 @@ class SplashActivity : BaseActivity() {
                             val view = layoutInflater.inflate(R.layout.alert_dialog_announcement, null)
                             view.findViewById<TextView>(R.id.announcement_title).text = it.value.announcement!!.title
                             view.findViewById<TextView>(R.id.announcement_body).text = it.value.announcement!!.body
-                            view.findViewById<TextView>(R.id.announcement_time_content).text = Util.toDateStringAMPM(startDate) + "\n~\n" + Util.toDateStringAMPM(endDate)
+                            view.findViewById<TextView>(R.id.announcement_time_content).text = with(Util) { startDate.toDateStringAMPM() } + "\n~\n" + with(Util) { endDate.toDateStringAMPM() }
                             alertDialogForAnnouncement.setView(view)
                             alertDialogForAnnouncement.setCancelable(false)
                             alertDialogForAnnouncement.show()
@@ -232,7 +232,7 @@ class SplashActivity : BaseActivity() {
         })
 
 
-        storeViewModel.tickets.observe(this, { event ->
+        storeViewModel.getTickets().observe(this, { event ->
             event.getContentIfNotHandled()?.let {
                 when (it) {
                     is Resource.Success -> {
@@ -263,7 +263,7 @@ class SplashActivity : BaseActivity() {
             }
         })
 
-        storeViewModel.brands.observe(this, { event ->
+        storeViewModel.getBrands().observe(this, { event ->
             event.getContentIfNotHandled()?.let {
                 when (it) {
                     is Resource.Success -> {
@@ -338,7 +338,7 @@ class SplashActivity : BaseActivity() {
 
         storeViewModel.getTickets_2()
         storeViewModel.getBrands_2()
-        pointViewModel.getPoints_2()
+        pointViewModel.loadPoints()
         pointViewModel.getExpirePoints()
     }
 

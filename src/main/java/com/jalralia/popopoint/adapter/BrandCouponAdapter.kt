@@ -171,6 +171,7 @@ class BrandCouponAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         brand.id == coupon.brand_id
                     }?.eshop_name
                 }
+                else -> {}
             }
         }
 

@@ -44,7 +44,7 @@ class BundleViewPagerAdapter(val list: List<Ticket>, val context: Context) :
         container.addView(img)
         imgList[position] = img
         img.setOnClickListener(object : OnClickListenerWrapper(container.context) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 onBundleClickListenerImp?.onBundleClickListener(list[position])
             }

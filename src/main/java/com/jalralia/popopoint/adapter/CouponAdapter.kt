@@ -80,7 +80,7 @@ class CouponAdapter : RecyclerView.Adapter<CouponAdapter.ViewHolder>(), KoinComp
                 .into(img)
             typeSwitch(coupon)
             voucherCard.setOnClickListener(object : OnClickListenerWrapper(itemView.context) {
-                override fun onClick(v: View?) {
+                override fun onClick(v: View) {
                     super.onClick(v)
                     onItemClickListener?.onClick(coupon)
                 }

@@ -41,7 +41,7 @@ class ImageBannerAdapter(list: List<Int>) : BannerAdapter<Int, ImageBannerAdapte
                 .into(it.image)
             // Listener is reset on every bind so it reports the data now shown.
             it.image.setOnClickListener(object : OnClickListenerWrapper(it.itemView.context) {
-                override fun onClick(v: View?) {
+                override fun onClick(v: View) {
                     super.onClick(v)
                     onBannerClickListenerImp?.onClick(data)
                 }

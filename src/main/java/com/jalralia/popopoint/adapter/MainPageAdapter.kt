@@ -132,7 +132,7 @@ class MainPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // The wrapper's own onClick runs before the item listener, so keep the super call.
             image.setOnClickListener(object : OnClickListenerWrapper(itemView.context) {
-                override fun onClick(v: View?) {
+                override fun onClick(v: View) {
                     super.onClick(v)
                     onItemClickListenerImp?.onClick(mainConfig)
                 }
@@ -178,7 +178,7 @@ class MainPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             title.text = mainConfig.title
             rv.setRecycledViewPool(RecyclerView.RecycledViewPool())
             more.setOnClickListener(object : OnClickListenerWrapper(itemView.context) {
-                override fun onClick(v: View?) {
+                override fun onClick(v: View) {
                     super.onClick(v)
                     onMoreClickListenerImp?.onClick()
                 }

@@ -76,7 +76,7 @@ class MapAdapter : RecyclerView.Adapter<MapAdapter.ViewHolder>() {
                 )
             ).into(island)
             islandCard.setOnClickListener(object : OnClickListenerWrapper(itemView.context) {
-                override fun onClick(v: View?) {
+                override fun onClick(v: View) {
                     super.onClick(v)
                     onIslandClickListenerImp?.onClick(brand)
                 }

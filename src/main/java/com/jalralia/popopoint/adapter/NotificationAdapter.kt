@@ -63,7 +63,7 @@ class NotificationAdapter : RecyclerView.Adapter<NotificationAdapter.ViewHolder>
         /**
          * This adapter always passes a non-null notification.
          */
-        fun onClick(notification: Notification?)
+        fun onClick(notification: Notification)
     }
 
     inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -104,7 +104,7 @@ class NotificationAdapter : RecyclerView.Adapter<NotificationAdapter.ViewHolder>
             // The listener is set again on each bind so a recycled row reports its current
             // notification.
             holder.setOnClickListener(object : OnClickListenerWrapper(itemView.context) {
-                override fun onClick(v: View?) {
+                override fun onClick(v: View) {
                     super.onClick(v)
                     // Clicks are dropped while no listener is set.
                     onNotificationListener?.onClick(notification)

@@ -50,7 +50,7 @@ class PointTransactionAdapter : RecyclerView.Adapter<PointTransactionAdapter.Vie
         @SuppressLint("SetTextI18n", "UseCompatLoadingForColorStateLists")
         fun bind(transaction: Transaction) {
             itemName.text = transaction.description
-            shopTime.text = Util.toDateString(transaction.transaction_date)
+            shopTime.text = with(Util) { transaction.transaction_date.toDateString() }
             // Types other than invoice reward and reward used get empty label text.
             pointType.text = when (transaction.reference_type) {
                 Transaction.TransactionType.INVOICE_REWARD -> itemView.context.getString(R.string.transaction_gain_point_from_invoice)

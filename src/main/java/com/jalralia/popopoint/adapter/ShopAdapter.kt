@@ -16,7 +16,7 @@ import com.jalralia.popopoint.utils.OnClickListenerWrapper
 import com.jalralia.popopoint.utils.SharedPreferenceUtils
 
 class ShopAdapter : RecyclerView.Adapter<ShopAdapter.ViewHolder>() {
-    private var mainConfig: MainConfig? = null
+    internal var mainConfig: MainConfig? = null
     /**
      * Tickets are read once when the adapter is created, so later changes to stored tickets are
      * not seen here.

@@ -224,7 +224,7 @@ class TaskAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     override fun onLoadCleared(placeholder: Drawable?) {}
                 })
             img.setOnClickListener(object : OnClickListenerWrapper(itemView.context) {
-                override fun onClick(v: View?) {
+                override fun onClick(v: View) {
                     super.onClick(v)
                     // Add task id to generalTaskID if not exist
                     if (!generalTaskID.contains(task.id.toString())) {

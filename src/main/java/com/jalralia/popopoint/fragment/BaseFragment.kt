@@ -99,6 +99,8 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
+    fun Resource.Failure.errorHandler() = errorHandler(this)
+
     /**
      * The host activity must be a BaseActivity, otherwise the cast throws.
      */

@@ -103,21 +103,21 @@ class ECWebViewFragment : BaseFragment() {
         changeLayoutType()
 
         btnBackToApp.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 requireActivity().onBackPressed()
             }
         })
 
         close.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 requireActivity().onBackPressed()
             }
         })
 
         previousPage.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 if (wvEC.canGoBack()) {
                     wvEC.goBack()
@@ -126,7 +126,7 @@ class ECWebViewFragment : BaseFragment() {
         })
 
         nextPage.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 if (wvEC.canGoForward()) {
                     wvEC.goForward()
@@ -135,7 +135,7 @@ class ECWebViewFragment : BaseFragment() {
         })
 
         btnCopyCode.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 when(coupon?.ticket?.type) {
                     Ticket.TicketType.TYPE_BUNDLE_SHOPEE,
@@ -280,7 +280,7 @@ class ECWebViewFragment : BaseFragment() {
                     "",
                     "",
                     "",
-                    cart?.isLogin()?.not() ?: false
+                    cart?.isLogin?.not() ?: false
                 )
                 Event.START_PAYMENT -> ECTrackReq(
                     url,
@@ -289,7 +289,7 @@ class ECWebViewFragment : BaseFragment() {
                     "",
                     "",
                     "",
-                    cart?.isLogin()?.not() ?: false
+                    cart?.isLogin?.not() ?: false
                 )
                 Event.PAYMENT_COMPLETE -> ECTrackReq(
                     url,
@@ -298,7 +298,7 @@ class ECWebViewFragment : BaseFragment() {
                     totalPaymentNum,
                     inputCoupon,
                     checkoutMethod,
-                    cart?.isLogin()?.not() ?: false
+                    cart?.isLogin?.not() ?: false
                 )
             }
             ecWebViewModel.ecTrace(req)

@@ -30,9 +30,9 @@ class NotificationFragment : BaseFragment() {
     }
 
     private fun initView() {
-        rvNotification = getRootView().findViewById(R.id.rvNotification)
-        toolbar = getRootView().findViewById(R.id.toolbar)
-        emptyNotifications = getRootView().findViewById(R.id.emptyNotifications)
+        rvNotification = rootView.findViewById(R.id.rvNotification)
+        toolbar = rootView.findViewById(R.id.toolbar)
+        emptyNotifications = rootView.findViewById(R.id.emptyNotifications)
     }
 
     override fun init() {
@@ -59,7 +59,7 @@ class NotificationFragment : BaseFragment() {
                                 super.onClick(v)
                                 // Closing reloads the list, so the observer redraws it. No loading
                                 // indicator is shown for this reload.
-                                mainViewModel.getNotifications2()
+                                mainViewModel.getNotifications()
                                 dialog.dismiss()
                             }
                         })
@@ -107,7 +107,7 @@ class NotificationFragment : BaseFragment() {
     override fun initRequest() {
         // The loading indicator stays up until the first notifications event reaches the observer.
         showLoading()
-        mainViewModel.getNotifications2()
+        mainViewModel.getNotifications()
     }
 
     /**

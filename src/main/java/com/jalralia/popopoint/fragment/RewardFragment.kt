@@ -34,10 +34,10 @@ class RewardFragment : BaseFragment() {
     }
 
     private fun initView() {
-        birth = getRootView().findViewById(R.id.birth)
-        getReward = getRootView().findViewById(R.id.getReward)
-        gender = getRootView().findViewById(R.id.gender)
-        nickname = getRootView().findViewById(R.id.nickname)
+        birth = rootView.findViewById(R.id.birth)
+        getReward = rootView.findViewById(R.id.getReward)
+        gender = rootView.findViewById(R.id.gender)
+        nickname = rootView.findViewById(R.id.nickname)
     }
 
     override fun init() {

@@ -51,7 +51,7 @@ class WarningFragment : BaseFragment() {
                     .into(result)
 
                 warningConfirm.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-                    override fun onClick(v: View?) {
+                    override fun onClick(v: View) {
                         super.onClick(v)
                         // Opens this app's own store listing through the market scheme.
                         val intent = Intent(
@@ -79,7 +79,7 @@ class WarningFragment : BaseFragment() {
 
                 warningConfirm.setOnClickListener(object :
                     OnClickListenerWrapper(requireContext()) {
-                    override fun onClick(v: View?) {
+                    override fun onClick(v: View) {
                         super.onClick(v)
                         // Opens the Zendesk Support request screen.
                         RequestActivity.builder().show(requireContext())

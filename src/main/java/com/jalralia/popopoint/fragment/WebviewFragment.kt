@@ -121,14 +121,14 @@ class WebviewFragment : BaseFragment() {
         ecWebView.loadUrl(url)
 
         backward.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 //瀏覽器回到上一頁
                 if (ecWebView.canGoBack()) ecWebView.goBack()
             }
         })
         forward.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
 
                 //瀏覽器向前頁
@@ -137,7 +137,7 @@ class WebviewFragment : BaseFragment() {
 
         })
         couponCodeLayout.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 Util.copyCouponCode(requireContext(), couponCode)
             }

@@ -60,7 +60,7 @@ class WelcomeFragment : BaseFragment() {
     }
 
     override fun initObserve() {
-       storeViewModel.brands.observe(viewLifecycleOwner){
+       storeViewModel.getBrands().observe(viewLifecycleOwner){
            // contentIfNotHandled hands each event out once, so a re-delivered value is not stored
            // again.
            it.getContentIfNotHandled()?.let {
@@ -75,7 +75,7 @@ class WelcomeFragment : BaseFragment() {
                }
            }
        }
-        storeViewModel.tickets.observe(viewLifecycleOwner){
+        storeViewModel.getTickets().observe(viewLifecycleOwner){
             it.getContentIfNotHandled()?.let {
                 when (it) {
                     is Resource.Success -> {
@@ -131,7 +131,7 @@ class WelcomeFragment : BaseFragment() {
         // initObserve.
         storeViewModel.getBrands_2()
         storeViewModel.getTickets_2()
-        pointViewModel.getPoints_2()
+        pointViewModel.loadPoints()
         pointViewModel.getExpirePoints()
     }
 

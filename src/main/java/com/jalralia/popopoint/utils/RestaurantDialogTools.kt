@@ -212,3 +212,11 @@ private fun renderDialog(
     dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     return dialog
 }
+
+// The screens open these dialogs on a Context; the JVM names keep them apart from the forms above.
+@JvmName("confirmRedeemCouponOn") fun Context.confirmRedeemCoupon(action: () -> Unit) = confirmRedeemCoupon(this, action)
+@JvmName("redeemCouponSuccessOn") fun Context.redeemCouponSuccess(onConnectInAppReview: () -> Unit, onFinish: () -> Unit) = redeemCouponSuccess(this, onConnectInAppReview, onFinish)
+@JvmName("welcomeRewardRedeemCheckOn") fun Context.welcomeRewardRedeemCheck(action: () -> Unit) = welcomeRewardRedeemCheck(this, action)
+@JvmName("clerkCheckOn") fun Context.clerkCheck(ticket: Ticket?, action: (String) -> Unit) = clerkCheck(this, ticket, action)
+@JvmName("welcomeRewardExchangeFailOn") fun Context.welcomeRewardExchangeFail(action: () -> Unit) = welcomeRewardExchangeFail(this, action)
+@JvmName("getRewardDialogOn") fun Context.getRewardDialog(action: () -> Unit) = getRewardDialog(this, action)

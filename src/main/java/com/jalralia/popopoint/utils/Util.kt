@@ -66,14 +66,14 @@ object Util {
         if (isCancelable) {
             cancel.isVisible = true
             cancel.setOnClickListener(object : OnClickListenerWrapper(context) {
-                override fun onClick(v: View?) {
+                override fun onClick(v: View) {
                     super.onClick(v)
                 }
             })
         }
         dialogConfirm.text = dialogConfirmText
         dialogConfirm.setOnClickListener(object : OnClickListenerWrapper(context) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 // The wrapper's click handling runs before the caller's action.
                 super.onClick(v)
                 action?.invoke()

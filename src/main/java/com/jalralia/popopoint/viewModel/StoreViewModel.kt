@@ -36,7 +36,7 @@ class StoreViewModel(
     private val storeRepo: StoreRepo, private val taskRepo: TaskRepo,private val foodCourtRepo: FoodCourtRepo
 ) : ViewModel() {
 
-    private val allCoupon = mutableListOf<Coupon>()
+    internal val allCoupon = mutableListOf<Coupon>()
 
     /**
      * Returns the backing list itself, not a copy.

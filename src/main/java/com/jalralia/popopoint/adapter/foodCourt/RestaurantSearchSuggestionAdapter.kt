@@ -37,7 +37,7 @@ class RestaurantSearchSuggestionAdapter : RecyclerView.Adapter<RestaurantSearchS
         // Headings are inserted into a copy, so the caller's list stays unchanged.
         val cpy = list.map { it }.toMutableList()
 
-        prepend(cpy, RestaurantSearchSuggestion(
+        cpy.prepend(RestaurantSearchSuggestion(
             type = SuggestionType.Title,
             value = "歷史搜尋"))
 
@@ -93,9 +93,9 @@ class RestaurantSearchSuggestionAdapter : RecyclerView.Adapter<RestaurantSearchS
                                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT)
                                 setChipBackgroundColorResource(R.color.white)
                                 setChipStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.color474747)))
-                                shapeAppearanceModel.withCornerSize(dpToPx(this,8).toFloat())
-                                setChipStrokeWidth(dpToPx(this,1).toFloat())
-                                textSize = dpToPx(this,6).toFloat()
+                                shapeAppearanceModel.withCornerSize(dpToPx(8).toFloat())
+                                setChipStrokeWidth(dpToPx(1).toFloat())
+                                textSize = dpToPx(6).toFloat()
                                 isCheckable = true
                                 textAlignment = View.TEXT_ALIGNMENT_CENTER
                                 isCheckedIconVisible = false

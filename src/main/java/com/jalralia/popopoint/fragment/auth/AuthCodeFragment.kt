@@ -163,8 +163,8 @@ class AuthCodeFragment : BaseFragment() {
 
                             traceEvent(TraceTool.Event.PROFILE_REGISTERED,
                                 TraceTool.EventContent.ProfileRegistered(
-                                    userId = it.id,
-                                    userName = it.name
+                                    userID = it.id,
+                                    phone = it.name
                                 ))
                             appEventsLogger.logEvent("register")
                             startActivity(Intent(requireContext(), MainActivity::class.java))

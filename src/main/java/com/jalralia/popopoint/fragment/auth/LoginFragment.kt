@@ -223,7 +223,7 @@ class LoginFragment : BaseFragment() {
                         // A sign-up campaign whose label contains this text turns on the welcome
                         // reward flow before the main screen opens.
                         if (campaign != null && campaign.contains("餐廳上架")) {
-                            StateManager.setWelcomeRewardFlow(true)
+                            StateManager.isWelcomeRewardFlow = true
                         }
                         startActivity(Intent(requireContext(), MainActivity::class.java))
                         // The login activity is finished so that back from the main screen does
@@ -242,7 +242,7 @@ class LoginFragment : BaseFragment() {
      * Only network errors and status 400 show a message. Every other failure is passed over
      * without feedback.
      */
-    override fun errorHandler(resource: Resource.Failure, toastForInvoice: () -> Unit) {
+    override fun errorHandler(resource: Resource.Failure, toastForInvoice: (() -> Unit)?) {
         when {
             resource.isNetworkError -> {
                 Util.showDialog(requireContext(), "Network Error", "Network Error")

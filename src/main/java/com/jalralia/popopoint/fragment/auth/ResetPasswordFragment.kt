@@ -33,11 +33,11 @@ class ResetPasswordFragment : BaseFragment() {
     private lateinit var btnReset: AppCompatButton
 
     private fun initView() {
-        toolbar = getRootView().findViewById(R.id.toolbar)
-        btnReset = getRootView().findViewById(R.id.btnReset)
-        resetPWDPhone = getRootView().findViewById(R.id.resetPWDPhone)
-        resetPWDBirth = getRootView().findViewById(R.id.resetPWDBirth)
-        resetPWDGender = getRootView().findViewById(R.id.resetPWDGender)
+        toolbar = rootView.findViewById(R.id.toolbar)
+        btnReset = rootView.findViewById(R.id.btnReset)
+        resetPWDPhone = rootView.findViewById(R.id.resetPWDPhone)
+        resetPWDBirth = rootView.findViewById(R.id.resetPWDBirth)
+        resetPWDGender = rootView.findViewById(R.id.resetPWDGender)
     }
 
     override fun init() {
@@ -45,7 +45,7 @@ class ResetPasswordFragment : BaseFragment() {
         toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
 
         resetPWDBirth.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 // The picker opens on today's date, and the same Calendar is reused to build the
                 // chosen date.
@@ -67,7 +67,7 @@ class ResetPasswordFragment : BaseFragment() {
         })
 
         btnReset.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 // Phone and birth date are both required before requesting a reset
                 if (resetPWDPhone.text.isNotEmpty() && resetPWDBirth.text.isNotEmpty()) {
@@ -119,7 +119,7 @@ class ResetPasswordFragment : BaseFragment() {
                     dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
                     dialogView.findViewById<AppCompatButton>(R.id.btnConfirm).setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-                        override fun onClick(v: View?) {
+                        override fun onClick(v: View) {
                             super.onClick(v)
                             dialog.dismiss()
                             // Closing the dialog and going back leaves the reset screen once the

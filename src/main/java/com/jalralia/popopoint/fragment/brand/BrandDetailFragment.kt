@@ -117,7 +117,7 @@ class BrandDetailFragment : BaseFragment() {
             }
         })
 
-        couponViewModel.vouchers.observe(viewLifecycleOwner, { event ->
+        couponViewModel.getVouchers().observe(viewLifecycleOwner, { event ->
             hideLoading()
             event.getContentIfNotHandled()?.let {
                 when (it) {

@@ -64,7 +64,7 @@ class BrandPointFragment : BaseFragment() {
                     view.findViewById<TextView>(R.id.brandName).text = point.brand_name + "點"
                     view.findViewById<TextView>(R.id.brandPoint).text = point.confirmed_point
                     view.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-                        override fun onClick(v: View?) {
+                        override fun onClick(v: View) {
                             super.onClick(v)
                             view.onClick(null)
                             // The clicked view is excluded so only the other views lose focus.

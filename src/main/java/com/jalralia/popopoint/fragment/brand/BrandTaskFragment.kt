@@ -65,12 +65,12 @@ class BrandTaskFragment : BaseFragment() {
     }
 
     private fun initView() {
-        toolbar = getRootView().findViewById(R.id.toolbar)
-        rvBrandTask = getRootView().findViewById(R.id.rvBrandTask)
-        tvToolbarTitle = getRootView().findViewById(R.id.tvToolbarTitle)
-        taskTypeSelector = getRootView().findViewById(R.id.taskTypeSelector)
+        toolbar = rootView.findViewById(R.id.toolbar)
+        rvBrandTask = rootView.findViewById(R.id.rvBrandTask)
+        tvToolbarTitle = rootView.findViewById(R.id.tvToolbarTitle)
+        taskTypeSelector = rootView.findViewById(R.id.taskTypeSelector)
 
-        emptyTaskLayout = getRootView().findViewById(R.id.emptyTaskLayout)
+        emptyTaskLayout = rootView.findViewById(R.id.emptyTaskLayout)
     }
 
     override fun init() {

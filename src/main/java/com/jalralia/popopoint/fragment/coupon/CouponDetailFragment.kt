@@ -50,13 +50,13 @@ import timber.log.Timber
  */
 class CouponDetailFragment : BaseFragment() {
 
-    private lateinit var coupon: Coupon
+    internal lateinit var coupon: Coupon
     private lateinit var ecShopName: String
     /**
      * Changes only the button label in the else branch of init. The click listener always follows
      * the ticket type.
      */
-    private var isUseAble: Boolean = true
+    internal var isUseAble: Boolean = true
     /**
      * Zero means no brightness was saved, so onDestroy leaves the screen brightness alone.
      */
@@ -65,11 +65,11 @@ class CouponDetailFragment : BaseFragment() {
      * Shared with the activity, so other screens can see the same LiveData. That is why
      * initObserve reads a one-shot event.
      */
-    private val couponViewModel: CouponViewModel by sharedViewModel()
+    internal val couponViewModel: CouponViewModel by sharedViewModel()
 
-    private lateinit var wvCoupon: WebView
+    internal lateinit var wvCoupon: WebView
     private lateinit var toolbar: Toolbar
-    private lateinit var ecBtn: AppCompatButton
+    internal lateinit var ecBtn: AppCompatButton
     var redeemJob: Job? = null
 
     private fun initView() {
@@ -98,7 +98,7 @@ class CouponDetailFragment : BaseFragment() {
         wvCoupon.webViewClient = CouponWebViewClient(this)
         // The interface name "Coupon" must match the object that jsInjection calls, as in
         // Coupon.copy(...).
-        wvCoupon.addJavascriptInterface(CouponJavascriptInterface(this), "Coupon")
+        wvCoupon.addJavascriptInterface(CouponCodeBridge(this), "Coupon")
         // Loads the page for this coupon id and passes the user's token as the api_token query
         // parameter.
         wvCoupon.loadUrl("https://omo-production-api.service.example/coupons/v1/" + coupon.id + "?api_token=" + SharedPreferenceUtils.token)
@@ -116,7 +116,7 @@ class CouponDetailFragment : BaseFragment() {
             //for offline type
             Ticket.TicketType.TYPE_OFF_LINE, Ticket.TicketType.TYPE_RESTAURANT -> {
                 ecBtn.text = "使用"
-                ecBtn.setOnClickListener(OffLineClickListener(this, requireContext()))
+                ecBtn.setOnClickListener(RedeemClickListener(this, requireContext()))
             }
             Ticket.TicketType.TYPE_WELCOME_REWARD -> {
                 ecBtn.text = "使用"
@@ -132,15 +132,15 @@ class CouponDetailFragment : BaseFragment() {
                     Ticket.TicketType.TYPE_EC, Ticket.TicketType.TYPE_ONLY_COUPON,
                     Ticket.TicketType.TYPE_E_SHOP_PRODUCT, Ticket.TicketType.TYPE_E_SHOP_PRODUCT_SHOPEE,
                     Ticket.TicketType.TYPE_EC_SHOPEE -> {
-                        ecBtn.setOnClickListener(EcClickListener(this, eShopUrl, requireContext()))
+                        ecBtn.setOnClickListener(EShopClickListener(this, eShopUrl, requireContext()))
                     }
                     Ticket.TicketType.TYPE_BUNDLE, Ticket.TicketType.TYPE_BUNDLE_SHOPEE -> {
-                        ecBtn.setOnClickListener(BundleClickListener(this, eShopUrl, requireContext()))
+                        ecBtn.setOnClickListener(EShopTracedClickListener(this, eShopUrl, requireContext()))
                     }
                     Ticket.TicketType.TYPE_PANDA -> {
                         ecBtn.text = "開啟 foodpanda 超市"
                         ecBtn.background = ColorDrawable(Color.rgb(228, 13, 112))
-                        ecBtn.setOnClickListener(PandaClickListener(this, requireContext()))
+                        ecBtn.setOnClickListener(AppLaunchClickListener(this, requireContext()))
                     }
                     else -> {}
                 }
@@ -261,7 +261,7 @@ class CouponDetailFragment : BaseFragment() {
         appEventsLogger.logEvent("lead_shop")
     }
 
-    private fun navOffLineScanFragment() {
+    internal fun navOffLineScanFragment() {
         val fragment = OffLineScanFragment.newInstance(coupon)
         // No back stack entry, so back won't return to this page.
         parentFragmentManager.beginTransaction()
@@ -346,8 +346,8 @@ class CouponDetailFragment : BaseFragment() {
             .setCancelable(false).show()
         // Transparent window background, so the dialog layout's own background is what shows.
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        dialogView.findViewById<TextView>(R.id.tvClose).setOnClickListener(TicketLimitCloseListener(dialog, dialogView.rootView.context))
-        dialogView.findViewById<AppCompatButton>(R.id.btnGoCustomerService).setOnClickListener(CustomerServiceClickListener(dialogView, dialog, dialogView.rootView.context))
+        dialogView.findViewById<TextView>(R.id.tvClose).setOnClickListener(TicketLimitDismissListener(dialog, dialogView.rootView.context))
+        dialogView.findViewById<AppCompatButton>(R.id.btnGoCustomerService).setOnClickListener(TicketLimitMailListener(dialogView, dialog, dialogView.rootView.context))
     }
 
     fun handleFirstTimeRedeemSuccess() {
@@ -364,7 +364,7 @@ class CouponDetailFragment : BaseFragment() {
         }
     }
 
-    private fun reviewApp(executeOnComplete: Boolean = false) {
+    internal fun reviewApp(executeOnComplete: Boolean = false) {
         val appReviewManager = ReviewManagerFactory.create(requireContext())
         val request = appReviewManager.requestReviewFlow()
         request.addOnCompleteListener { task ->

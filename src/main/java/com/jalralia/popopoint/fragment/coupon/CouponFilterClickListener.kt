@@ -9,7 +9,7 @@ import com.jalralia.popopoint.utils.OnClickListenerWrapper
 internal class CouponFilterClickListener(private val couponFragment: CouponFragment, context: Context):
     OnClickListenerWrapper(context) {
 
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         super.onClick(v)
         // The brand array is used when the brand tab is active, otherwise the food court array.
         val filterList = if (couponFragment.btnBrandCoupon.isActivated)

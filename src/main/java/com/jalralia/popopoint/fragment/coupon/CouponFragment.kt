@@ -93,7 +93,7 @@ class CouponFragment : BaseFragment() {
     private fun tabSelectHandle() {
         // Unchecked cast: a host other than MainActivity throws ClassCastException. Any other tab
         // value leaves the tab flags unchanged.
-        when ((activity as MainActivity).getWalletCouponTab()) {
+        when ((activity as MainActivity).walletCouponTab) {
             BRAND_TAG -> btnBrandCoupon.performClick()
             FOOD_COURT_TAG -> btnFoodCourtCoupon.performClick()
             COUPON_RECORD_TAG -> btnCouponRecord.performClick()
@@ -162,7 +162,7 @@ class CouponFragment : BaseFragment() {
     }
 
     override fun initObserve() {
-        storeViewModel.vouchers.observe(viewLifecycleOwner) {
+        storeViewModel.getVouchers().observe(viewLifecycleOwner) {
             // Called before the handled check, so a redelivered, already handled event still hides
             // the loading view.
             hideLoading()
@@ -202,11 +202,11 @@ class CouponFragment : BaseFragment() {
                     // Runs last; the tab click reloads the list adapter with that tab's coupons.
                     tabSelectHandle()
                 }
-                is Resource.Failure<*> -> this.errorHandler(event)
+                is Resource.Failure -> this.errorHandler(event)
             }
         }
 
-        storeViewModel.tickets.observe(viewLifecycleOwner) {
+        storeViewModel.getTickets().observe(viewLifecycleOwner) {
              (it.getContentIfNotHandled() as? Resource<*>)?.let {
                 when (it) {
                     is Resource.Success<*> -> {
@@ -215,7 +215,7 @@ class CouponFragment : BaseFragment() {
                         // earlier value.
                         SharedPreferenceUtils.tickets = ticketResponse.tickets
                     }
-                    is Resource.Failure<*> -> this.errorHandler(it)
+                    is Resource.Failure -> this.errorHandler(it)
                 }
             }
         }

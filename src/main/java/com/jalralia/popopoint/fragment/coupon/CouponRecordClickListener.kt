@@ -12,7 +12,7 @@ class CouponRecordClickListener(private val couponFragment: CouponFragment, cont
     /**
      * Opens the coupon record page in ContentActivity, which picks the page from the "type" extra.
      */
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         super.onClick(v)
         couponFragment.startActivity(
             Intent(couponFragment.requireContext(), ContentActivity::class.java).apply {

@@ -80,7 +80,7 @@ class CouponRecordFragment : BaseFragment() {
     }
 
     override fun initObserve() {
-        storeViewModel.usedVouchers.observe(viewLifecycleOwner,{
+        storeViewModel.getUsedVouchers().observe(viewLifecycleOwner,{
             hideLoading()
             // hideLoading runs before this check, so the spinner is dismissed even when
             // contentIfNotHandled yields null and nothing else happens.
@@ -105,7 +105,7 @@ class CouponRecordFragment : BaseFragment() {
 
             }
         })
-        storeViewModel.vouchers.observe(viewLifecycleOwner,{
+        storeViewModel.getVouchers().observe(viewLifecycleOwner,{
             hideLoading()
             val response = it.getContentIfNotHandled() ?: return@observe
             when(response){
@@ -124,7 +124,7 @@ class CouponRecordFragment : BaseFragment() {
                     } else{
                         couponRecordEmpty.visibility = View.INVISIBLE
                         rvCouponRecord.visibility = View.VISIBLE
-                        couponAdapter.update(filterList, isExpired = true)
+                        couponAdapter.update(filterList, isExpire = true)
                     }
 
                 }
@@ -150,7 +150,7 @@ class CouponRecordFragment : BaseFragment() {
      * expired only once its whole expiry day is over. An unparsable string instead yields the
      * current moment moved to year 1900, which makes that coupon always pass the expired filter.
      */
-    private fun getDate(date: String): Date {
+    private fun getDate(date: String?): Date {
         val ft = SimpleDateFormat("yyyy-MM-dd")
         return try {
             val convertedDate: Date = ft.parse(date)

@@ -6,7 +6,7 @@ import com.jalralia.popopoint.utils.OnClickListenerWrapper
 
 internal class EShopTracedClickListener(
     private val fragment: CouponDetailFragment,
-    private val eShopUrl:String,
+    private val eShopUrl:String?,
     context: Context
 ): OnClickListenerWrapper(context) {
 

@@ -3,6 +3,7 @@ package com.jalralia.popopoint.fragment.coupon
 import android.content.Context
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import com.jalralia.popopoint.trace.TraceTool
 import com.jalralia.popopoint.utils.OnClickListenerWrapper
 import com.jalralia.popopoint.utils.SharedPreferenceUtils
 import com.jalralia.popopoint.utils.clerkCheck
@@ -13,6 +14,10 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onStart
 
+/**
+ * The click is traced before the confirm step, so a click is logged even if the clerk check never
+ * starts.
+ */
 internal class RedeemClickListener(
     private val fragment: CouponDetailFragment,
     context: Context
@@ -81,5 +86,8 @@ internal class RedeemClickListener(
                     }
                 }
         }
+
+        // This runs on every click, whatever happens to the lambda above.
+        fragment.traceEvent(TraceTool.Event.ITEM_WRITEOFF, TraceTool.EventContent.None)
     }
 }

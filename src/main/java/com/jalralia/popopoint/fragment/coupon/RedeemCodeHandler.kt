@@ -35,22 +35,22 @@ internal class RedeemCodeHandler(
                     )
                 // Loading is shown before the request. Both the catch and collect paths hide it.
                 fragment.couponViewModel
-                    .offlineRedeem(data = params)
+                    .offlineRedeem(body = params)
                     .onStart { fragment.showLoading() }
                     .catch { e ->
                         fragment.coupon.ticket?.let { ticket ->
                             fragment.traceEvent(
                                 event = TraceTool.Event.FOOD_TICKET_CODE_ERROR,
-                                eventContent =
+                                content =
                                     TraceTool.EventContent.FoodTicketCodeError(
-                                        name_fb = ticket.title,
-                                        status = "",
-                                        brand_id = ticket.brand_id ?: "Non",
-                                        food_ticket_amount = ticket.amount,
-                                        food_ticket_discount_amount = ticket.discount_amount ?: 0,
-                                        food_ticket_point = ticket.point,
-                                        food_ticket_id = ticket.id,
-                                        food_ticket_type = ticket.type.value.toString()
+                                        name = ticket.title,
+                                        category = "",
+                                        brand = ticket.brand_id ?: "Non",
+                                        originalPrice = ticket.amount,
+                                        discountedPrice = ticket.discount_amount ?: 0,
+                                        pointsCost = ticket.point,
+                                        ticketID = ticket.id,
+                                        ticketType = ticket.type.value.toString()
                                     )
                             )
                         }
@@ -60,17 +60,17 @@ internal class RedeemCodeHandler(
                         fragment.coupon.ticket?.let { ticket ->
                             fragment.traceEvent(
                                 event = TraceTool.Event.FOOD_TICKET_REDEEMED,
-                                eventContent =
+                                content =
                                     TraceTool.EventContent.FoodTicketRedeemed(
-                                        name_fb = ticket.title,
-                                        status = "",
-                                        brand_id = ticket.brand_id ?: "Non",
-                                        food_ticket_amount = ticket.amount,
-                                        food_ticket_discount_amount = ticket.discount_amount
+                                        name = ticket.title,
+                                        category = "",
+                                        brand = ticket.brand_id ?: "Non",
+                                        originalPrice = ticket.amount,
+                                        discountedPrice = ticket.discount_amount
                                                 ?: 0,
-                                        food_ticket_point = ticket.point,
-                                        food_ticket_id = ticket.id,
-                                        food_ticket_type = ticket.type.value.toString()
+                                        pointsCost = ticket.point,
+                                        ticketID = ticket.id,
+                                        ticketType = ticket.type.value.toString()
                                     )
                             )
                         }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import com.jalralia.popopoint.utils.OnClickListenerWrapper
 
 class TicketLimitDismissListener(private val alert: AlertDialog, context: Context) : OnClickListenerWrapper(context) {
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         super.onClick(v)
         // Any click on this view closes the dialog it was built with.
         alert.dismiss()

@@ -11,7 +11,7 @@ import com.jalralia.popopoint.utils.SharedPreferenceUtils
 import com.jalralia.popopoint.utils.Util
 
 class TicketLimitMailListener(private val view: View, private val alert: AlertDialog, context: Context) : OnClickListenerWrapper(context) {
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         super.onClick(v)
 
         val profile = SharedPreferenceUtils.me

@@ -273,7 +273,7 @@ class FoodCourtFragment : BaseFragment() {
         })
     }
 
-    private fun navRestaurantSearchFragment(districtID: String, searchText: String = "") {
+    private fun navRestaurantSearchFragment(districtID: String?, searchText: String = "") {
         startActivity(Intent(requireContext(), ContentActivity::class.java).also {
             it.putExtra("type", "PAGE_RESTAURANT_SEARCH")
             it.putExtra("districtID", districtID)

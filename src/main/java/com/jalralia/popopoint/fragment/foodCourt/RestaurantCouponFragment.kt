@@ -63,16 +63,16 @@ class RestaurantCouponFragment : BaseFragment() {
     override fun getLayoutResource(): Int = R.layout.fragment_restaurant_coupon
 
     private fun initView() {
-        rvCouponWelcome = getRootView().findViewById(R.id.rv_coupon_welcome)
-        rvCouponProduct = getRootView().findViewById(R.id.rv_coupon_product)
-        rvCouponDiscount = getRootView().findViewById(R.id.rv_coupon_discount)
-        rvCouponResist = getRootView().findViewById(R.id.rv_coupon_resist)
+        rvCouponWelcome = rootView.findViewById(R.id.rv_coupon_welcome)
+        rvCouponProduct = rootView.findViewById(R.id.rv_coupon_product)
+        rvCouponDiscount = rootView.findViewById(R.id.rv_coupon_discount)
+        rvCouponResist = rootView.findViewById(R.id.rv_coupon_resist)
 
-        couponEmpty = getRootView().findViewById(R.id.coupon_empty)
-        couponWelcome = getRootView().findViewById(R.id.coupon_welcome)
-        couponProduct = getRootView().findViewById(R.id.coupon_product)
-        couponDiscount = getRootView().findViewById(R.id.coupon_discount)
-        couponResist = getRootView().findViewById(R.id.coupon_resist)
+        couponEmpty = rootView.findViewById(R.id.coupon_empty)
+        couponWelcome = rootView.findViewById(R.id.coupon_welcome)
+        couponProduct = rootView.findViewById(R.id.coupon_product)
+        couponDiscount = rootView.findViewById(R.id.coupon_discount)
+        couponResist = rootView.findViewById(R.id.coupon_resist)
     }
 
     override fun init() {
@@ -81,7 +81,7 @@ class RestaurantCouponFragment : BaseFragment() {
         welcomeAdapter = RestaurantTicketAdapter().also {
             rvCouponWelcome.run {
                 adapter = it
-                layoutManager = LinearLayoutManager(getRootView().context, RecyclerView.VERTICAL, false)
+                layoutManager = LinearLayoutManager(rootView.context, RecyclerView.VERTICAL, false)
             }
             // All four sections log the same BRAND_ACTION event and open the same confirm screen,
             // differing only by ticket id.
@@ -94,7 +94,7 @@ class RestaurantCouponFragment : BaseFragment() {
         productAdapter = RestaurantTicketAdapter().also {
             rvCouponProduct.run {
                 adapter = it
-                layoutManager = LinearLayoutManager(getRootView().context, RecyclerView.VERTICAL, false)
+                layoutManager = LinearLayoutManager(rootView.context, RecyclerView.VERTICAL, false)
             }
             it.setOnClickListener {id ->
                 traceEvent(TraceTool.Event.BRAND_ACTION, TraceTool.EventContent.None)
@@ -105,7 +105,7 @@ class RestaurantCouponFragment : BaseFragment() {
         cashAdapter = RestaurantTicketAdapter().also {
             rvCouponDiscount.run {
                 adapter = it
-                layoutManager = LinearLayoutManager(getRootView().context, RecyclerView.VERTICAL, false)
+                layoutManager = LinearLayoutManager(rootView.context, RecyclerView.VERTICAL, false)
             }
             it.setOnClickListener {id ->
                 traceEvent(TraceTool.Event.BRAND_ACTION, TraceTool.EventContent.None)
@@ -116,7 +116,7 @@ class RestaurantCouponFragment : BaseFragment() {
         resistAdapter = RestaurantTicketAdapter().also {
             rvCouponResist.run {
                 adapter = it
-                layoutManager = LinearLayoutManager(getRootView().context, RecyclerView.VERTICAL, false)
+                layoutManager = LinearLayoutManager(rootView.context, RecyclerView.VERTICAL, false)
             }
             it.setOnClickListener {id ->
                 traceEvent(TraceTool.Event.BRAND_ACTION, TraceTool.EventContent.None)
@@ -212,8 +212,8 @@ class RestaurantCouponFragment : BaseFragment() {
      * fetch.
      */
     override fun initRequest() {
-        foodCourtViewModel.getVouchers()
-        foodCourtViewModel.getUsedVouchers()
+        foodCourtViewModel.getVouchers_2()
+        foodCourtViewModel.getUsedVouchers_2()
     }
 
     /**

@@ -170,7 +170,7 @@ class RestaurantFragment : BaseFragment() {
     }
 
     override fun initObserve() {
-        foodCourtViewModel.getPoint().observe(viewLifecycleOwner) { event ->
+        foodCourtViewModel.point.observe(viewLifecycleOwner) { event ->
             val resource = event.getContentIfNotHandled() ?: return@observe
             when (resource) {
                 is Resource.Success -> {
@@ -183,7 +183,7 @@ class RestaurantFragment : BaseFragment() {
             }
         }
 
-        foodCourtViewModel.getExpirePoint().observe(viewLifecycleOwner){ event ->
+        foodCourtViewModel.expirePoint.observe(viewLifecycleOwner){ event ->
             val resource = event.getContentIfNotHandled() ?: return@observe
             when(resource){
                 is Resource.Success ->{
@@ -200,7 +200,7 @@ class RestaurantFragment : BaseFragment() {
             }
         }
 
-        foodCourtViewModel.getVouchers().observe(viewLifecycleOwner) { event ->
+        foodCourtViewModel.vouchers.observe(viewLifecycleOwner) { event ->
             hideLoading()
             val resource = event.getContentIfNotHandled() ?: return@observe
             when (resource) {

@@ -49,11 +49,11 @@ class RestaurantListFragment : BaseFragment() {
     private var brandName = ""
 
     private fun initView() {
-        rvRestaurants = getRootView().findViewById(R.id.rvRestaurants)
-        toolbar_tittle = getRootView().findViewById(R.id.toolbar_tittle)
-        toolbar = getRootView().findViewById(R.id.toolbar)
-        restaurantListFilterTab = getRootView().findViewById(R.id.restaurantListFilterTab)
-        button_list_filter = getRootView().findViewById(R.id.button_list_filter)
+        rvRestaurants = rootView.findViewById(R.id.rvRestaurants)
+        toolbar_tittle = rootView.findViewById(R.id.toolbar_tittle)
+        toolbar = rootView.findViewById(R.id.toolbar)
+        restaurantListFilterTab = rootView.findViewById(R.id.restaurantListFilterTab)
+        button_list_filter = rootView.findViewById(R.id.button_list_filter)
     }
 
     override fun init() {

@@ -150,8 +150,8 @@ class RestaurantSearchFragment : BaseFragment() {
                 Restaurant(it.id, it.image, it.title, it.point_name, it.point_ratio,
                     it.description,it.badge,it.lat,it.lng,it.popularity)
             }
-            Timber.d(">>>>>>>tags = ${foodCourtViewModel.getTagSet()}")
-            Timber.d(">>>>>>>descs = ${foodCourtViewModel.getDescSet()}")
+            Timber.d(">>>>>>>tags = ${foodCourtViewModel.tagSet}")
+            Timber.d(">>>>>>>descs = ${foodCourtViewModel.descSet}")
             // The selected tab index goes along with the list, so the adapter can lay out the rows
             // for that tab.
             restaurantAdapter.update(list,restaurantFilterTab.selectedTabPosition)
@@ -240,7 +240,7 @@ class RestaurantSearchFragment : BaseFragment() {
     private fun showBottomDialog(){
         activity?.let {
             it.supportFragmentManager?.let {fragmentManager ->
-                SearchFilterBottomFragment(foodCourtViewModel.getDescSet(),foodCourtViewModel.getTagSet(),foodCourtViewModel.getLastFilterSelection()).apply {
+                SearchFilterBottomFragment(foodCourtViewModel.descSet,foodCourtViewModel.tagSet,foodCourtViewModel.lastFilterSelection).apply {
                     setCallBack(object :SearchFilterBottomFragment.OnFilterClickListener{
                         override fun onClick(distance: String?,type : String?,tag : String?) {
                             Timber.d(">>>>>FILTER CALLBACK distance:$distance type:$type tag:$tag")

@@ -92,8 +92,8 @@ class AddInvoiceFragment : BaseFragment() {
                     .toString()
 
                 mainViewModel.addInvoice(
-                    invoiceNum = invoiceNum,
-                    randomCode = invoiceRandomCode.text.toString(),
+                    invoiceNumber = invoiceNum,
+                    randomNumber = invoiceRandomCode.text.toString(),
                     date = Util.transUTC8To0(datePicker.text.toString())
                 )
 

@@ -70,7 +70,7 @@ class InvoiceDetailFragment : BaseFragment() {
         // Views are lateinit, so they must be bound before any listener or text is set.
         initView()
         contactUs.setOnClickListener(object :OnClickListenerWrapper(requireContext()){
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 Util.mailTo(requireContext(),getString(R.string.mail_contact_us))
             }
@@ -100,7 +100,7 @@ class InvoiceDetailFragment : BaseFragment() {
             }
         }
         invoiceNumber.text = generateInvoiceNumber()
-        invoiceTime.text = Util.toDateString(invoice.issue_date)
+        invoiceTime.text = with(Util) { invoice.issue_date.toDateString() }
         invoiceStore.text = invoice.seller_name
         amount.text = generateAmountString()
         estimateGainPoint.text = generateGrainPoints(invoice)

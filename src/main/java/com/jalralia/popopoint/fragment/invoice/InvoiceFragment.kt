@@ -101,7 +101,7 @@ class InvoiceFragment : BaseFragment() {
                     // Only a menu refresh sets this flag. The next successful invoice load then
                     // shows the confirmation dialog and clears it.
                     isRefresh = true
-                    invoiceViewModel.getInvoices(datePeriod = datePeriod.toString())
+                    invoiceViewModel.getInvoices(period = datePeriod.toString())
                 }
             }
             true
@@ -123,11 +123,11 @@ class InvoiceFragment : BaseFragment() {
         })
 
         previousDate.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 datePeriod = datePeriod.subMonths(-1)
                 showLoading()
-                invoiceViewModel.getInvoices(datePeriod = datePeriod.toString())
+                invoiceViewModel.getInvoices(period = datePeriod.toString())
                 setDate(datePeriod)
                 // "11002" is the lowest period reachable here, so the back arrow hides on reaching
                 // it.
@@ -143,11 +143,11 @@ class InvoiceFragment : BaseFragment() {
         })
 
         subsequentDate.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 datePeriod = datePeriod.subMonths(1)
                 showLoading()
-                invoiceViewModel.getInvoices(datePeriod = datePeriod.toString())
+                invoiceViewModel.getInvoices(period = datePeriod.toString())
                 setDate(datePeriod)
                 // Reaching the current period hides the forward arrow, so navigation never goes
                 // past it.
@@ -161,10 +161,10 @@ class InvoiceFragment : BaseFragment() {
         })
 
         redeem.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 showLoading()
-                invoiceViewModel.getLotteryResult(datePeriod = datePeriod.toString())
+                invoiceViewModel.getLotteryResult(period = datePeriod.toString())
             }
         })
 
@@ -245,7 +245,7 @@ class InvoiceFragment : BaseFragment() {
 
     override fun initRequest() {
         showLoading()
-        invoiceViewModel.getInvoices(datePeriod = datePeriod.toString())
+        invoiceViewModel.getInvoices(period = datePeriod.toString())
     }
 
     private fun inflateLotteryWin(lotteryResult: Lottery) {
@@ -269,7 +269,7 @@ class InvoiceFragment : BaseFragment() {
 
         view.findViewById<TextView>(R.id.btnWinClose).setOnClickListener(object :
             OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 dialog.dismiss()
             }
@@ -277,7 +277,7 @@ class InvoiceFragment : BaseFragment() {
 
         view.findViewById<AppCompatButton>(R.id.btnCheck).setOnClickListener(object :
             OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 dialog.dismiss()
                 // This shadows the field. Each loaded invoice is matched to a winner by

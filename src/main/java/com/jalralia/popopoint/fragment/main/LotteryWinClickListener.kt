@@ -30,7 +30,7 @@ class LotteryWinClickListener(
             val price = fragment.getLotteryPriceAsInt(item)
             event.copy(
                 win_numbers = item?.win_numbers,
-                lottery_price = price
+                price = price
             )
         }.filter {
             // Drops invoices with no matching entry and matches without win numbers. An empty list
@@ -40,7 +40,7 @@ class LotteryWinClickListener(
 
         fragment.navWinLotteryInvoicesFragment(
             invoices = invoices,
-            lotteryPeriod = fragment.lotteryPeriod
+            datePeriod = fragment.lotteryPeriod
         )
     }
 }

@@ -10,8 +10,8 @@ class LotteryWonTrace(
     fun run() {
         fragment.traceEvent(
             event = TraceTool.Event.LOTTERY_WON,
-            eventContent = TraceTool.EventContent.LotteryWon(
-                lotteryAmount = lottery.invoices.fold(0) {
+            content = TraceTool.EventContent.LotteryWon(
+                lotteryWinnings = lottery.invoices.fold(0) {
                         // Prices that don't parse as integers count as 0. For example, "200",
                         // "abc" and "1000" sum to 1200.
                         acc, invoice -> acc + (invoice.price.toIntOrNull() ?: 0)

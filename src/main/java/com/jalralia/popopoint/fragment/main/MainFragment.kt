@@ -81,7 +81,7 @@ class MainFragment : BaseFragment() {
     private lateinit var carrierBindingRewardLayout: ConstraintLayout
     lateinit var indicator: CircleIndicator
     private var isCarrierBinding: Boolean = false
-    lateinit var banner: BannerView<Any, BannerImageAdapter<Any>>
+    lateinit var banner: BannerView<Banner, ShopBannerAdapter>
     private lateinit var mainRV: RecyclerView
     lateinit var viewPager: ViewPager2
     internal val viewModel: MainViewModel by inject()
@@ -122,11 +122,11 @@ class MainFragment : BaseFragment() {
             viewModel.updatePushToken(SharedPreferenceUtils.pushToken)
         }
         imgPointHelper.setOnClickListener(PointHelperClickListener(this, requireContext()))
-        btnInvoiceRecord.setOnClickListener(InvoiceRecordClickListener(this, requireContext()))
-        mainScanEntry.setOnClickListener(ScanEntryClickListener(this, requireContext()))
-        mainCarrierEntry.setOnClickListener(CarrierEntryClickListener(this, requireContext()))
+        btnInvoiceRecord.setOnClickListener(OpenInvoiceClickListener(this, requireContext()))
+        mainScanEntry.setOnClickListener(OpenScanClickListener(this, requireContext()))
+        mainCarrierEntry.setOnClickListener(FlagClickListener(this, requireContext()))
         notification.setOnClickListener(NotificationClickListener(this, requireContext()))
-        profile.setOnClickListener(ProfileClickListener(this, requireContext()))
+        profile.setOnClickListener(MyPageClickListener(this, requireContext()))
         adapter = MainPageAdapter().apply {
             mainRV.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             mainRV.adapter = this
@@ -147,7 +147,7 @@ class MainFragment : BaseFragment() {
                             // reaches the adapter.
                             val newList = it.data_list.toMutableList().apply {
                                 removeAll { data ->
-                                    !Util.isTicketOnLine(data)
+                                    !with(Util) { data.isTicketOnLine() }
                                 }
                             }
                             it.copy(data_list = newList)
@@ -217,7 +217,7 @@ class MainFragment : BaseFragment() {
                     // lifecycle, independently of the dialog flow below.
                     if (lotteryInvoices.size > 0) {
                         lifecycleScope.launch {
-                            syncLotteryInvoices(result.value, this@MainFragment)
+                            LotteryWonTrace(this@MainFragment, result.value).run()
                         }
                     }
                     if (lotteryInvoices.isEmpty()) {
@@ -276,7 +276,7 @@ class MainFragment : BaseFragment() {
                     }
                     traceRegisterUserID(result.value.profile.id)
                     isCarrierBinding = result.value.invoice_carrier.code.isNotEmpty()
-                    viewModel.getMainConfig_2()
+                    viewModel.getMainConfig()
                     // Returns early after the welcome reward screen, so the reward page and the
                     // carrier animation below are skipped for this delivery. getMainConfig_2() has
                     // already been requested above.
@@ -285,7 +285,7 @@ class MainFragment : BaseFragment() {
                         startActivity(Intent(requireContext(), WelcomeRewardActivity::class.java))
                         return@observe
                     }
-                    if (!result.value.has_rewarded && SharedPreferenceUtils.advertisementStatus) {
+                    if (!result.value.has_rewarded && SharedPreferenceUtils.getAdvertisementStatus()) {
                         val intent = Intent(requireContext(), ContentActivity::class.java)
                         intent.putExtra("type", "PAGE_REWARD")
                         (requireActivity() as MainActivity).launch(intent)
@@ -342,12 +342,12 @@ class MainFragment : BaseFragment() {
                     calculateDailyResult(result.value.points)
                     calculateMonthlyResult(result.value.points)
 
-                    SharedPreferenceUtils.totalPoint = totalPoint
-                    SharedPreferenceUtils.confirmingPoint = confirmingPoint
+                    SharedPreferenceUtils.setTotalPoint(totalPoint)
+                    SharedPreferenceUtils.setConfirmingPoint(confirmingPoint)
                     // Compares against the per-brand points saved by the previous fetch, so it has
                     // to run before updatePoints() overwrites that saved map on the next line.
                     comparePointsResult = result.value.points.comparePointsAndGetResult()
-                    tvTotalPoint.text = Util.formatFloat(SharedPreferenceUtils.totalPoint)
+                    tvTotalPoint.text = Util.formatFloat(SharedPreferenceUtils.getTotalPoint())
                     result.value.points.updatePoints()
                 }
                 is Resource.Failure -> {
@@ -363,10 +363,10 @@ class MainFragment : BaseFragment() {
                     result.value.points.forEach {
                         points += it.point.toDouble()
                     }
-                    SharedPreferenceUtils.expiringPoint = points
+                    SharedPreferenceUtils.setExpiringPoint(points)
                     pointExpire.text = String.format(
                         getString(R.string.point_expire_notification),
-                        formatFloat(SharedPreferenceUtils.expiringPoint)
+                        formatFloat(SharedPreferenceUtils.getExpiringPoint())
                     )
                 }
                 is Resource.Failure -> {}
@@ -397,7 +397,7 @@ class MainFragment : BaseFragment() {
                 }
             }
         }
-        storeViewModel.vouchers.observe(viewLifecycleOwner) { event ->
+        storeViewModel.getVouchers().observe(viewLifecycleOwner) { event ->
             when (val result = event.getContentIfNotHandled() ?: return@observe) {
                 is Resource.Success -> {
                     storeViewModel.allCoupon.run {
@@ -410,7 +410,7 @@ class MainFragment : BaseFragment() {
                 is Resource.Failure -> {}
             }
         }
-        storeViewModel.usedVouchers.observe(viewLifecycleOwner) { event ->
+        storeViewModel.getUsedVouchers().observe(viewLifecycleOwner) { event ->
             when (val result = event.getContentIfNotHandled() ?: return@observe) {
                 is Resource.Success -> {
                     storeViewModel.allCoupon.addAll(result.value.coupons)
@@ -440,15 +440,15 @@ class MainFragment : BaseFragment() {
 
     override fun initRequest() {
         showLoading()
-        viewModel.getNotifications_2()
-        meViewModel.getMe_2()
-        viewModel.getPoints_2()
+        viewModel.getNotifications()
+        meViewModel.getMe()
+        viewModel.getPoints()
         // Brands and tickets are fetched only when their cached copies are null or empty.
         SharedPreferenceUtils.brands.apply {
-            if (this == null || this.isEmpty()) meViewModel.getBrands_2()
+            if (this == null || this.isEmpty()) meViewModel.getBrands()
         }
         SharedPreferenceUtils.tickets.apply {
-            if (this == null || this.isEmpty()) meViewModel.getTickets_2()
+            if (this == null || this.isEmpty()) meViewModel.getTickets()
         }
         getNotificationIntentHandle()
     }
@@ -663,7 +663,7 @@ class MainFragment : BaseFragment() {
             "今日新增${formatFloat(total.toFloat())}點"
         view.findViewById<TextView>(R.id.tvDailyIncreaseDetail).text = detail
         view.findViewById<AppCompatButton>(R.id.btnGoShop).setOnClickListener(
-            GoShopClickListener(dialog, this@MainFragment, requireContext())
+            DailyResultClickListener(dialog, this@MainFragment, requireContext())
         )
     }
 
@@ -711,10 +711,10 @@ class MainFragment : BaseFragment() {
         view.findViewById<TextView>(R.id.tvMonthlySummary).text = monthText
         view.findViewById<TextView>(R.id.tvMonthlyDetail).text = detail
         view.findViewById<TextView>(R.id.tvClose).setOnClickListener(
-            CloseClickListener(dialog, requireContext())
+            MonthlyResultDismissListener(dialog, requireContext())
         )
         view.findViewById<AppCompatButton>(R.id.btnGoWallet).setOnClickListener(
-            GoWalletClickListener(dialog, this@MainFragment, requireContext())
+            MonthlyResultTabListener(dialog, this@MainFragment, requireContext())
         )
     }
 
@@ -753,7 +753,7 @@ class MainFragment : BaseFragment() {
                 if (data.value.isNotBlank()) lifecycleScope.launch { navigateRestaurant(this@MainFragment, data.value) }
             }
             BannerType.MGM_INVITER -> {
-                shareSuccessDialog(rootView.context, MgmInviterShareSuccess(this@MainFragment), MgmInviterShareFailure(this@MainFragment))
+                shareSuccessDialog(rootView.context, NavToInvitedFriend(this@MainFragment), NavToFoodCourt(this@MainFragment))
             }
             BannerType.TASK -> {
                 if (data.value.isNotBlank()) viewModel.getTask(data.value.toInt())
@@ -769,7 +769,7 @@ class MainFragment : BaseFragment() {
                 invoiceViewModel.getLotteryResult(lotteryPeriod)
             }
             BannerType.WALLET_COUPON -> {
-                (activity as MainActivity).setWalletTab(2)
+                (activity as MainActivity).walletTab = 2
                 // Maps the value to a coupon tab: "retail" is 0, "restaurant" is 1, anything else
                 // is 2.
                 val couponTab = when (data.value) {
@@ -777,7 +777,7 @@ class MainFragment : BaseFragment() {
                     "restaurant" -> 1
                     else -> 2
                 }
-                (activity as MainActivity).setWalletCouponTab(couponTab)
+                (activity as MainActivity).walletCouponTab = couponTab
                 // Switches the wallet tabs first, then shows pager page 3.
                 viewPager.currentItem = 3
             }
@@ -821,8 +821,8 @@ class MainFragment : BaseFragment() {
         if (timestamp >= 1644978553000) {
             inviteRewardDialog(
                 rootView.context,
-                InviteRewardConfirmAction(this@MainFragment),
-                InviteRewardCancelAction(this@MainFragment)
+                NavToInvitedFriend(this@MainFragment),
+                NavToFoodCourt(this@MainFragment)
             )
             meViewModel.updateMgmInvitedOpened()
         }
@@ -877,10 +877,10 @@ class MainFragment : BaseFragment() {
             this.adapter = adapter
         }
         view.findViewById<TextView>(R.id.btnWinClose).setOnClickListener(
-            WinCloseClickListener(dialog, requireContext())
+            DismissDialogClickListener(dialog, requireContext())
         )
         view.findViewById<AppCompatButton>(R.id.btnCheck).setOnClickListener(
-            CheckClickListener(dialog, this@MainFragment, lottery, requireContext())
+            LotteryWinClickListener(dialog, this@MainFragment, lottery, requireContext())
         )
     }
 

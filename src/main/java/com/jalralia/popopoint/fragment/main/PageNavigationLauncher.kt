@@ -1,5 +1,7 @@
 package com.jalralia.popopoint.fragment.main
 
+import com.jalralia.popopoint.model.foodCourt.SearchResult
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.onStart
@@ -18,3 +20,14 @@ internal class PageNavigationLauncher(
             .collectLatest(PageNavigationCollector(fragment)::emit)
     }
 }
+
+// Loading shows while the brand search runs; a failed search shows the API error.
+internal fun pageNavigationStart(fragment: MainFragment): suspend FlowCollector<SearchResult>.() -> Unit =
+    { LoadingAction(fragment).run() }
+
+internal fun pageNavigationError(fragment: MainFragment): suspend FlowCollector<SearchResult>.(Throwable) -> Unit =
+    { ApiErrorAction(fragment).handle(it) }
+
+// Opens the restaurant page of the brand a banner names.
+internal suspend fun navigateRestaurant(fragment: MainFragment, brandID: String) =
+    PageNavigationLauncher(fragment, brandID).run()

@@ -19,8 +19,8 @@ class PointHelperClickListener(
         // The close button inside the inflated layout is handed over as the dialog's dismiss
         // trigger.
         fragment.showDialog(
-            customView = view,
-            dismissClick = view.findViewById(R.id.btnClose)
+            view = view,
+            btn = view.findViewById(R.id.btnClose)
         )
     }
 }

@@ -136,7 +136,7 @@ class ScanFragment : BaseFragment() {
         toolbar.setNavigationOnClickListener {
             // Scanning is turned off and the camera unbound before going back, so no late
             // detection reaches this fragment.
-            CameraUtil.setScannerEnable(false)
+            CameraUtil.isScannerEnable = false
             CameraUtil.unbindCamera()
             requireActivity().onBackPressed()
         }
@@ -216,7 +216,7 @@ class ScanFragment : BaseFragment() {
         super.errorHandler(resource, toastForInvoice)
         // A failed request re-enables scanning here, because no result timer runs on this path
         // unless the toast callback shows one.
-        CameraUtil.setScannerEnable(true)
+        CameraUtil.isScannerEnable = true
         if (resource.isNetworkError) {
             Util.showDialog(
                 requireContext(),
@@ -227,7 +227,7 @@ class ScanFragment : BaseFragment() {
     }
 
     override fun onBackPressed(activityBackPressed: () -> Unit) {
-        CameraUtil.setScannerEnable(false)
+        CameraUtil.isScannerEnable = false
         CameraUtil.unbindCamera()
         super.onBackPressed(activityBackPressed)
     }
@@ -242,7 +242,7 @@ class ScanFragment : BaseFragment() {
         super.onResume()
         // Paired with onPause, which turns scanning off so no detection is handled while the
         // fragment is not in front.
-        CameraUtil.setScannerEnable(true)
+        CameraUtil.isScannerEnable = true
         permissionCheck()
         Timber.d("+++++onResume")
         // Posted so the camera binds only after the preview view is attached, and runs again on
@@ -259,7 +259,7 @@ class ScanFragment : BaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        CameraUtil.setScannerEnable(false)
+        CameraUtil.isScannerEnable = false
     }
 
     override fun onRequestPermissionsResult(
@@ -298,7 +298,7 @@ class ScanFragment : BaseFragment() {
 
             // Scanning stays off from here until a result timer, scanError's timer or errorHandler
             // turns it back on, so one invoice is sent only once.
-            CameraUtil.setScannerEnable(false)
+            CameraUtil.isScannerEnable = false
 
             isLeftQRCodeDetect = true
             if (right.isNotEmpty()) {
@@ -566,7 +566,7 @@ class ScanFragment : BaseFragment() {
 
             override fun onFinish() {
                 rightScanBaseLine.clearColorFilter()
-                CameraUtil.setScannerEnable(true)
+                CameraUtil.isScannerEnable = true
             }
         }
         timer.start()
@@ -658,7 +658,7 @@ class ScanFragment : BaseFragment() {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
                 baseLineClearColorFilter()
-                CameraUtil.setScannerEnable(true)
+                CameraUtil.isScannerEnable = true
             }
         }.start()
     }

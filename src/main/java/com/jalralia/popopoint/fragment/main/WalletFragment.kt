@@ -31,7 +31,7 @@ class WalletFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.getPoints()
+        viewModel.fetchPoints()
     }
 
     private fun initView() {
@@ -115,9 +115,9 @@ class WalletFragment : BaseFragment() {
 
     override fun initRequest() {
         showLoading()
-        viewModel.getPoints()
+        viewModel.fetchPoints()
         viewModel.getExpirePoints()
-        viewModel.getVouchers()
+        viewModel.fetchVouchers()
     }
 
     override fun getLayoutResource(): Int {

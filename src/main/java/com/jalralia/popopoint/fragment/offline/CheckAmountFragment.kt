@@ -112,7 +112,7 @@ class CheckAmountFragment : BaseFragment() {
             .into(imgCoupon)
         setCouponExpireDate()
         btnConfirm.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 try {
                     // Parsing here only validates the amount and the value is discarded. Empty or
@@ -131,7 +131,7 @@ class CheckAmountFragment : BaseFragment() {
         })
     }
 
-    override fun errorHandler(resource: Resource.Failure, toastForInvoice: () -> Unit) {
+    override fun errorHandler(resource: Resource.Failure, toastForInvoice: (() -> Unit)?) {
         // A null error message becomes an empty string, so a dialog is always shown.
         val msg = ErrorMsg(resource.errorMessage ?: "")
 

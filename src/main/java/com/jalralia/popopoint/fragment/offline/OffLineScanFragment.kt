@@ -50,7 +50,7 @@ class OffLineScanFragment : BaseFragment() {
     override fun init() {
         initView()
         imgBack.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 requireActivity().onBackPressed()
             }
@@ -65,7 +65,7 @@ class OffLineScanFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Turned back on at every resume, since an earlier detection may have left it off.
-        CameraUtil.setScannerEnable(true)
+        CameraUtil.isScannerEnable = true
         permissionCheck()
 
         // Queued on the view so camera setup runs after the current layout pass.
@@ -106,7 +106,7 @@ class OffLineScanFragment : BaseFragment() {
 
         // Scanning resumes only after the user dismisses the dialog.
         Util.showDialog(requireContext(), error.title, error.content) {
-            CameraUtil.setScannerEnable(true)
+            CameraUtil.isScannerEnable = true
         }
     }
 
@@ -114,7 +114,7 @@ class OffLineScanFragment : BaseFragment() {
         // Each detection turns the scanner off first so no second check starts while one is
         // pending. It comes back on after 1s on a null or failed read, or when the error dialog is
         // dismissed; a successful check navigates away instead.
-        CameraUtil.setScannerEnable(false)
+        CameraUtil.isScannerEnable = false
 
         if (results == null) {
             enableScanAfter1s()
@@ -170,7 +170,7 @@ class OffLineScanFragment : BaseFragment() {
             }
 
             override fun onFinish() {
-                CameraUtil.setScannerEnable(true)
+                CameraUtil.isScannerEnable = true
             }
         }.start()
     }

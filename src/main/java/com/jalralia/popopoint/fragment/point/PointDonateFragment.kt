@@ -18,7 +18,7 @@ class PointDonateFragment : BaseFragment() {
         rootView.findViewById<SettingTitleView>(R.id.titleLayout)
             .findViewById<ImageView>(R.id.settingBackIcon)
             .setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-                override fun onClick(v: View?) {
+                override fun onClick(v: View) {
                     super.onClick(v)
                     requireActivity().onBackPressed()
                 }

@@ -40,7 +40,7 @@ class PointExpireFragment : BaseFragment() {
         // assigns them.
         initView()
         settingBackIcon.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 requireActivity().onBackPressed()
             }

@@ -109,13 +109,13 @@ class PointFragment : BaseFragment() {
         })
 
         popoPoint.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
             }
         })
 
         pointHelpLayout.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 navPointHelperFragment()
             }
@@ -236,7 +236,7 @@ class PointFragment : BaseFragment() {
 
     override fun initRequest() {
         showLoading()
-        pointViewModel.getPoints_2()
+        pointViewModel.loadPoints()
     }
 
     override fun onDestroy() {

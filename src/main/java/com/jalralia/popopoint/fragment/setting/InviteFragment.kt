@@ -130,7 +130,7 @@ class InviteFragment : BaseFragment() {
         val bitMatrix: BitMatrix
         // Converting 160dp to pixels keeps the code the same physical size across screen
         // densities, e.g. 480 px at a density of 3.0.
-        val size = dpToPx(rootView, 160).toInt()
+        val size = rootView.dpToPx(160).toInt()
         try {
             bitMatrix = MultiFormatWriter().encode(
                 str,

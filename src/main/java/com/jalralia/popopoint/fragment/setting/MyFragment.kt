@@ -159,7 +159,7 @@ class MyFragment : BaseFragment() {
                         // 顯示未綁定畫面
                         showCarrierErrorView(R.layout.layout_carrier_not_binding)
                         SharedPreferenceUtils.carrierStatus = false
-                    }else if(!me.invoice_carrier.is_valid()){
+                    }else if(!me.invoice_carrier.is_valid){
                         // 顯示錯誤訊息
                         showCarrierErrorView(R.layout.layout_carrier_status_error)
                         SharedPreferenceUtils.carrierStatus = false

@@ -101,7 +101,7 @@ class ProfileFragment : BaseFragment() {
                         var deviceBodyStr = "\n使用者帳號：" + me.profile.username + "\n"
                         // The carrier line is added only for a carrier that passes is_valid().
                         // Otherwise the mail body has no carrier row.
-                        if (me.invoice_carrier.is_valid())
+                        if (me.invoice_carrier.is_valid)
                             deviceBodyStr += "載具號碼：" + me.invoice_carrier.code + "\n"
                         deviceBodyStr += "手機型號：" + Build.MANUFACTURER + "-" + Build.MODEL + "\n手機作業系統: " + Build.VERSION.SDK_INT + "\n應用程式版本：58"
 
@@ -249,7 +249,7 @@ class ProfileFragment : BaseFragment() {
             me.invoice_carrier.code.isEmpty() -> {
                 SharedPreferenceUtils.carrierStatus = false
             }
-            !me.invoice_carrier.is_valid() -> {
+            !me.invoice_carrier.is_valid -> {
                 SharedPreferenceUtils.carrierStatus = false
             }
             else -> {

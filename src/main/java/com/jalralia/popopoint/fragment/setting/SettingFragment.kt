@@ -68,7 +68,7 @@ class SettingFragment : BaseFragment() {
             this.requireActivity().onBackPressed()
         }
         vibrationSwitchLayout.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 // This flips the pressed layout's activated state and saves it. A null view leaves
                 // the layout unchanged and stores false.
@@ -79,7 +79,7 @@ class SettingFragment : BaseFragment() {
             }
         })
         updateCarrier.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 parentFragmentManager.beginTransaction().let {
                     val tag = CarrierLoginFragment::class.java.name

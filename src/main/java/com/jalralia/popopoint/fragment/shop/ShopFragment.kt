@@ -68,7 +68,7 @@ class ShopFragment : BaseFragment() {
     }
 
     override fun initObserve() {
-        storeViewModel.shopConfig.observe(viewLifecycleOwner) {
+        storeViewModel.getShopConfig().observe(viewLifecycleOwner) {
             hideLoading()
             // The event is consumed once, so a re-delivered value, such as on re-observing after
             // the view is recreated, returns here. The loading indicator is still hidden first.
@@ -94,7 +94,7 @@ class ShopFragment : BaseFragment() {
                     // matches, the adapter gets null.
                     data.items.map { config ->
                         ArrayList(config.data_list.filter { data ->
-                            Util.isTicketOnLine(data)
+                            with(Util) { data.isTicketOnLine() }
                         }).let {
                             config.copy(data_list = it)
                         }
@@ -109,7 +109,7 @@ class ShopFragment : BaseFragment() {
                 }
             }
         }
-        storeViewModel.task.observe(viewLifecycleOwner) {
+        storeViewModel.getTask().observe(viewLifecycleOwner) {
             hideLoading()
             when (val response = it.getContentIfNotHandled() ?: return@observe) {
                 is Resource.Failure -> errorHandler(response)
@@ -150,7 +150,7 @@ class ShopFragment : BaseFragment() {
                         // The position is within the list currently shown. indexOfFirst gives -1
                         // when absent, and the extra is omitted only when the adapter has no data
                         // list.
-                        val index = (rvShop.adapter as ShopAdapter).data?.data_list?.indexOfFirst { item -> item.ref_id == data?.ref_id }
+                        val index = (rvShop.adapter as ShopAdapter).mainConfig?.data_list?.indexOfFirst { item -> item.ref_id == data?.ref_id }
                         putExtra("type", "PAGE_STORE_CONFIRM")
                         putExtra("ticket", ticket)
                         putExtra("brand", brand)
@@ -266,6 +266,7 @@ class ShopFragment : BaseFragment() {
                                 }
                             }
                         }
+                        else -> {}
                     }
                 }
             }

@@ -180,16 +180,17 @@ class StoreConfirmFragment : BaseFragment() {
                     ticket?.apply {
                         traceEvent(
                             event = TraceTool.Event.FOOD_TICKET_VIEWED,
-                            data = TraceTool.EventContent.FoodTicketViewed(
+                            content = TraceTool.EventContent.FoodTicketViewed(
 
-                                brand_name = title,
-                                brand_id = brand_id ?: "Non",
-                                ticket_amount = amount,
-                                ticket_discount = discount_amount ?: 0,
-                                ticket_price = point,
-                                select_status = exchange.isEnabled,
-                                coupon_id = this.id,
-                                ticket_type = type.value.toString()
+                                name = title,
+                                category = "",
+                                brand = brand_id ?: "Non",
+                                originalPrice = amount,
+                                discountedPrice = discount_amount ?: 0,
+                                pointsCost = point,
+                                exchangeable = exchange.isEnabled,
+                                ticketID = this.id,
+                                ticketType = type.value.toString()
 
                             )
                         )
@@ -239,15 +240,16 @@ class StoreConfirmFragment : BaseFragment() {
                 ticket?.apply {
                     traceEvent(
                         event = TraceTool.Event.FOOD_TICKET_PURCHASE_CLICKED,
-                        data = TraceTool.EventContent.FoodTicketPurchaseClicked(
+                        content = TraceTool.EventContent.FoodTicketPurchaseClicked(
 
-                            brand_name = title,
-                            brand_id = brand_id ?: "Non",
-                            ticket_amount = amount,
-                            ticket_discount = discount_amount ?: 0,
-                            ticket_price = point,
-                            coupon_id = id,
-                            ticket_type = type.value.toString()
+                            name = title,
+                            category = "",
+                            brand = brand_id ?: "Non",
+                            originalPrice = amount,
+                            discountedPrice = discount_amount ?: 0,
+                            pointsCost = point,
+                            ticketID = id,
+                            ticketType = type.value.toString()
 
                         )
                     )
@@ -273,7 +275,7 @@ class StoreConfirmFragment : BaseFragment() {
     }
 
     override fun initObserve() {
-        storeViewModel.vouchers.observe(viewLifecycleOwner) { event ->
+        storeViewModel.getVouchers().observe(viewLifecycleOwner) { event ->
             hideLoading()
             event.getContentIfNotHandled()?.let {
                 when (it) {
@@ -426,15 +428,16 @@ class StoreConfirmFragment : BaseFragment() {
                 ticket?.apply {
                     traceEvent(
                         event = TraceTool.Event.FOOD_TICKET_PURCHASE_CANCELLED,
-                        data = TraceTool.EventContent.FoodTicketPurchaseCancelled(
+                        content = TraceTool.EventContent.FoodTicketPurchaseCancelled(
 
-                            brand_name = title,
-                            brand_id = brand_id ?: "Non",
-                            ticket_amount = amount,
-                            ticket_discount = discount_amount ?: 0,
-                            ticket_price = point,
-                            coupon_id = id,
-                            ticket_type = type.value.toString()
+                            name = title,
+                            category = "",
+                            brand = brand_id ?: "Non",
+                            originalPrice = amount,
+                            discountedPrice = discount_amount ?: 0,
+                            pointsCost = point,
+                            ticketID = id,
+                            ticketType = type.value.toString()
                         )
                     )
 
@@ -449,17 +452,17 @@ class StoreConfirmFragment : BaseFragment() {
                 alert.dismiss()
 
                 // The quantity is always 1.
-                traceEvent(event = TraceTool.Event.REDEEM_CONFIRM, data = TraceTool.EventContent.RedeemConfirm(ticket?.id ?: "",1))
-                traceEvent(event = TraceTool.Event.ITEM_REDEEM, data = TraceTool.EventContent.None)
+                traceEvent(event = TraceTool.Event.REDEEM_CONFIRM, content = TraceTool.EventContent.RedeemConfirm(ticket?.id ?: "",1))
+                traceEvent(event = TraceTool.Event.ITEM_REDEEM, content = TraceTool.EventContent.None)
                 // Confirm spends the whole ticket price from the single selected brand, for
                 // example point 150 sends value "150" for that brand.
                 redeemMixPointLaunch(
                     listOf(
                         Suggestion(
-                            brand = selectedBrandID,
-                            uuid = "",
-                            value = ticket?.point.toString(),
-                            name = ""
+                            brand_id = selectedBrandID,
+                            brand_name = "",
+                            deduct_point = ticket?.point.toString(),
+                            point_balance = ""
                         )
                     )
                 )
@@ -483,7 +486,7 @@ class StoreConfirmFragment : BaseFragment() {
             putLong(FirebaseAnalytics.Param.PRICE, ticket?.point?.toLong() ?: 0)
         }
 
-        traceEvent(event = TraceTool.Event.SELECT_ITEM, data = TraceTool.EventContent.SelectItem(
+        traceEvent(event = TraceTool.Event.SELECT_ITEM, content = TraceTool.EventContent.SelectItem(
             Bundle().apply {
                 putString(FirebaseAnalytics.Param.TRANSACTION_ID, ticket?.id)
                 putString(FirebaseAnalytics.Param.CURRENCY, "TWD")
@@ -504,15 +507,16 @@ class StoreConfirmFragment : BaseFragment() {
         ticket?.apply {
             traceEvent(
                 event = TraceTool.Event.FOOD_TICKET_PURCHASED,
-                data = TraceTool.EventContent.FoodTicketPurchased(
+                content = TraceTool.EventContent.FoodTicketPurchased(
 
-                    brand_name = title,
-                    brand_id = brand_id ?: "Non",
-                    ticket_amount = amount,
-                    ticket_discount = discount_amount ?: 0,
-                    ticket_price = point,
-                    coupon_id = id,
-                    ticket_type = type.value.toString()
+                    name = title,
+                    category = "",
+                    brand = brand_id ?: "Non",
+                    originalPrice = amount,
+                    discountedPrice = discount_amount ?: 0,
+                    pointsCost = point,
+                    ticketID = id,
+                    ticketType = type.value.toString()
                 )
             )
         }
@@ -527,41 +531,43 @@ class StoreConfirmFragment : BaseFragment() {
         )
         dialog_view.findViewById<AppCompatButton>(R.id.btnUse).text = "立刻使用"
         val tvLater = dialog_view.findViewById<TextView>(R.id.tvLater).apply { text = "稍後" }
-        val dialog = showDialog(view = dialog_view, from = tvLater)
+        val dialog = showDialog(view = dialog_view, btn = tvLater)
         dialog_view.findViewById<AppCompatButton>(R.id.btnUse).setOnClickListener {
             ticket?.apply {
 
                 traceEvent(
                     event = TraceTool.Event.FOOD_TICKET_REDEEM_NOW_CLICKED,
-                    data = TraceTool.EventContent.FoodTicketRedeemNowClicked(
-                        brand_name = title,
-                        brand_id = brand_id ?: "Non",
-                        ticket_amount = amount,
-                        ticket_discount = discount_amount ?: 0,
-                        ticket_price = point,
-                        coupon_id = id,
-                        ticket_type = type.value.toString()
+                    content = TraceTool.EventContent.FoodTicketRedeemNowClicked(
+                        name = title,
+                        category = "",
+                        brand = brand_id ?: "Non",
+                        originalPrice = amount,
+                        discountedPrice = discount_amount ?: 0,
+                        pointsCost = point,
+                        ticketID = id,
+                        ticketType = type.value.toString()
                     )
                 )
             }
             // The loading shown here is hidden by the vouchers observer in initObserve.
             dialog.dismiss()
             showLoading()
-            storeViewModel.vouchers_2
+            storeViewModel.getVouchers_2()
         }
         tvLater.setOnClickListener {
             ticket?.apply {
 
                 traceEvent(
                     event = TraceTool.Event.FOOD_TICKET_REDEEM_LATER_CLICKED,
-                    data = TraceTool.EventContent.FoodTicketRedeemLaterClicked(
-                        brand_name = title,
-                        brand_id = brand_id ?: "Non",
-                        ticket_amount = amount,
-                        ticket_discount = discount_amount ?: 0,
-                        ticket_price = point,
-                        coupon_id = id,
-                        ticket_type = type.value.toString()
+                    content = TraceTool.EventContent.FoodTicketRedeemLaterClicked(
+                        name = title,
+                        category = "",
+                        brand = brand_id ?: "Non",
+                        originalPrice = amount,
+                        discountedPrice = discount_amount ?: 0,
+                        pointsCost = point,
+                        ticketID = id,
+                        ticketType = type.value.toString()
                     )
                 )
             }
@@ -583,7 +589,7 @@ class StoreConfirmFragment : BaseFragment() {
         )
         dialog_view.findViewById<AppCompatButton>(R.id.btnUse).text = "再試一次"
         val tvLater = dialog_view.findViewById<TextView>(R.id.tvLater).apply { text = "取消" }
-        val dialog = showDialog(view = dialog_view, from = tvLater)
+        val dialog = showDialog(view = dialog_view, btn = tvLater)
         dialog_view.findViewById<AppCompatButton>(R.id.btnUse).setOnClickListener {
             dialog.dismiss()
             // The dialog closes before the retry action runs.

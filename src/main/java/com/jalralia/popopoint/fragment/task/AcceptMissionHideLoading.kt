@@ -6,9 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class AcceptMissionHideLoading(private val fragment: TaskFragment) {
     /**
-     * The non-null Throwable fits a Flow catch action. Nothing is emitted or rethrown here.
+     * The Throwable, null on normal completion, fits a Flow onCompletion action. Nothing is emitted
+     * or rethrown here.
      */
-    suspend operator fun invoke(collector: FlowCollector<ScheduleMission>, e: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<ScheduleMission>, e: Throwable?) {
         fragment.hideLoading()
     }
 }

@@ -54,13 +54,13 @@ class GeneralTaskFragment : BaseFragment() {
     }
 
     private fun initView() {
-        toolbar = getRootView().findViewById(R.id.toolbar)
-        btnGoToFanPage = getRootView().findViewById(R.id.btnGoToFanPage)
-        tvTitle = getRootView().findViewById(R.id.tvTitle)
-        imgGeneralTask = getRootView().findViewById(R.id.imgGeneralTask)
-        tvBrandName = getRootView().findViewById(R.id.tvBrandName)
-        tvPoint = getRootView().findViewById(R.id.tvPoint)
-        taskContent = getRootView().findViewById(R.id.taskContent)
+        toolbar = rootView.findViewById(R.id.toolbar)
+        btnGoToFanPage = rootView.findViewById(R.id.btnGoToFanPage)
+        tvTitle = rootView.findViewById(R.id.tvTitle)
+        imgGeneralTask = rootView.findViewById(R.id.imgGeneralTask)
+        tvBrandName = rootView.findViewById(R.id.tvBrandName)
+        tvPoint = rootView.findViewById(R.id.tvPoint)
+        taskContent = rootView.findViewById(R.id.taskContent)
     }
 
     override fun init() {

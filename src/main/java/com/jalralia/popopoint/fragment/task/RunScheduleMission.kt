@@ -19,7 +19,7 @@ internal suspend fun TaskFragment.runScheduleMission(task: TaskBasicInfo) {
 
     taskViewModel.executeScheduleMission(taskDetail.id)
         .onStart {
-            showLoadingOnStart()
+            showLoadingOnStart(this@runScheduleMission)
         }
         .onCompletion {
             // This runs on success, error or cancellation, so the loading indicator is cleared in

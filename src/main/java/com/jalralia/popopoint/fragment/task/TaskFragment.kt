@@ -17,7 +17,7 @@ import com.jalralia.popopoint.R
 import com.jalralia.popopoint.Resource
 import com.jalralia.popopoint.activity.ContentActivity
 import com.jalralia.popopoint.adapter.TaskAdapter
-import com.jalralia.popopoint.adapter.TaskItemDecoration
+import com.jalralia.popopoint.adapter.ItemDecoration
 import com.jalralia.popopoint.fragment.BaseFragment
 import com.jalralia.popopoint.model.Brand
 import com.jalralia.popopoint.model.CommonMission
@@ -50,7 +50,7 @@ class TaskFragment : BaseFragment() {
     private var brand: Brand? = null
     private lateinit var tvBrandName: TextView
     private lateinit var taskRV: RecyclerView
-    private val taskViewModel: TaskViewModel by inject()
+    internal val taskViewModel: TaskViewModel by inject()
     internal lateinit var adapter: TaskAdapter
     private lateinit var brandSelector: ConstraintLayout
     private lateinit var taskTypeSelector: TabLayout
@@ -93,7 +93,7 @@ class TaskFragment : BaseFragment() {
         tvBrandName.text = brand?.name
         adapter = TaskAdapter()
         taskRV.adapter = adapter
-        taskRV.addItemDecoration(TaskItemDecoration())
+        taskRV.addItemDecoration(ItemDecoration())
         adapter.onClickListener(object : TaskAdapter.OnTaskClickListener {
             override fun onClick(task: TaskBasicInfo) {
 

@@ -65,6 +65,6 @@ class HowToGetPoPoPointFragment : BaseFragment() {
         }    }
 
     override fun initRequest() {
-        mainViewModel.getPoRule_2()
+        mainViewModel.getPoRule()
     }
 }

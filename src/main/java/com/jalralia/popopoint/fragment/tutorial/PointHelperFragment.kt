@@ -48,7 +48,7 @@ class PointHelperFragment :BaseFragment() {
         // page's button label is expected to come from the layout.
         popoDescription()
         btnPointDetail.setOnClickListener(object : OnClickListenerWrapper(requireContext()){
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 // This compares the raw banner.currentItem, not the position handled in
                 // onPageSelected. The code below passes currentItem through getRealPosition before
@@ -66,7 +66,7 @@ class PointHelperFragment :BaseFragment() {
             }
         })
         btnGetTwoPointOneTime.setOnClickListener(object : OnClickListenerWrapper(requireContext()){
-            override fun onClick(v: View?) {
+            override fun onClick(v: View) {
                 super.onClick(v)
                 navPointHelperDetailFragment(TYPE_GET_TWO_POINT)
             }

@@ -46,7 +46,7 @@ class WelcomeRewardFragment : BaseFragment() {
 
     override fun initObserve() {
         storeViewModel.apply {
-            tickets.observe(viewLifecycleOwner) { event ->
+            getTickets().observe(viewLifecycleOwner) { event ->
                 hideLoading()
 
                 event.getContentIfNotHandled()?.let { resource ->

@@ -50,10 +50,10 @@ class WelcomeRewardTicketViewFragment : BaseFragment() {
 
 
     override fun init() {
-        getRootView().findViewById<Toolbar>(R.id.welcomeRewardTicketViewToolbar).setNavigationOnClickListener{
+        rootView.findViewById<Toolbar>(R.id.welcomeRewardTicketViewToolbar).setNavigationOnClickListener{
             requireActivity().onBackPressed()
         }
-        val ticketWebView = getRootView().findViewById<WebView>(R.id.ticketView)
+        val ticketWebView = rootView.findViewById<WebView>(R.id.ticketView)
         ticketWebView.settings.javaScriptEnabled = true
         ticketWebView.settings.domStorageEnabled = true
         ticketWebView.webChromeClient = WebChromeClient()
@@ -62,7 +62,7 @@ class WelcomeRewardTicketViewFragment : BaseFragment() {
         // runs.
         ticketWebView.loadUrl("https://api.ticket-service.example/tickets/${ticket?.id}?api_token=${SharedPreferenceUtils.token}")
 
-        getRootView().findViewById<AppCompatButton>(R.id.exchange).setOnClickListener {
+        rootView.findViewById<AppCompatButton>(R.id.exchange).setOnClickListener {
             requireContext().welcomeRewardRedeemCheck {
                 showLoading()
                 // One suggestion that pays the ticket's full point price against its own brand.
@@ -78,7 +78,7 @@ class WelcomeRewardTicketViewFragment : BaseFragment() {
     }
 
     override fun initObserve() {
-        storeViewModel.vouchers.observe(viewLifecycleOwner) { event ->
+        storeViewModel.getVouchers().observe(viewLifecycleOwner) { event ->
             hideLoading()
             // Loading is hidden before the handled check, so even a replayed event clears the
             // spinner.
