@@ -32,7 +32,8 @@ class RetrofitManager {
         }
 
         private fun getHttpClient(): OkHttpClient {
-            return OkHttpClient.Builder().addInterceptor(HeaderInterceptor()).build()
+            return OkHttpClient.Builder().addInterceptor(HeaderInterceptor())
+                .apply { BackendSetting.interceptor()?.let { addInterceptor(it) } }.build()
 
         }
 

@@ -1,0 +1,279 @@
+// The start program: runs the app as Android would, inside Robolectric (its host here), against the
+// backend stand-in, and lets a person use it by typed commands. It is no test.
+package host
+
+import android.app.Activity
+import android.app.AlarmManager
+import android.app.Application
+import android.app.Dialog
+import android.app.NotificationManager
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import backend.BackendServer
+import com.facebook.internal.FacebookInitProvider
+import com.google.firebase.messaging.RemoteMessage
+import com.google.mlkit.common.internal.MlKitInitProvider
+import com.jalralia.popopoint.FCMService
+import com.jalralia.popopoint.R
+import com.jalralia.popopoint.WidgetProvider
+import com.jalralia.popopoint.activity.SplashActivity
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+import kotlin.system.exitProcess
+
+fun main(args: Array<String>) {
+    val server = BackendServer.start(args.firstOrNull()?.toInt() ?: 0)
+    System.setProperty("popopoint.backend", "127.0.0.1:${server.port}")
+    val result = JUnitCore().run(AppSession::class.java)
+    result.failures.forEach { println(it.trace) }
+    server.stop()
+    exitProcess(if (result.wasSuccessful()) 0 else 1)
+}
+
+/** Robolectric runs this as the device: App, then the launcher activity, then what the app opens. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "zh-rTW-w360dp-h720dp-xhdpi")
+class AppSession {
+    @Test
+    fun run() {
+        val device = Device()
+        device.launch(Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java), settleMillis = 0)
+        device.report("splash")
+        device.settle()
+        device.report("start")
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            print("> "); System.out.flush()
+            val line = input.readLine()?.trim() ?: break
+            if (line == "quit") break
+            if (line.isEmpty()) continue
+            runCatching { device.command(line) }.onFailure { println("! ${it.javaClass.simpleName}: ${it.message}") }
+        }
+    }
+}
+
+/** The activity stack, the clock and the host's own actions (links, pushes, alarms, the widget). */
+class Device {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent>>()
+    private var shots = 0
+    private val top get() = stack.lastOrNull()?.first?.get()
+    val current: Activity? get() = top
+
+    init {
+        // Android starts the libraries' init providers before anything else; Robolectric leaves that to its host.
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "${app.packageName}.FacebookInitProvider")
+        Robolectric.setupContentProvider(MlKitInitProvider::class.java, "${app.packageName}.mlkitinitprovider")
+    }
+
+    fun launch(intent: Intent, settleMillis: Long = 20000) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        stack += Robolectric.buildActivity(cls, intent).setup() to intent
+        if (settleMillis > 0) settle(settleMillis)
+    }
+
+    /** Lets the clock, the main thread and the network run until the app is quiet (at least 4 s of app time). */
+    fun settle(maxMillis: Long = 20000) {
+        var quiet = 0
+        var elapsed = 0L
+        while ((quiet < 10 || elapsed < minOf(4000, maxMillis)) && elapsed < maxMillis) {
+            val looper = shadowOf(Looper.getMainLooper())
+            val busy = !looper.isIdle
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(40); elapsed += 100
+            val moved = followActivities()
+            quiet = if (busy || moved) 0 else quiet + 1
+        }
+    }
+
+    /** Starts what the app asked to start, delivers results, and drops finished activities. */
+    private fun followActivities(): Boolean {
+        var moved = false
+        while (true) {
+            val next = shadowOf(app).nextStartedActivity ?: stack.firstNotNullOfOrNull { shadowOf(it.first.get()).nextStartedActivity } ?: break
+            if (next.component == null) { println("  (opens outside the app: ${next.action} ${next.data ?: ""})"); continue }
+            val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+            stack += Robolectric.buildActivity(cls, next).setup() to next
+            moved = true
+        }
+        while (stack.size > 0 && stack.last().first.get().isFinishing) {
+            val (done, started) = stack.removeAt(stack.size - 1)
+            val result = shadowOf(done.get())
+            done.pause().stop().destroy()
+            stack.lastOrNull()?.first?.get()?.let { shadowOf(it).receiveResult(started, result.resultCode, result.resultIntent) }
+            stack.lastOrNull()?.first?.resume()
+            moved = true
+        }
+        return moved
+    }
+
+    fun command(line: String) {
+        val word = line.substringBefore(' ')
+        val rest = line.substringAfter(' ', "").trim()
+        when (word) {
+            "tap" -> tap(find(rest) ?: error("no view '$rest'"))
+            "type" -> (find(rest.substringBefore(' ')) as? EditText ?: error("no field '${rest.substringBefore(' ')}'"))
+                .setText(rest.substringAfter(' ', ""))
+            "back" -> ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.cancel() ?: top?.onBackPressed()
+            "wait" -> settle((rest.toDoubleOrNull() ?: 3.0).times(1000).toLong())
+            "shot" -> Unit
+            "link" -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setPackage(app.packageName).also { it.component = resolve(it) })
+            "push" -> push(rest)
+            "notifications" -> notifications()
+            "open" -> openNotification(rest.toIntOrNull() ?: 0)
+            "alarms" -> fireAlarms()
+            "widget" -> { widget(); return }
+            else -> { println("commands: tap <id|text>, type <id> <text>, back, wait [s], shot, link <uri>, push title|body|key=value..., open [n], alarms, widget, quit"); return }
+        }
+        settle()
+        report(word)
+    }
+
+    private fun resolve(intent: Intent) =
+        app.packageManager.queryIntentActivities(intent, 0).first().activityInfo.let { android.content.ComponentName(it.packageName, it.name) }
+
+    /** The views on screen: those of the dialogs shown over the top activity first. */
+    private fun roots(): List<View> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }.reversed() + listOfNotNull(top?.window?.decorView)
+
+    private fun find(key: String): View? {
+        val id = app.resources.getIdentifier(key, "id", app.packageName)
+        roots().forEach { root ->
+            if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
+            views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().trim() == key }?.let { return it }
+            views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().contains(key) }?.let { return it }
+        }
+        return null
+    }
+
+    private fun tap(view: View) {
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: view).performClick()
+    }
+
+    private fun views(root: View): Sequence<View> = sequence {
+        yield(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) yieldAll(views(root.getChildAt(i)))
+    }
+
+    private fun idName(v: View) = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+
+    private fun fragments(f: List<Fragment>, depth: Int = 0): List<String> = f.filter { it.isVisible }.flatMap {
+        listOf("  ".repeat(depth) + it.javaClass.simpleName) + fragments(it.childFragmentManager.fragments, depth + 1)
+    }
+
+    /** Prints the screen (activity, fragments, visible texts) and saves a screenshot. */
+    fun report(step: String) {
+        val activity = top ?: return println("(no activity)")
+        println("== ${activity.javaClass.simpleName}" + ((activity as? FragmentActivity)?.let { " " + fragments(it.supportFragmentManager.fragments).joinToString(" > ") { s -> s.trim() } } ?: ""))
+        roots().forEachIndexed { i, root ->
+            if (i == 0 && root != activity.window.decorView) println("  [dialog]")
+            views(root).filter { it.isShown && it is TextView && (it.text.isNotBlank() || (it is EditText && it.hint != null)) }.forEach {
+                val t = it as TextView
+                val label = if (t is EditText) "${t.text}  (${t.hint ?: ""})" else t.text.toString().replace('\n', ' ')
+                println("  ${idName(t)?.let { n -> "[$n] " } ?: ""}$label")
+            }
+        }
+        ShadowToast.getTextOfLatestToast()?.let { println("  toast: $it") }
+        screenshot("%03d-%s".format(++shots, step))
+    }
+
+    private fun screenshot(name: String) {
+        val w = 720; val h = 1440
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap).apply { drawColor(Color.WHITE) }
+        roots().reversed().forEachIndexed { i, root ->
+            if (i > 0) canvas.drawColor(Color.argb(120, 0, 0, 0))
+            val dw = if (i == 0) w else w * 9 / 10
+            root.measure(View.MeasureSpec.makeMeasureSpec(dw, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, if (i == 0) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST))
+            root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+            canvas.save(); canvas.translate(((w - root.measuredWidth) / 2).toFloat(), ((h - root.measuredHeight) / 2).toFloat() * if (i == 0) 0 else 1)
+            root.draw(canvas); canvas.restore()
+        }
+        val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("  screenshot: ${file.path}")
+    }
+
+    /** Delivers a push message to FCMService as Firebase would: "title|body|key=value|...". */
+    private fun push(spec: String) {
+        val parts = spec.split('|')
+        val data = Bundle().apply {
+            putString("gcm.notification.title", parts.getOrElse(0) { "" })
+            putString("gcm.notification.body", parts.getOrElse(1) { "" })
+            parts.drop(2).forEach { putString(it.substringBefore('='), it.substringAfter('=')) }
+        }
+        Robolectric.buildService(FCMService::class.java).create().get().onMessageReceived(RemoteMessage(data))
+        notifications()
+    }
+
+    private fun notifications() {
+        val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        shadowOf(nm).allNotifications.forEachIndexed { i, n ->
+            println("  notification $i: ${n.extras.getString("android.title")} / ${n.extras.getCharSequence("android.text")}")
+        }
+    }
+
+    /** Taps notification n, as the status bar would. */
+    private fun openNotification(n: Int) {
+        val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification = shadowOf(nm).allNotifications[n]
+        launch(shadowOf(notification.contentIntent).savedIntent)
+    }
+
+    /** Fires every alarm that is due by now or later, as the alarm manager would at its time. */
+    private fun fireAlarms() {
+        val am = app.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        val alarms = shadowOf(am).scheduledAlarms
+        if (alarms.isEmpty()) println("  (no alarms)")
+        alarms.forEach { alarm ->
+            val intent = shadowOf(alarm.operation).savedIntent
+            println("  alarm at ${java.util.Date(alarm.triggerAtTime)} -> ${intent.component?.shortClassName} ${intent.extras?.getString("title")}")
+            am.cancel(alarm.operation)
+            app.sendBroadcast(intent)
+        }
+    }
+
+    /** Adds the home-screen widget, lets WidgetProvider update it, and shows it. */
+    private fun widget() {
+        val wm = shadowOf(AppWidgetManager.getInstance(app))
+        val id = wm.createWidget(WidgetProvider::class.java, R.layout.layout_widget)
+        val view = wm.getViewFor(id)
+        views(view).filter { it.isShown && it is TextView && (it as TextView).text.isNotBlank() }.forEach { println("  [widget] ${(it as TextView).text}") }
+        val bitmap = Bitmap.createBitmap(720, 320, Bitmap.Config.ARGB_8888)
+        view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 720, 320)
+        view.draw(Canvas(bitmap).apply { drawColor(Color.LTGRAY) })
+        val file = File("target/screens/%03d-widget.png".format(++shots)).apply { parentFile.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("  screenshot: ${file.path}")
+    }
+}
