@@ -73,23 +73,32 @@ class AppSession {
             val line = input.readLine()?.trim() ?: break
             if (line == "quit") break
             if (line.isEmpty()) continue
-            runCatching { device.command(line) }.onFailure { println("! ${it.javaClass.simpleName}: ${it.message}") }
+            runCatching { device.command(line) }.onFailure {
+                println("! ${it.javaClass.simpleName}: ${it.message}")
+                it.stackTrace.filter { e -> e.className.startsWith("com.jalralia") }.take(5).forEach { e -> println("!   at $e") }
+            }
         }
     }
 }
 
-/** The activity stack, the clock and the host's own actions (links, pushes, alarms, the widget). */
-class Device {
+/**
+ * The activity stack, the clock and the host's own actions (links, pushes, alarms, the widget).
+ * With shots off it neither prints nor saves screenshots; screen still holds the last report.
+ */
+class Device(private val shots: Boolean = true) {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent>>()
-    private var shots = 0
+    private var shotCount = 0
+    var screen = ""
+        private set
     private val top get() = stack.lastOrNull()?.first?.get()
     val current: Activity? get() = top
 
     init {
         // Android starts the libraries' init providers before anything else; Robolectric leaves that to its host.
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "${app.packageName}.FacebookInitProvider")
-        Robolectric.setupContentProvider(MlKitInitProvider::class.java, "${app.packageName}.mlkitinitprovider")
+        // ML Kit keeps its context for the life of the process, which a test run can outlast.
+        runCatching { Robolectric.setupContentProvider(MlKitInitProvider::class.java, "${app.packageName}.mlkitinitprovider") }
     }
 
     fun launch(intent: Intent, settleMillis: Long = 20000) {
@@ -192,17 +201,21 @@ class Device {
     /** Prints the screen (activity, fragments, visible texts) and saves a screenshot. */
     fun report(step: String) {
         val activity = top ?: return println("(no activity)")
-        println("== ${activity.javaClass.simpleName}" + ((activity as? FragmentActivity)?.let { " " + fragments(it.supportFragmentManager.fragments).joinToString(" > ") { s -> s.trim() } } ?: ""))
+        val lines = ArrayList<String>()
+        lines += "== ${activity.javaClass.simpleName}" + ((activity as? FragmentActivity)?.let { " " + fragments(it.supportFragmentManager.fragments).joinToString(" > ") { s -> s.trim() } } ?: "")
         roots().forEachIndexed { i, root ->
-            if (i == 0 && root != activity.window.decorView) println("  [dialog]")
+            if (i == 0 && root != activity.window.decorView) lines += "  [dialog]"
             views(root).filter { it.isShown && it is TextView && (it.text.isNotBlank() || (it is EditText && it.hint != null)) }.forEach {
                 val t = it as TextView
                 val label = if (t is EditText) "${t.text}  (${t.hint ?: ""})" else t.text.toString().replace('\n', ' ')
-                println("  ${idName(t)?.let { n -> "[$n] " } ?: ""}$label")
+                lines += "  ${idName(t)?.let { n -> "[$n] " } ?: ""}$label"
             }
         }
-        ShadowToast.getTextOfLatestToast()?.let { println("  toast: $it") }
-        screenshot("%03d-%s".format(++shots, step))
+        ShadowToast.getTextOfLatestToast()?.let { lines += "  toast: $it" }
+        screen = lines.joinToString("\n")
+        if (!shots) return
+        println(screen)
+        screenshot("%03d-%s".format(++shotCount, step))
     }
 
     private fun screenshot(name: String) {
@@ -272,7 +285,7 @@ class Device {
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 720, 320)
         view.draw(Canvas(bitmap).apply { drawColor(Color.LTGRAY) })
-        val file = File("target/screens/%03d-widget.png".format(++shots)).apply { parentFile.mkdirs() }
+        val file = File("target/screens/%03d-widget.png".format(++shotCount)).apply { parentFile.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("  screenshot: ${file.path}")
     }
