@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import bindings.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.jalralia.popopoint.R;
  * Holds typed references to views of the account setting layout. Every field is final and set once
  * by the constructor, so a binding never changes which views it points at.
  */
-public final class ActivityAccountSettingBinding implements BindingRoot {
+public final class ActivityAccountSettingBinding implements ViewBinding {
   @NonNull
   public final TextView actionText;
 
@@ -96,25 +96,25 @@ public final class ActivityAccountSettingBinding implements BindingRoot {
       id = 2131296376;
       // Presence is enforced for views that get no field here too. Removing any of them from the
       // layout makes bind throw.
-      MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = 2131296402;
-      ConstraintLayout firstCard = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout firstCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstCard == null) {
         break missingId;
       }
 
       id = 2131296420;
-      ConstraintLayout secondCard = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout secondCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondCard == null) {
         break missingId;
       }
 
       id = 2131296440;
-      ConstraintLayout thirdCard = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout thirdCard = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (thirdCard == null) {
         break missingId;
       }
@@ -122,97 +122,97 @@ public final class ActivityAccountSettingBinding implements BindingRoot {
       // If the view with this ID has an incompatible class, the cast throws ClassCastException
       // before the null check runs.
       id = 2131296649;
-      ImageView imageFirst = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
       id = 2131296654;
-      ImageView imageSecond = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
       id = 2131296659;
-      ImageView imageThird = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageThird = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageThird == null) {
         break missingId;
       }
 
       id = 2131296677;
-      ImageView decorImageFirst = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView decorImageFirst = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (decorImageFirst == null) {
         break missingId;
       }
 
       id = 2131296710;
-      ImageView decorImageSecond = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView decorImageSecond = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (decorImageSecond == null) {
         break missingId;
       }
 
       id = 2131296737;
-      ImageView imageFourth = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageFourth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFourth == null) {
         break missingId;
       }
 
       id = 2131296738;
-      ImageView imageFifth = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView imageFifth = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageFifth == null) {
         break missingId;
       }
 
       id = 2131296758;
-      LinearLayout itemContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout itemContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemContainer == null) {
         break missingId;
       }
 
       id = 2131296783;
-      LinearLayout contentLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131297247;
-      TextView labelFirst = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelFirst = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelFirst == null) {
         break missingId;
       }
 
       id = 2131297248;
-      TextView titleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131297296;
-      TextView labelSecond = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelSecond = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelSecond == null) {
         break missingId;
       }
 
       id = 2131297297;
-      TextView subtitleText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131297361;
-      TextView valueText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = 2131297375;
-      TextView labelThird = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView labelThird = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThird == null) {
         break missingId;
       }
 
       id = 2131297376;
-      TextView actionText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView actionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }

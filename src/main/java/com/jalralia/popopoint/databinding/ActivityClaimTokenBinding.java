@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import bindings.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.jalralia.popopoint.R;
 /**
  * Binding for the claim token layout, exposing the root and a single frame.
  */
-public final class ActivityClaimTokenBinding implements BindingRoot {
+public final class ActivityClaimTokenBinding implements ViewBinding {
   @NonNull
   public final FrameLayout claimFrame;
 
@@ -41,7 +41,7 @@ public final class ActivityClaimTokenBinding implements BindingRoot {
   public static ActivityClaimTokenBinding bind(@NonNull View rootView) {
     // With only one required child, the ID is used directly instead of a labeled block. A missing
     // frame throws with that ID's resource name.
-    FrameLayout claimFrame = (FrameLayout) ViewFinder.findChildViewById(rootView, 2131296583);
+    FrameLayout claimFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131296583);
     if (claimFrame == null) {
       String missingId = rootView.getResources().getResourceName(2131296583);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import bindings.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.jalralia.popopoint.R;
 /**
  * Exposes only its root. The children are checked in bind but no references to them are kept.
  */
-public final class ActivityDeepLinkBinding implements BindingRoot {
+public final class ActivityDeepLinkBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootLayout;
 
@@ -42,13 +42,13 @@ public final class ActivityDeepLinkBinding implements BindingRoot {
     // first one missing.
     missingId: {
       id = 2131296696;
-      ImageView ivLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo == null) {
         break missingId;
       }
 
       id = 2131296978;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -56,7 +56,7 @@ public final class ActivityDeepLinkBinding implements BindingRoot {
       // The same ID is bound as subtitleText in ActivityCollectionDetailBinding, and a TextView is
       // required in both.
       id = 2131297238;
-      TextView tvLoading = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvLoading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoading == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import bindings.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.jalralia.popopoint.R;
  * Binding for the guide layout. It holds the dots container, two text views and the pager, all
  * final.
  */
-public final class ActivityGuideBinding implements BindingRoot {
+public final class ActivityGuideBinding implements ViewBinding {
   @NonNull
   public final LinearLayout dotsLayout;
 
@@ -59,19 +59,19 @@ public final class ActivityGuideBinding implements BindingRoot {
     // Lookups run from dots to pager, and a break keeps the failing ID for the exception message.
     missingId: {
       id = 2131296784;
-      LinearLayout dotsLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout dotsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dotsLayout == null) {
         break missingId;
       }
 
       id = 2131297182;
-      TextView primaryText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = 2131297199;
-      TextView secondaryText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class ActivityGuideBinding implements BindingRoot {
       id = 2131297390;
       // The cast requires the androidx ViewPager class here. A view of another pager class with
       // this ID throws ClassCastException.
-      ViewPager viewPager = (ViewPager) ViewFinder.findChildViewById(rootView, id);
+      ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.jalralia.popopoint.databinding;
 
-import bindings.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.jalralia.popopoint.R;
 /**
  * Binding with no child references. Only the LinearLayout root is exposed.
  */
-public final class ActivityImportBinding implements BindingRoot {
+public final class ActivityImportBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootLayout;
 

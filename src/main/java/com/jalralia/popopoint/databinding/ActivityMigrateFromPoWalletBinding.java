@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import D.u52c;
+import androidx.viewbinding.ViewBindings;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.jalralia.popopoint.R;
 /**
  * Every field is non-null once an instance comes out of bind.
  */
-public final class ActivityMigrateFromPoWalletBinding implements u37f {
+public final class ActivityMigrateFromPoWalletBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -38,7 +38,7 @@ public final class ActivityMigrateFromPoWalletBinding implements u37f {
 
   @Override
   @NonNull
-  public final View Ԩ() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -67,13 +67,13 @@ public final class ActivityMigrateFromPoWalletBinding implements u37f {
     // order.
     missingId: {
       id = R.id.progress_bar;
-      ProgressBar progressBar = u52c.ނ(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager pager = u52c.ނ(rootView, id);
+      ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import D.u52c;
+import androidx.viewbinding.ViewBindings;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.jalralia.popopoint.R;
 
-public final class ActivityNfcDetectorBinding implements u37f {
+public final class ActivityNfcDetectorBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -29,7 +29,7 @@ public final class ActivityNfcDetectorBinding implements u37f {
 
   @Override
   @NonNull
-  public final View Ԩ() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -57,19 +57,19 @@ public final class ActivityNfcDetectorBinding implements u37f {
     // exception names the first one missing.
     missingId: {
       id = R.id.textView;
-      TextView textView = (TextView) u52c.ނ(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = R.id.textView2;
-      TextView textView2 = (TextView) u52c.ނ(rootView, id);
+      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      TextView textView3 = (TextView) u52c.ނ(rootView, id);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }

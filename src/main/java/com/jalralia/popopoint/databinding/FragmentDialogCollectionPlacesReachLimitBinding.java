@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import bindings.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
  * Binding for the collection places limit dialog. Only the root and messageText are kept, yet bind
  * requires all three TextViews it looks up.
  */
-public final class FragmentDialogCollectionPlacesReachLimitBinding implements RootViewBinding {
+public final class FragmentDialogCollectionPlacesReachLimitBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -59,19 +59,19 @@ public final class FragmentDialogCollectionPlacesReachLimitBinding implements Ro
     int id;
     missingId: {
       id = 2131297190;
-      TextView messageText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = 2131297238;
-      TextView titleText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131297353;
-      TextView titleTextSubject = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView titleTextSubject = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextSubject == null) {
         break missingId;
       }

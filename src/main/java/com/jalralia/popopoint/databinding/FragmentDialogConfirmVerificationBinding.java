@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import bindings.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
  * also requires two more TextViews that no field holds, so removing either from the layout makes
  * bind throw.
  */
-public final class FragmentDialogConfirmVerificationBinding implements RootViewBinding {
+public final class FragmentDialogConfirmVerificationBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -64,25 +64,25 @@ public final class FragmentDialogConfirmVerificationBinding implements RootViewB
     int id;
     missingId: {
       id = 2131297171;
-      TextView titleText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131297189;
-      TextView messageText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = 2131297238;
-      TextView titleTextSubject = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView titleTextSubject = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextSubject == null) {
         break missingId;
       }
 
       id = 2131297353;
-      TextView titleTextSubject2 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView titleTextSubject2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextSubject2 == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import bindings.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
  * Binding for the delete account dialog. Fields hold the root, titleText and messageText; bind
  * additionally demands two TextViews kept in no field.
  */
-public final class FragmentDialogDeleteAccountBinding implements RootViewBinding {
+public final class FragmentDialogDeleteAccountBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -62,25 +62,25 @@ public final class FragmentDialogDeleteAccountBinding implements RootViewBinding
     int id;
     missingId: {
       id = 2131297185;
-      TextView titleText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131297190;
-      TextView messageText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = 2131297238;
-      TextView titleTextSubject = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView titleTextSubject = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextSubject == null) {
         break missingId;
       }
 
       id = 2131297353;
-      TextView titleTextSubject2 = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView titleTextSubject2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextSubject2 == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import views.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import bindings.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
  * Binding for the delete collection confirm dialog, holding the root and three TextViews: title,
  * message and button. Every field is non-null once bind returns.
  */
-public final class FragmentDialogDeleteCollectionConfirmBinding implements RootViewBinding {
+public final class FragmentDialogDeleteCollectionConfirmBinding implements ViewBinding {
   @NonNull
   public final LinearLayout root;
 
@@ -67,19 +67,19 @@ public final class FragmentDialogDeleteCollectionConfirmBinding implements RootV
     int id;
     missingId: {
       id = 2131297185;
-      TextView titleText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131297190;
-      TextView messageText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = 2131297353;
-      TextView buttonText = (TextView) ChildViewFinder.findChildViewById(rootView, id);
+      TextView buttonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.jalralia.popopoint.databinding;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 /**
  * Binding for a layout with no required children, so only the root is held.
  */
-public final class FragmentDialogEditPlaceCollectionProgressBinding implements RootBinding {
+public final class FragmentDialogEditPlaceCollectionProgressBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

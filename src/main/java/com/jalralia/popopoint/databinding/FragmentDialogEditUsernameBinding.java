@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.jalralia.popopoint.R;
 /**
  * Keeps six views. edit_icon and header_layout must exist for bind to succeed but have no field.
  */
-public final class FragmentDialogEditUsernameBinding implements RootBinding {
+public final class FragmentDialogEditUsernameBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -83,44 +83,44 @@ public final class FragmentDialogEditUsernameBinding implements RootBinding {
         // image_view, edit_icon, header_layout, username_layout, username_text.
         missingId: {
             id = R.id.card_view;
-            MaterialCardView cardView = ViewLookup.findChildById(rootView, id);
+            MaterialCardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
             id = R.id.username_edit_text;
-            EditText editText = ViewLookup.findChildById(rootView, id);
+            EditText editText = ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
 
             id = R.id.image_view;
-            ImageView imageView = ViewLookup.findChildById(rootView, id);
+            ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.edit_icon;
-            ImageView editIcon = ViewLookup.findChildById(rootView, id);
+            ImageView editIcon = ViewBindings.findChildViewById(rootView, id);
             if (editIcon == null) {
                 break missingId;
             }
 
             id = R.id.header_layout;
-            LinearLayout headerLayout = ViewLookup.findChildById(rootView, id);
+            LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
             // contentLayout is filled from username_layout and titleText from username_text.
             id = R.id.username_layout;
-            LinearLayout contentLayout = ViewLookup.findChildById(rootView, id);
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
             id = R.id.username_text;
-            TextView titleText = ViewLookup.findChildById(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.jalralia.popopoint.R;
  * Has only one required child, so bind fails only when recycler_view is absent or the root is not
  * a LinearLayout.
  */
-public final class FragmentDialogEnvironmentBinding implements RootBinding {
+public final class FragmentDialogEnvironmentBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -61,7 +61,7 @@ public final class FragmentDialogEnvironmentBinding implements RootBinding {
         int id;
         missingId: {
             id = R.id.recycler_view;
-            RecyclerView recyclerView = ViewLookup.findChildById(rootView, id);
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.jalralia.popopoint.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 /**
  * Binding with only a root view. The layout has no required children, so bind does no lookups.
  */
-public final class FragmentDialogFullscreenMaskBinding implements LayoutBinding {
+public final class FragmentDialogFullscreenMaskBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
  * Binding for the import-from-text dialog. bind requires more child views than it stores, and
  * every stored field is non-null once bind returns.
  */
-public final class FragmentDialogImportFromTextBinding implements LayoutBinding {
+public final class FragmentDialogImportFromTextBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -150,37 +150,37 @@ public final class FragmentDialogImportFromTextBinding implements LayoutBinding 
         missingId: {
             // Required for bind to succeed, but not stored in any field.
             id = 2131296391;
-            ConstraintLayout constraintLayout = ViewFinder.findChildViewById(rootView, id);
+            ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout == null) {
                 break missingId;
             }
 
             id = 2131296654;
-            ImageView imageView1 = ViewFinder.findChildViewById(rootView, id);
+            ImageView imageView1 = ViewBindings.findChildViewById(rootView, id);
             if (imageView1 == null) {
                 break missingId;
             }
 
             id = 2131296656;
-            ImageView imageView2 = ViewFinder.findChildViewById(rootView, id);
+            ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
             if (imageView2 == null) {
                 break missingId;
             }
 
             id = 2131296780;
-            FrameLayout frameLayout1 = ViewFinder.findChildViewById(rootView, id);
+            FrameLayout frameLayout1 = ViewBindings.findChildViewById(rootView, id);
             if (frameLayout1 == null) {
                 break missingId;
             }
 
             id = 2131296794;
-            LinearLayout linearLayout1 = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearLayout1 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout1 == null) {
                 break missingId;
             }
 
             id = 2131296796;
-            LinearLayout linearLayout2 = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout2 == null) {
                 break missingId;
             }
@@ -191,80 +191,80 @@ public final class FragmentDialogImportFromTextBinding implements LayoutBinding 
             LinearLayout linearLayout = (LinearLayout) rootView;
 
             id = 2131296814;
-            LinearLayout linearLayout4 = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearLayout4 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout4 == null) {
                 break missingId;
             }
 
             id = 2131296815;
-            LinearLayout linearLayout5 = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearLayout5 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout5 == null) {
                 break missingId;
             }
 
             id = 2131296816;
-            LinearLayout linearLayout6 = ViewFinder.findChildViewById(rootView, id);
+            LinearLayout linearLayout6 = ViewBindings.findChildViewById(rootView, id);
             if (linearLayout6 == null) {
                 break missingId;
             }
 
             id = 2131296817;
-            FrameLayout frameLayout2 = ViewFinder.findChildViewById(rootView, id);
+            FrameLayout frameLayout2 = ViewBindings.findChildViewById(rootView, id);
             if (frameLayout2 == null) {
                 break missingId;
             }
 
             id = 2131296969;
-            ProgressBar progressBar = ViewFinder.findChildViewById(rootView, id);
+            ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = 2131296970;
-            LinearProgressIndicator linearProgressIndicator = ViewFinder.findChildViewById(rootView, id);
+            LinearProgressIndicator linearProgressIndicator = ViewBindings.findChildViewById(rootView, id);
             if (linearProgressIndicator == null) {
                 break missingId;
             }
 
             id = 2131297003;
-            RecyclerView recyclerView1 = ViewFinder.findChildViewById(rootView, id);
+            RecyclerView recyclerView1 = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView1 == null) {
                 break missingId;
             }
 
             id = 2131297008;
-            RecyclerView recyclerView2 = ViewFinder.findChildViewById(rootView, id);
+            RecyclerView recyclerView2 = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView2 == null) {
                 break missingId;
             }
 
             id = 2131297170;
-            TextView textView1 = ViewFinder.findChildViewById(rootView, id);
+            TextView textView1 = ViewBindings.findChildViewById(rootView, id);
             if (textView1 == null) {
                 break missingId;
             }
 
             id = 2131297181;
-            TextView textView2 = ViewFinder.findChildViewById(rootView, id);
+            TextView textView2 = ViewBindings.findChildViewById(rootView, id);
             if (textView2 == null) {
                 break missingId;
             }
 
             id = 2131297183;
-            TextView textView3 = ViewFinder.findChildViewById(rootView, id);
+            TextView textView3 = ViewBindings.findChildViewById(rootView, id);
             if (textView3 == null) {
                 break missingId;
             }
 
             id = 2131297187;
-            TextView textView4 = ViewFinder.findChildViewById(rootView, id);
+            TextView textView4 = ViewBindings.findChildViewById(rootView, id);
             if (textView4 == null) {
                 break missingId;
             }
 
             // Checked for presence only; no constructor parameter receives it.
             id = 2131297353;
-            TextView textView5 = ViewFinder.findChildViewById(rootView, id);
+            TextView textView5 = ViewBindings.findChildViewById(rootView, id);
             if (textView5 == null) {
                 break missingId;
             }

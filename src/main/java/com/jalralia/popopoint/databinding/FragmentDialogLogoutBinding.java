@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 /**
  * Binding for the logout dialog, exposing two text views and the root LinearLayout.
  */
-public final class FragmentDialogLogoutBinding implements LayoutBinding {
+public final class FragmentDialogLogoutBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -63,20 +63,20 @@ public final class FragmentDialogLogoutBinding implements LayoutBinding {
         // Checks run in this order, and the exception names only the first missing view.
         missingId: {
             id = 2131297185;
-            TextView textView1 = ViewFinder.findChildViewById(rootView, id);
+            TextView textView1 = ViewBindings.findChildViewById(rootView, id);
             if (textView1 == null) {
                 break missingId;
             }
 
             id = 2131297190;
-            TextView textView2 = ViewFinder.findChildViewById(rootView, id);
+            TextView textView2 = ViewBindings.findChildViewById(rootView, id);
             if (textView2 == null) {
                 break missingId;
             }
 
             // Must be present for bind to succeed, though the constructor does not take it.
             id = 2131297353;
-            TextView textView3 = ViewFinder.findChildViewById(rootView, id);
+            TextView textView3 = ViewBindings.findChildViewById(rootView, id);
             if (textView3 == null) {
                 break missingId;
             }

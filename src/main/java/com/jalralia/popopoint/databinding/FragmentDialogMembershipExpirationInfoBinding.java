@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
  * Only the root is stored. bind still requires two text views, so removing either from the layout
  * makes bind throw.
  */
-public final class FragmentDialogMembershipExpirationInfoBinding implements LayoutBinding {
+public final class FragmentDialogMembershipExpirationInfoBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -56,13 +56,13 @@ public final class FragmentDialogMembershipExpirationInfoBinding implements Layo
         // The order here decides which missing id the exception reports.
         missingId: {
             id = 2131297238;
-            TextView textView1 = ViewFinder.findChildViewById(rootView, id);
+            TextView textView1 = ViewBindings.findChildViewById(rootView, id);
             if (textView1 == null) {
                 break missingId;
             }
 
             id = 2131297353;
-            TextView textView2 = ViewFinder.findChildViewById(rootView, id);
+            TextView textView2 = ViewBindings.findChildViewById(rootView, id);
             if (textView2 == null) {
                 break missingId;
             }

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import D.u52c;
+import androidx.viewbinding.ViewBindings;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import androidx.viewpager2.widget.ViewPager2;
  * Binding for a layout whose root must be a FrameLayout. The fields are assigned once, in the
  * constructor.
  */
-public final class FragmentDialogPlacePhotoGalleryBinding implements u37f {
+public final class FragmentDialogPlacePhotoGalleryBinding implements ViewBinding {
    @NonNull
    public final FrameLayout rootView;
    @NonNull
@@ -65,38 +65,38 @@ public final class FragmentDialogPlacePhotoGalleryBinding implements u37f {
    public static FragmentDialogPlacePhotoGalleryBinding bind(@NonNull View rootView) {
       // id of the view being looked up, reported if it is missing
       int missingId = 2131296656;
-      ImageView imageOne = (ImageView)u52c.ނ(rootView, 2131296656);
+      ImageView imageOne = (ImageView)ViewBindings.findChildViewById(rootView, 2131296656);
       if (imageOne != null) {
          missingId = 2131296662;
-         ImageView imageTwo = (ImageView)u52c.ނ(rootView, 2131296662);
+         ImageView imageTwo = (ImageView)ViewBindings.findChildViewById(rootView, 2131296662);
          if (imageTwo != null) {
             missingId = 2131296726;
-            ImageView imageThree = (ImageView)u52c.ނ(rootView, 2131296726);
+            ImageView imageThree = (ImageView)ViewBindings.findChildViewById(rootView, 2131296726);
             if (imageThree != null) {
                missingId = 2131296787;
-               LinearLayout layoutOne = (LinearLayout)u52c.ނ(rootView, 2131296787);
+               LinearLayout layoutOne = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131296787);
                if (layoutOne != null) {
                   missingId = 2131296791;
-                  LinearLayout layoutTwo = (LinearLayout)u52c.ނ(rootView, 2131296791);
+                  LinearLayout layoutTwo = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131296791);
                   if (layoutTwo != null) {
                      missingId = 2131296812;
-                     LinearLayout layoutThree = (LinearLayout)u52c.ނ(rootView, 2131296812);
+                     LinearLayout layoutThree = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131296812);
                      if (layoutThree != null) {
                         missingId = 2131296813;
-                        LinearLayout layoutFour = (LinearLayout)u52c.ނ(rootView, 2131296813);
+                        LinearLayout layoutFour = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131296813);
                         if (layoutFour != null) {
                            missingId = 2131297346;
                            // This text view is only checked for presence. Binding fails without
                            // it, but no field stores it.
-                           if ((TextView)u52c.ނ(rootView, 2131297346) != null) {
+                           if ((TextView)ViewBindings.findChildViewById(rootView, 2131297346) != null) {
                               missingId = 2131297347;
-                              TextView textOne = (TextView)u52c.ނ(rootView, 2131297347);
+                              TextView textOne = (TextView)ViewBindings.findChildViewById(rootView, 2131297347);
                               if (textOne != null) {
                                  missingId = 2131297348;
-                                 TextView textTwo = (TextView)u52c.ނ(rootView, 2131297348);
+                                 TextView textTwo = (TextView)ViewBindings.findChildViewById(rootView, 2131297348);
                                  if (textTwo != null) {
                                     missingId = 2131297390;
-                                    ViewPager2 viewPager = (ViewPager2)u52c.ނ(rootView, 2131297390);
+                                    ViewPager2 viewPager = (ViewPager2)ViewBindings.findChildViewById(rootView, 2131297390);
                                     if (viewPager != null) {
                                        // Casting the root to FrameLayout throws ClassCastException
                                        // for any other root type.
@@ -139,7 +139,7 @@ public final class FragmentDialogPlacePhotoGalleryBinding implements u37f {
 
    @Override
    @NonNull
-   public final View Ԩ() {
+   public final View getRoot() {
       return this.rootView;
    }
 }

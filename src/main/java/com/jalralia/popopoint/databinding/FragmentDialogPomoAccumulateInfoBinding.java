@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import D.u52c;
+import androidx.viewbinding.ViewBindings;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 /**
  * Only the icon is kept. The two text views must exist but are not exposed.
  */
-public final class FragmentDialogPomoAccumulateInfoBinding implements u37f {
+public final class FragmentDialogPomoAccumulateInfoBinding implements ViewBinding {
    @NonNull
    public final ImageView icon;
    @NonNull
@@ -31,14 +31,14 @@ public final class FragmentDialogPomoAccumulateInfoBinding implements u37f {
    public static FragmentDialogPomoAccumulateInfoBinding bind(@NonNull View rootView) {
       // id of the view being looked up, reported if it is missing
       int missingId = 2131296687;
-      ImageView icon = (ImageView)u52c.ނ(rootView, 2131296687);
+      ImageView icon = (ImageView)ViewBindings.findChildViewById(rootView, 2131296687);
       if (icon != null) {
          missingId = 2131297238;
          // Binding fails with this id reported if the text view is missing, even though neither
          // text view is stored.
-         if ((TextView)u52c.ނ(rootView, 2131297238) != null) {
+         if ((TextView)ViewBindings.findChildViewById(rootView, 2131297238) != null) {
             missingId = 2131297353;
-            if ((TextView)u52c.ނ(rootView, 2131297353) != null) {
+            if ((TextView)ViewBindings.findChildViewById(rootView, 2131297353) != null) {
                // The root must be a LinearLayout or the cast throws ClassCastException.
                return new FragmentDialogPomoAccumulateInfoBinding((LinearLayout)rootView, icon);
             }
@@ -66,7 +66,7 @@ public final class FragmentDialogPomoAccumulateInfoBinding implements u37f {
 
    @Override
    @NonNull
-   public final View Ԩ() {
+   public final View getRoot() {
       return this.rootView;
    }
 }

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import D.u52c;
+import androidx.viewbinding.ViewBindings;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
  * The constructor takes textOne to textFive in that order, unlike the field declarations, so
  * callers must follow the signature.
  */
-public final class FragmentDialogPowalletTokenBinding implements u37f {
+public final class FragmentDialogPowalletTokenBinding implements ViewBinding {
    @NonNull
    public final LinearLayout rootView;
    @NonNull
@@ -54,28 +54,28 @@ public final class FragmentDialogPowalletTokenBinding implements u37f {
    public static FragmentDialogPowalletTokenBinding bind(@NonNull View rootView) {
       // id of the view being looked up, reported if it is missing
       int missingId = 2131296654;
-      ImageView imageOne = (ImageView)u52c.ނ(rootView, 2131296654);
+      ImageView imageOne = (ImageView)ViewBindings.findChildViewById(rootView, 2131296654);
       if (imageOne != null) {
          missingId = 2131296687;
-         ImageView imageTwo = (ImageView)u52c.ނ(rootView, 2131296687);
+         ImageView imageTwo = (ImageView)ViewBindings.findChildViewById(rootView, 2131296687);
          if (imageTwo != null) {
             missingId = 2131296758;
             // Binding fails without this LinearLayout, though nothing keeps a reference to it.
-            if ((LinearLayout)u52c.ނ(rootView, 2131296758) != null) {
+            if ((LinearLayout)ViewBindings.findChildViewById(rootView, 2131296758) != null) {
                missingId = 2131297209;
-               TextView textOne = (TextView)u52c.ނ(rootView, 2131297209);
+               TextView textOne = (TextView)ViewBindings.findChildViewById(rootView, 2131297209);
                if (textOne != null) {
                   missingId = 2131297216;
-                  TextView textTwo = (TextView)u52c.ނ(rootView, 2131297216);
+                  TextView textTwo = (TextView)ViewBindings.findChildViewById(rootView, 2131297216);
                   if (textTwo != null) {
                      missingId = 2131297238;
-                     TextView textThree = (TextView)u52c.ނ(rootView, 2131297238);
+                     TextView textThree = (TextView)ViewBindings.findChildViewById(rootView, 2131297238);
                      if (textThree != null) {
                         missingId = 2131297249;
-                        TextView textFour = (TextView)u52c.ނ(rootView, 2131297249);
+                        TextView textFour = (TextView)ViewBindings.findChildViewById(rootView, 2131297249);
                         if (textFour != null) {
                            missingId = 2131297287;
-                           TextView textFive = (TextView)u52c.ނ(rootView, 2131297287);
+                           TextView textFive = (TextView)ViewBindings.findChildViewById(rootView, 2131297287);
                            if (textFive != null) {
                               // The root must be a LinearLayout, and any other root type throws
                               // ClassCastException.
@@ -112,7 +112,7 @@ public final class FragmentDialogPowalletTokenBinding implements u37f {
 
    @Override
    @NonNull
-   public final View Ԩ() {
+   public final View getRoot() {
       return this.rootView;
    }
 }

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import D.u52c;
+import androidx.viewbinding.ViewBindings;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-public final class FragmentDialogPrivyLoginBinding implements u37f {
+public final class FragmentDialogPrivyLoginBinding implements ViewBinding {
    @NonNull
    public final LinearLayout rootView;
    @NonNull
@@ -28,7 +28,7 @@ public final class FragmentDialogPrivyLoginBinding implements u37f {
     */
    @NonNull
    public static FragmentDialogPrivyLoginBinding bind(@NonNull View rootView) {
-      WebView webView = (WebView)u52c.ނ(rootView, 2131297400);
+      WebView webView = (WebView)ViewBindings.findChildViewById(rootView, 2131297400);
       if (webView != null) {
          // The root must be a LinearLayout or the cast throws ClassCastException.
          return new FragmentDialogPrivyLoginBinding((LinearLayout)rootView, webView);
@@ -56,7 +56,7 @@ public final class FragmentDialogPrivyLoginBinding implements u37f {
 
    @Override
    @NonNull
-   public final View Ԩ() {
+   public final View getRoot() {
       return this.rootView;
    }
 }

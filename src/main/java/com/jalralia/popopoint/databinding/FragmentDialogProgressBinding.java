@@ -1,6 +1,6 @@
 package com.jalralia.popopoint.databinding;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 /**
  * The layout has no child views to look up, so the binding holds only the root.
  */
-public final class FragmentDialogProgressBinding implements u37f {
+public final class FragmentDialogProgressBinding implements ViewBinding {
    @NonNull
    public final LinearLayout rootView;
 
@@ -48,7 +48,7 @@ public final class FragmentDialogProgressBinding implements u37f {
 
    @Override
    @NonNull
-   public final View Ԩ() {
+   public final View getRoot() {
       return this.rootView;
    }
 }

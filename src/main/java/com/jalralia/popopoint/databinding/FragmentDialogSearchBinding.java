@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import com.google.android.material.tabs.TabLayout;
  * Binds the views of the search dialog layout. Every field is assigned once in the constructor,
  * and the lookups in bind ensure none is null.
  */
-public final class FragmentDialogSearchBinding implements ViewRootProvider {
+public final class FragmentDialogSearchBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -93,61 +93,61 @@ public final class FragmentDialogSearchBinding implements ViewRootProvider {
       id = 2131296376;
       // This card must be present even though no field keeps it. Its absence fails the bind like
       // any other view.
-      MaterialCardView containerSearch = ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView containerSearch = ViewBindings.findChildViewById(rootView, id);
       if (containerSearch == null) {
         break missingId;
       }
 
       id = 2131296435;
-      ConstraintLayout container = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131296553;
-      EditText searchInput = ViewFinder.findChildViewById(rootView, id);
+      EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = 2131296654;
-      ImageView searchIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
       id = 2131296670;
-      ImageView clearButton = ViewFinder.findChildViewById(rootView, id);
+      ImageView clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
       id = 2131296724;
-      ImageView searchSmallSpacing = ViewFinder.findChildViewById(rootView, id);
+      ImageView searchSmallSpacing = ViewBindings.findChildViewById(rootView, id);
       if (searchSmallSpacing == null) {
         break missingId;
       }
 
       id = 2131296758;
-      LinearLayout topContainer = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout topContainer = ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }
 
       id = 2131296810;
-      LinearLayout topBar = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
       id = 2131297087;
-      TabLayout tabs = ViewFinder.findChildViewById(rootView, id);
+      TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = 2131297390;
-      ViewPager pager = ViewFinder.findChildViewById(rootView, id);
+      ViewPager pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binds the settings dialog layout. It checks many more views than it stores: only the rows, one
  * icon and three texts are exposed, but every looked-up view is required.
  */
-public final class FragmentDialogSettingBinding implements ViewRootProvider {
+public final class FragmentDialogSettingBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -125,68 +125,68 @@ public final class FragmentDialogSettingBinding implements ViewRootProvider {
     // order, which decides which view is reported when several are absent.
     missingId: {
       id = 2131296390;
-      ConstraintLayout profileRow = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout profileRow = ViewBindings.findChildViewById(rootView, id);
       if (profileRow == null) {
         break missingId;
       }
 
       id = 2131296391;
       // headerRow is checked but not kept, and a layout without it still fails the bind.
-      ConstraintLayout headerRow = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout headerRow = ViewBindings.findChildViewById(rootView, id);
       if (headerRow == null) {
         break missingId;
       }
 
       id = 2131296397;
-      ConstraintLayout accountRow = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout accountRow = ViewBindings.findChildViewById(rootView, id);
       if (accountRow == null) {
         break missingId;
       }
 
       id = 2131296399;
-      ConstraintLayout privacyRow = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout privacyRow = ViewBindings.findChildViewById(rootView, id);
       if (privacyRow == null) {
         break missingId;
       }
 
       id = 2131296403;
-      ConstraintLayout notificationRow = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout notificationRow = ViewBindings.findChildViewById(rootView, id);
       if (notificationRow == null) {
         break missingId;
       }
 
       id = 2131296404;
-      ConstraintLayout helpRow = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout helpRow = ViewBindings.findChildViewById(rootView, id);
       if (helpRow == null) {
         break missingId;
       }
 
       id = 2131296421;
-      ConstraintLayout aboutRow = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout aboutRow = ViewBindings.findChildViewById(rootView, id);
       if (aboutRow == null) {
         break missingId;
       }
 
       id = 2131296423;
-      ConstraintLayout logoutRow = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout logoutRow = ViewBindings.findChildViewById(rootView, id);
       if (logoutRow == null) {
         break missingId;
       }
 
       id = 2131296428;
-      ConstraintLayout feedbackRow = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout feedbackRow = ViewBindings.findChildViewById(rootView, id);
       if (feedbackRow == null) {
         break missingId;
       }
 
       id = 2131296429;
-      ConstraintLayout rateRow = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout rateRow = ViewBindings.findChildViewById(rootView, id);
       if (rateRow == null) {
         break missingId;
       }
 
       id = 2131296438;
-      ConstraintLayout shareRow = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout shareRow = ViewBindings.findChildViewById(rootView, id);
       if (shareRow == null) {
         break missingId;
       }
@@ -194,188 +194,188 @@ public final class FragmentDialogSettingBinding implements ViewRootProvider {
       id = 2131296642;
       // From here on the arrows, icons, titles and subtitles are required only for the check. Of
       // them, just icon, titleText, subtitleText and valueText reach the binding.
-      ImageView aboutArrow = ViewFinder.findChildViewById(rootView, id);
+      ImageView aboutArrow = ViewBindings.findChildViewById(rootView, id);
       if (aboutArrow == null) {
         break missingId;
       }
 
       id = 2131296643;
-      ImageView accountAndDataArrow = ViewFinder.findChildViewById(rootView, id);
+      ImageView accountAndDataArrow = ViewBindings.findChildViewById(rootView, id);
       if (accountAndDataArrow == null) {
         break missingId;
       }
 
       id = 2131296654;
-      ImageView icon = ViewFinder.findChildViewById(rootView, id);
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131296674;
-      ImageView feedbackArrow = ViewFinder.findChildViewById(rootView, id);
+      ImageView feedbackArrow = ViewBindings.findChildViewById(rootView, id);
       if (feedbackArrow == null) {
         break missingId;
       }
 
       id = 2131296675;
-      ImageView helpSupportArrow = ViewFinder.findChildViewById(rootView, id);
+      ImageView helpSupportArrow = ViewBindings.findChildViewById(rootView, id);
       if (helpSupportArrow == null) {
         break missingId;
       }
 
       id = 2131296678;
-      ImageView aboutIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView aboutIcon = ViewBindings.findChildViewById(rootView, id);
       if (aboutIcon == null) {
         break missingId;
       }
 
       id = 2131296679;
-      ImageView accountAndDataIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView accountAndDataIcon = ViewBindings.findChildViewById(rootView, id);
       if (accountAndDataIcon == null) {
         break missingId;
       }
 
       id = 2131296680;
-      ImageView feedbackIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView feedbackIcon = ViewBindings.findChildViewById(rootView, id);
       if (feedbackIcon == null) {
         break missingId;
       }
 
       id = 2131296681;
-      ImageView helpSupportIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView helpSupportIcon = ViewBindings.findChildViewById(rootView, id);
       if (helpSupportIcon == null) {
         break missingId;
       }
 
       id = 2131296711;
-      ImageView logoutIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView logoutIcon = ViewBindings.findChildViewById(rootView, id);
       if (logoutIcon == null) {
         break missingId;
       }
 
       id = 2131296712;
-      ImageView notificationArrow = ViewFinder.findChildViewById(rootView, id);
+      ImageView notificationArrow = ViewBindings.findChildViewById(rootView, id);
       if (notificationArrow == null) {
         break missingId;
       }
 
       id = 2131296713;
-      ImageView notificationIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView notificationIcon = ViewBindings.findChildViewById(rootView, id);
       if (notificationIcon == null) {
         break missingId;
       }
 
       id = 2131296714;
-      ImageView privacyAndSecurityArrow = ViewFinder.findChildViewById(rootView, id);
+      ImageView privacyAndSecurityArrow = ViewBindings.findChildViewById(rootView, id);
       if (privacyAndSecurityArrow == null) {
         break missingId;
       }
 
       id = 2131296717;
-      ImageView privacyAndSecurityIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView privacyAndSecurityIcon = ViewBindings.findChildViewById(rootView, id);
       if (privacyAndSecurityIcon == null) {
         break missingId;
       }
 
       id = 2131296718;
-      ImageView profileArrow = ViewFinder.findChildViewById(rootView, id);
+      ImageView profileArrow = ViewBindings.findChildViewById(rootView, id);
       if (profileArrow == null) {
         break missingId;
       }
 
       id = 2131296720;
-      ImageView languageIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView languageIcon = ViewBindings.findChildViewById(rootView, id);
       if (languageIcon == null) {
         break missingId;
       }
 
       id = 2131296721;
-      ImageView profileIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView profileIcon = ViewBindings.findChildViewById(rootView, id);
       if (profileIcon == null) {
         break missingId;
       }
 
       id = 2131296735;
-      ImageView rateIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView rateIcon = ViewBindings.findChildViewById(rootView, id);
       if (rateIcon == null) {
         break missingId;
       }
 
       id = 2131296736;
-      ImageView shareIcon = ViewFinder.findChildViewById(rootView, id);
+      ImageView shareIcon = ViewBindings.findChildViewById(rootView, id);
       if (shareIcon == null) {
         break missingId;
       }
 
       id = 2131297148;
-      TextView aboutSubtitle = ViewFinder.findChildViewById(rootView, id);
+      TextView aboutSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (aboutSubtitle == null) {
         break missingId;
       }
 
       id = 2131297214;
-      TextView aboutTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView aboutTitle = ViewBindings.findChildViewById(rootView, id);
       if (aboutTitle == null) {
         break missingId;
       }
 
       id = 2131297250;
       // titleText is kept, unlike the per-row title views checked around it.
-      TextView titleText = ViewFinder.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = 2131297251;
-      TextView accountAndDataSubtitle = ViewFinder.findChildViewById(rootView, id);
+      TextView accountAndDataSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (accountAndDataSubtitle == null) {
         break missingId;
       }
 
       id = 2131297252;
-      TextView accountAndDataTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView accountAndDataTitle = ViewBindings.findChildViewById(rootView, id);
       if (accountAndDataTitle == null) {
         break missingId;
       }
 
       id = 2131297301;
-      TextView feedbackSubtitle = ViewFinder.findChildViewById(rootView, id);
+      TextView feedbackSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (feedbackSubtitle == null) {
         break missingId;
       }
 
       id = 2131297307;
-      TextView feedbackTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView feedbackTitle = ViewBindings.findChildViewById(rootView, id);
       if (feedbackTitle == null) {
         break missingId;
       }
 
       id = 2131297318;
-      TextView helpSupportSubtitle = ViewFinder.findChildViewById(rootView, id);
+      TextView helpSupportSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (helpSupportSubtitle == null) {
         break missingId;
       }
 
       id = 2131297321;
-      TextView subtitleText = ViewFinder.findChildViewById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = 2131297322;
-      TextView helpSupportTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView helpSupportTitle = ViewBindings.findChildViewById(rootView, id);
       if (helpSupportTitle == null) {
         break missingId;
       }
 
       id = 2131297362;
-      TextView logoutTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView logoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (logoutTitle == null) {
         break missingId;
       }
 
       id = 2131297372;
-      TextView valueText = ViewFinder.findChildViewById(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import binding.ViewRootProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.google.android.material.card.MaterialCardView;
  * Binds the share dialog layout. The card, five share buttons and four texts are stored, while
  * backgroundCardView, cardMain and topContainer are only checked for presence.
  */
-public final class FragmentDialogShareCampaignBinding implements ViewRootProvider {
+public final class FragmentDialogShareCampaignBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -104,79 +104,79 @@ public final class FragmentDialogShareCampaignBinding implements ViewRootProvide
     missingId: {
       id = 2131296395;
       // Required but not stored, like cardMain and topContainer below.
-      ConstraintLayout backgroundCardView = ViewFinder.findChildViewById(rootView, id);
+      ConstraintLayout backgroundCardView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundCardView == null) {
         break missingId;
       }
 
       id = 2131296484;
-      MaterialCardView card = ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = 2131296493;
-      MaterialCardView cardMain = ViewFinder.findChildViewById(rootView, id);
+      MaterialCardView cardMain = ViewBindings.findChildViewById(rootView, id);
       if (cardMain == null) {
         break missingId;
       }
 
       id = 2131296653;
-      ImageView facebookButton = ViewFinder.findChildViewById(rootView, id);
+      ImageView facebookButton = ViewBindings.findChildViewById(rootView, id);
       if (facebookButton == null) {
         break missingId;
       }
 
       id = 2131296654;
-      ImageView twitterButton = ViewFinder.findChildViewById(rootView, id);
+      ImageView twitterButton = ViewBindings.findChildViewById(rootView, id);
       if (twitterButton == null) {
         break missingId;
       }
 
       id = 2131296689;
-      ImageView whatsappButton = ViewFinder.findChildViewById(rootView, id);
+      ImageView whatsappButton = ViewBindings.findChildViewById(rootView, id);
       if (whatsappButton == null) {
         break missingId;
       }
 
       id = 2131296692;
-      ImageView messengerButton = ViewFinder.findChildViewById(rootView, id);
+      ImageView messengerButton = ViewBindings.findChildViewById(rootView, id);
       if (messengerButton == null) {
         break missingId;
       }
 
       id = 2131296715;
-      ImageView emailButton = ViewFinder.findChildViewById(rootView, id);
+      ImageView emailButton = ViewBindings.findChildViewById(rootView, id);
       if (emailButton == null) {
         break missingId;
       }
 
       id = 2131296758;
-      LinearLayout topContainer = ViewFinder.findChildViewById(rootView, id);
+      LinearLayout topContainer = ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }
 
       id = 2131297196;
-      TextView shareTitle = ViewFinder.findChildViewById(rootView, id);
+      TextView shareTitle = ViewBindings.findChildViewById(rootView, id);
       if (shareTitle == null) {
         break missingId;
       }
 
       id = 2131297238;
-      TextView shareSubtitle = ViewFinder.findChildViewById(rootView, id);
+      TextView shareSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (shareSubtitle == null) {
         break missingId;
       }
 
       id = 2131297349;
-      TextView shareMessage = ViewFinder.findChildViewById(rootView, id);
+      TextView shareMessage = ViewBindings.findChildViewById(rootView, id);
       if (shareMessage == null) {
         break missingId;
       }
 
       id = 2131297353;
-      TextView shareFooter = ViewFinder.findChildViewById(rootView, id);
+      TextView shareFooter = ViewBindings.findChildViewById(rootView, id);
       if (shareFooter == null) {
         break missingId;
       }

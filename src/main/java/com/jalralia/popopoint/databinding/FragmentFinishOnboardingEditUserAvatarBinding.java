@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import viewtools.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binding whose root must be a ConstraintLayout. It exposes three views, although bind requires
  * six to exist.
  */
-public final class FragmentFinishOnboardingEditUserAvatarBinding implements LayoutBinding {
+public final class FragmentFinishOnboardingEditUserAvatarBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -72,18 +72,18 @@ public final class FragmentFinishOnboardingEditUserAvatarBinding implements Layo
       // Ids checked without keeping the result are still required. A layout lacking them fails
       // bind even though no field refers to them.
       id = 2131296483;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131296649;
-      ImageView avatarImage = ViewLookup.findChildViewById(rootView, id);
+      ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = 2131297195;
-      TextView button1 = ViewLookup.findChildViewById(rootView, id);
+      TextView button1 = ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
       }
@@ -91,18 +91,18 @@ public final class FragmentFinishOnboardingEditUserAvatarBinding implements Layo
       // The same id is bound as maxCharCount and as textView6 in the other onboarding bindings, so
       // those layouts share it.
       id = 2131297200;
-      TextView button2 = ViewLookup.findChildViewById(rootView, id);
+      TextView button2 = ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
       id = 2131297238;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131297353;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import viewtools.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binding for a layout rooted in a ConstraintLayout. Five child views are exposed, and nine must
  * exist for bind to succeed.
  */
-public final class FragmentFinishOnboardingEditUserNameBinding implements LayoutBinding {
+public final class FragmentFinishOnboardingEditUserNameBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -86,7 +86,7 @@ public final class FragmentFinishOnboardingEditUserNameBinding implements Layout
     int id;
     missingId: {
       id = 2131296556;
-      EditText editText = ViewLookup.findChildViewById(rootView, id);
+      EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
@@ -94,47 +94,47 @@ public final class FragmentFinishOnboardingEditUserNameBinding implements Layout
       // This is a presence-only check. The view is not kept, yet removing it from the layout makes
       // bind throw.
       id = 2131296685;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131296802;
-      LinearLayout editTextLayout = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout editTextLayout = ViewBindings.findChildViewById(rootView, id);
       if (editTextLayout == null) {
         break missingId;
       }
 
       id = 2131296825;
-      LinearLayout editTextLayout2 = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout editTextLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (editTextLayout2 == null) {
         break missingId;
       }
 
       id = 2131297173;
-      ImageView imageView3 = ViewLookup.findChildViewById(rootView, id);
+      ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
       // Same id as button2 in the avatar binding and textView6 in the referral binding.
       id = 2131297200;
-      TextView maxCharCount = ViewLookup.findChildViewById(rootView, id);
+      TextView maxCharCount = ViewBindings.findChildViewById(rootView, id);
       if (maxCharCount == null) {
         break missingId;
       }
 
       id = 2131297238;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131297263;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131297353;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import viewtools.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binding that keeps only two child views but requires seven, checked in ascending id order,
  * before it returns.
  */
-public final class FragmentFinishOnboardingPowalletBinding implements LayoutBinding {
+public final class FragmentFinishOnboardingPowalletBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -66,7 +66,7 @@ public final class FragmentFinishOnboardingPowalletBinding implements LayoutBind
     int id;
     missingId: {
       id = 2131296641;
-      ImageView imageView6 = ViewLookup.findChildViewById(rootView, id);
+      ImageView imageView6 = ViewBindings.findChildViewById(rootView, id);
       if (imageView6 == null) {
         break missingId;
       }
@@ -74,33 +74,33 @@ public final class FragmentFinishOnboardingPowalletBinding implements LayoutBind
       // The presence-only checks below still make bind throw if their view is gone. The error
       // names the first missing id in this order.
       id = 2131296685;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131296792;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131297186;
-      TextView textView11 = ViewLookup.findChildViewById(rootView, id);
+      TextView textView11 = ViewBindings.findChildViewById(rootView, id);
       if (textView11 == null) {
         break missingId;
       }
 
       id = 2131297238;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131297263;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131297353;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import viewtools.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binding of a ConstraintLayout-rooted layout, exposing seven child views out of the nine that
  * bind requires.
  */
-public final class FragmentFinishOnboardingReferralBinding implements LayoutBinding {
+public final class FragmentFinishOnboardingReferralBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -92,43 +92,43 @@ public final class FragmentFinishOnboardingReferralBinding implements LayoutBind
     // several views missing, only the lowest id is named.
     missingId: {
       id = 2131296555;
-      EditText editText = ViewLookup.findChildViewById(rootView, id);
+      EditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
       // This view is required but not kept, like the last two checks.
       id = 2131296685;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131296802;
-      LinearLayout editTextLayout = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout editTextLayout = ViewBindings.findChildViewById(rootView, id);
       if (editTextLayout == null) {
         break missingId;
       }
 
       id = 2131296825;
-      LinearLayout editTextLayout2 = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout editTextLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (editTextLayout2 == null) {
         break missingId;
       }
 
       id = 2131297173;
-      ImageView imageView3 = ViewLookup.findChildViewById(rootView, id);
+      ImageView imageView3 = ViewBindings.findChildViewById(rootView, id);
       if (imageView3 == null) {
         break missingId;
       }
 
       id = 2131297199;
-      TextView textView5 = ViewLookup.findChildViewById(rootView, id);
+      TextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
 
       id = 2131297200;
-      TextView textView6 = ViewLookup.findChildViewById(rootView, id);
+      TextView textView6 = ViewBindings.findChildViewById(rootView, id);
       if (textView6 == null) {
         break missingId;
       }
@@ -136,18 +136,18 @@ public final class FragmentFinishOnboardingReferralBinding implements LayoutBind
       // The other onboarding bindings only check this id for presence, but here its view is kept
       // as textView7.
       id = 2131297238;
-      TextView textView7 = ViewLookup.findChildViewById(rootView, id);
+      TextView textView7 = ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
       id = 2131297263;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131297353;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 

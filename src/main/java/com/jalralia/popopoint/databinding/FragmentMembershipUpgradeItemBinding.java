@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import viewtools.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
-import bindings.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Binding for a layout whose root must be a FrameLayout. It keeps eight child views while bind
  * requires fifteen.
  */
-public final class FragmentMembershipUpgradeItemBinding implements LayoutBinding {
+public final class FragmentMembershipUpgradeItemBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -100,68 +100,68 @@ public final class FragmentMembershipUpgradeItemBinding implements LayoutBinding
       // The first two ids, and several later ones, are only checked for presence. No field keeps
       // them, yet a layout lacking any of them fails bind.
       id = 2131296437;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131296523;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131296687;
-      ImageView imageView = ViewLookup.findChildViewById(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131296820;
-      LinearLayout membershipUpgradeItem = ViewLookup.findChildViewById(rootView, id);
+      LinearLayout membershipUpgradeItem = ViewBindings.findChildViewById(rootView, id);
       if (membershipUpgradeItem == null) {
         break missingId;
       }
 
       id = 2131296826;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131296907;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131297012;
-      RecyclerView membershipUpgradeItemList = ViewLookup.findChildViewById(rootView, id);
+      RecyclerView membershipUpgradeItemList = ViewBindings.findChildViewById(rootView, id);
       if (membershipUpgradeItemList == null) {
         break missingId;
       }
 
       id = 2131297269;
-      TextView textView = ViewLookup.findChildViewById(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = 2131297316;
-      TextView textView2 = ViewLookup.findChildViewById(rootView, id);
+      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = 2131297355;
-      TextView textView3 = ViewLookup.findChildViewById(rootView, id);
+      TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = 2131297356;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131297358;
-      TextView textView5 = ViewLookup.findChildViewById(rootView, id);
+      TextView textView5 = ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }
@@ -169,18 +169,18 @@ public final class FragmentMembershipUpgradeItemBinding implements LayoutBinding
       // Ids between kept views are checked the same way, so the order of the checks, not the
       // fields, decides which id is reported.
       id = 2131297359;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131297364;
-      TextView textView7 = ViewLookup.findChildViewById(rootView, id);
+      TextView textView7 = ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
       }
 
       id = 2131297365;
-      if (ViewLookup.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 

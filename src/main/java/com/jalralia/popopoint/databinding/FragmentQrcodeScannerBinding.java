@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import D.u52c;
+import androidx.viewbinding.ViewBindings;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.journeyapps.barcodescanner.BarcodeView;
  * Binding for a layout with a ConstraintLayout root. The fields stay null-free because bind builds
  * it only when every lookup succeeds.
  */
-public final class FragmentQrcodeScannerBinding implements u37f {
+public final class FragmentQrcodeScannerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -43,7 +43,7 @@ public final class FragmentQrcodeScannerBinding implements u37f {
 
   @Override
   @NonNull
-  public final View Ԩ() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -70,7 +70,7 @@ public final class FragmentQrcodeScannerBinding implements u37f {
     int id;
     missingId: {
       id = 2131296349;
-      BarcodeView barcodeView = (BarcodeView) u52c.ނ(rootView, id);
+      BarcodeView barcodeView = (BarcodeView) ViewBindings.findChildViewById(rootView, id);
       if (barcodeView == null) {
         break missingId;
       }
@@ -80,19 +80,19 @@ public final class FragmentQrcodeScannerBinding implements u37f {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = 2131296656;
-      ImageView imageView = (ImageView) u52c.ނ(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131296723;
-      ImageView icBack = (ImageView) u52c.ނ(rootView, id);
+      ImageView icBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icBack == null) {
         break missingId;
       }
 
       id = 2131296758;
-      LinearLayout linearLayout = (LinearLayout) u52c.ނ(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import D.u52c;
+import androidx.viewbinding.ViewBindings;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binding that exposes only the ConstraintLayout root. Its child lookups serve solely to reject
  * layouts that lack them.
  */
-public final class HolderItemBrandDetailBranchAddressBinding implements u37f {
+public final class HolderItemBrandDetailBranchAddressBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -27,7 +27,7 @@ public final class HolderItemBrandDetailBranchAddressBinding implements u37f {
 
   @Override
   @NonNull
-  public final View Ԩ() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -59,19 +59,19 @@ public final class HolderItemBrandDetailBranchAddressBinding implements u37f {
 
       // The bind succeeds only when all three child views are found in this order.
       id = 2131296645;
-      ImageView imageView = (ImageView) u52c.ނ(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131297152;
-      TextView text1 = (TextView) u52c.ނ(rootView, id);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = 2131297153;
-      TextView text2 = (TextView) u52c.ނ(rootView, id);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import D.u52c;
+import androidx.viewbinding.ViewBindings;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.google.android.material.card.MaterialCardView;
  * Binding for a ConstraintLayout-rooted item. After bind, rootView and constraintLayout hold the
  * same instance.
  */
-public final class HolderItemCampaignBranchBinding implements u37f {
+public final class HolderItemCampaignBranchBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -63,7 +63,7 @@ public final class HolderItemCampaignBranchBinding implements u37f {
 
   @Override
   @NonNull
-  public final View Ԩ() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -95,37 +95,37 @@ public final class HolderItemCampaignBranchBinding implements u37f {
       // The card view must exist for the bind to succeed. Its absence is reported before any later
       // view's.
       id = 2131296494;
-      MaterialCardView cardView = (MaterialCardView) u52c.ނ(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = 2131296687;
-      ImageView imageView1 = (ImageView) u52c.ނ(rootView, id);
+      ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView1 == null) {
         break missingId;
       }
 
       id = 2131296697;
-      ImageView imageView2 = (ImageView) u52c.ނ(rootView, id);
+      ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = 2131297151;
-      TextView textView1 = (TextView) u52c.ނ(rootView, id);
+      TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = 2131297287;
-      TextView textView2 = (TextView) u52c.ނ(rootView, id);
+      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = 2131297354;
-      TextView textView3 = (TextView) u52c.ނ(rootView, id);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }

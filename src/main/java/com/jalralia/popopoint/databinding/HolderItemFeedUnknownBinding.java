@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalralia.popopoint.R;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for holder_item_feed_unknown. The layout root is the only view it holds.
  */
-public final class HolderItemFeedUnknownBinding implements u37f {
+public final class HolderItemFeedUnknownBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -25,7 +25,7 @@ public final class HolderItemFeedUnknownBinding implements u37f {
 
   @Override
   @NonNull
-  public final View Ԩ() {
+  public final View getRoot() {
     return rootView;
   }
 

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.card.MaterialCardView;
 import com.jalralia.popopoint.R;
 
-import D.u52c;
-import Q0.u37f;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for holder_item_follow. bind either fills every field or throws, so no field is ever
  * null.
  */
-public final class HolderItemFollowBinding implements u37f {
+public final class HolderItemFollowBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -58,7 +58,7 @@ public final class HolderItemFollowBinding implements u37f {
 
   @Override
   @NonNull
-  public final View Ԩ() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -88,7 +88,7 @@ public final class HolderItemFollowBinding implements u37f {
     missingId: {
       id = R.id.card;
       // bind fails if the card is absent, even though no field keeps it.
-      MaterialCardView card = u52c.ނ(rootView, id);
+      MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
@@ -97,32 +97,32 @@ public final class HolderItemFollowBinding implements u37f {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.imageView;
-      ImageView imageView = u52c.ނ(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.contentRow;
-      LinearLayout contentRow = u52c.ނ(rootView, id);
+      LinearLayout contentRow = ViewBindings.findChildViewById(rootView, id);
       if (contentRow == null) {
         break missingId;
       }
 
       // titleText is filled from R.id.followTitleText, not R.id.titleText.
       id = R.id.followTitleText;
-      TextView titleText = u52c.ނ(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.subtitleText;
-      TextView subtitleText = u52c.ނ(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.detailText;
-      TextView detailText = u52c.ނ(rootView, id);
+      TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }

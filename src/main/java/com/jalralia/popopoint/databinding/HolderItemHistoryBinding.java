@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalralia.popopoint.R;
 
-import D.u52c;
-import Q0.u37f;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for holder_item_history. All six child views must be found, or bind throws.
  */
-public final class HolderItemHistoryBinding implements u37f {
+public final class HolderItemHistoryBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -54,7 +54,7 @@ public final class HolderItemHistoryBinding implements u37f {
 
   @Override
   @NonNull
-  public final View Ԩ() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -85,38 +85,38 @@ public final class HolderItemHistoryBinding implements u37f {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.rowLayout;
-      LinearLayout rowLayout = u52c.ނ(rootView, id);
+      LinearLayout rowLayout = ViewBindings.findChildViewById(rootView, id);
       if (rowLayout == null) {
         break missingId;
       }
 
       id = R.id.dateText;
-      TextView dateText = u52c.ނ(rootView, id);
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.amountText;
-      TextView amountText = u52c.ނ(rootView, id);
+      TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = u52c.ނ(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.statusText;
-      TextView statusText = u52c.ނ(rootView, id);
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       // noteText is filled from R.id.valueText, so the layout must keep that ID for this field.
       id = R.id.valueText;
-      TextView noteText = u52c.ނ(rootView, id);
+      TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.jalralia.popopoint.R;
 
-import D.u52c;
-import Q0.u37f;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for holder_item_import_place: a check box plus an icon, name, address and distance.
  * Every listed view must exist, or bind throws.
  */
-public final class HolderItemImportPlaceBinding implements u37f {
+public final class HolderItemImportPlaceBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -59,7 +59,7 @@ public final class HolderItemImportPlaceBinding implements u37f {
 
   @Override
   @NonNull
-  public final View Ԩ() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -88,7 +88,7 @@ public final class HolderItemImportPlaceBinding implements u37f {
       // The check box is looked up first. A layout missing it and later views reports
       // selectCheckBox.
       id = R.id.selectCheckBox;
-      MaterialCheckBox selectCheckBox = u52c.ނ(rootView, id);
+      MaterialCheckBox selectCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (selectCheckBox == null) {
         break missingId;
       }
@@ -99,37 +99,37 @@ public final class HolderItemImportPlaceBinding implements u37f {
       // placeCard and imageFrame must both exist for bind to succeed, though neither is kept as a
       // field.
       id = R.id.placeCard;
-      MaterialCardView card = u52c.ނ(rootView, id);
+      MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = R.id.imageFrame;
-      FrameLayout imageFrame = u52c.ނ(rootView, id);
+      FrameLayout imageFrame = ViewBindings.findChildViewById(rootView, id);
       if (imageFrame == null) {
         break missingId;
       }
 
       id = R.id.iconImage;
-      ImageView iconImage = u52c.ނ(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.nameText;
-      TextView nameText = u52c.ނ(rootView, id);
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.addressText;
-      TextView addressText = u52c.ނ(rootView, id);
+      TextView addressText = ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
       id = R.id.distanceText;
-      TextView distanceText = u52c.ނ(rootView, id);
+      TextView distanceText = ViewBindings.findChildViewById(rootView, id);
       if (distanceText == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalralia.popopoint.R;
 
-import D.u52c;
-import Q0.u37f;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the large utility item: an icon and two texts under a ConstraintLayout root.
  */
-public final class HolderItemMembershipDetailProjectUtilityLargeBinding implements u37f {
+public final class HolderItemMembershipDetailProjectUtilityLargeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -41,7 +41,7 @@ public final class HolderItemMembershipDetailProjectUtilityLargeBinding implemen
 
   @Override
   @NonNull
-  public final View Ԩ() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -69,7 +69,7 @@ public final class HolderItemMembershipDetailProjectUtilityLargeBinding implemen
     int id;
     missingId: {
       id = R.id.iconImage;
-      ImageView iconImage = u52c.ނ(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
@@ -77,13 +77,13 @@ public final class HolderItemMembershipDetailProjectUtilityLargeBinding implemen
       // titleText is filled from R.id.amountText, so a missing amountText is what the exception
       // names.
       id = R.id.amountText;
-      TextView titleText = u52c.ނ(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.valueText;
-      TextView valueText = u52c.ނ(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalralia.popopoint.R;
 
-import D.u52c;
-import Q0.u37f;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the small utility item. contentLayout is the root under a second name.
  */
-public final class HolderItemMembershipDetailProjectUtilitySmallBinding implements u37f {
+public final class HolderItemMembershipDetailProjectUtilitySmallBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -46,7 +46,7 @@ public final class HolderItemMembershipDetailProjectUtilitySmallBinding implemen
 
   @Override
   @NonNull
-  public final View Ԩ() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -78,7 +78,7 @@ public final class HolderItemMembershipDetailProjectUtilitySmallBinding implemen
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.iconImage;
-      ImageView iconImage = u52c.ނ(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
@@ -86,13 +86,13 @@ public final class HolderItemMembershipDetailProjectUtilitySmallBinding implemen
       // titleText comes from R.id.utilityTitleText, unlike the large variant, which reads
       // R.id.amountText.
       id = R.id.utilityTitleText;
-      TextView titleText = u52c.ނ(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.valueText;
-      TextView valueText = u52c.ނ(rootView, id);
+      TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import com.google.android.material.card.MaterialCardView;
 import com.jalralia.popopoint.R;
 
-import D.u52c;
-import Q0.u37f;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for holder_item_membership_upgrade_info_level, whose root is the card itself.
  */
-public final class HolderItemMembershipUpgradeInfoLevelBinding implements u37f {
+public final class HolderItemMembershipUpgradeInfoLevelBinding implements ViewBinding {
   @NonNull
   public final MaterialCardView rootView;
 
@@ -36,7 +36,7 @@ public final class HolderItemMembershipUpgradeInfoLevelBinding implements u37f {
 
   @Override
   @NonNull
-  public final View Ԩ() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -68,7 +68,7 @@ public final class HolderItemMembershipUpgradeInfoLevelBinding implements u37f {
     int id;
     missingId: {
       id = R.id.levelText;
-      TextView levelText = u52c.ނ(rootView, id);
+      TextView levelText = ViewBindings.findChildViewById(rootView, id);
       if (levelText == null) {
         break missingId;
       }

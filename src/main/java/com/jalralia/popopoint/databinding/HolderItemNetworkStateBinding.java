@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import D.u52c;
+import androidx.viewbinding.ViewBindings;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.jalralia.popopoint.R;
  * Holds the views of holder_item_network_state. Every field is set once in the constructor and
  * never reassigned.
  */
-public final class HolderItemNetworkStateBinding implements u37f {
+public final class HolderItemNetworkStateBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -48,7 +48,7 @@ public final class HolderItemNetworkStateBinding implements u37f {
 
   @Override
   @NonNull
-  public final View Ԩ() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -77,19 +77,19 @@ public final class HolderItemNetworkStateBinding implements u37f {
     int id;
     missingId: {
       id = R.id.first_layout;
-      LinearLayout firstLayout = u52c.ނ(rootView, id);
+      LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = R.id.second_layout;
-      LinearLayout secondLayout = u52c.ނ(rootView, id);
+      LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
       id = R.id.third_layout;
-      LinearLayout thirdLayout = u52c.ނ(rootView, id);
+      LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
@@ -97,26 +97,26 @@ public final class HolderItemNetworkStateBinding implements u37f {
       // The progress bar, loading text and second title must exist for binding to succeed, though
       // no field keeps them.
       id = R.id.progress_bar;
-      ProgressBar progressBar = u52c.ނ(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.txt_loading;
-      TextView loadingText = u52c.ނ(rootView, id);
+      TextView loadingText = ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }
 
       id = R.id.second_title;
-      TextView secondTitle = u52c.ނ(rootView, id);
+      TextView secondTitle = ViewBindings.findChildViewById(rootView, id);
       if (secondTitle == null) {
         break missingId;
       }
 
       // statusText is the view with id txt_error. The field name and the id differ.
       id = R.id.txt_error;
-      TextView statusText = u52c.ނ(rootView, id);
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }

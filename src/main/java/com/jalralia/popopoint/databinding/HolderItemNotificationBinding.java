@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import D.u52c;
+import androidx.viewbinding.ViewBindings;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.jalralia.popopoint.R;
  * Holds the views of holder_item_notification. contentLayout and rootView are the same
  * ConstraintLayout instance.
  */
-public final class HolderItemNotificationBinding implements u37f {
+public final class HolderItemNotificationBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -56,7 +56,7 @@ public final class HolderItemNotificationBinding implements u37f {
 
   @Override
   @NonNull
-  public final View Ԩ() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -89,32 +89,32 @@ public final class HolderItemNotificationBinding implements u37f {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = R.id.separatorView;
-      View separatorView = u52c.ނ(rootView, id);
+      View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
       id = R.id.iconImage;
-      ImageView iconImage = u52c.ނ(rootView, id);
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
       id = R.id.titleText;
-      TextView titleText = u52c.ނ(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // subtitleText is bound to the view with id dateText. The field name and the id differ.
       id = R.id.dateText;
-      TextView subtitleText = u52c.ނ(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = R.id.timeText;
-      TextView timeText = u52c.ނ(rootView, id);
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import D.u52c;
+import androidx.viewbinding.ViewBindings;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.jalralia.popopoint.R;
 /**
  * Holds the views of holder_item_place_detail_photo. All five children must exist, or bind throws.
  */
-public final class HolderItemPlaceDetailPhotoBinding implements u37f {
+public final class HolderItemPlaceDetailPhotoBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -53,7 +53,7 @@ public final class HolderItemPlaceDetailPhotoBinding implements u37f {
 
   @Override
   @NonNull
-  public final View Ԩ() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -86,31 +86,31 @@ public final class HolderItemPlaceDetailPhotoBinding implements u37f {
     int id;
     missingId: {
       id = R.id.photo_card;
-      MaterialCardView photoCard = u52c.ނ(rootView, id);
+      MaterialCardView photoCard = ViewBindings.findChildViewById(rootView, id);
       if (photoCard == null) {
         break missingId;
       }
 
       id = R.id.photo_image;
-      ImageView photoImage = u52c.ނ(rootView, id);
+      ImageView photoImage = ViewBindings.findChildViewById(rootView, id);
       if (photoImage == null) {
         break missingId;
       }
 
       id = R.id.badge_image;
-      ImageView badgeImage = u52c.ނ(rootView, id);
+      ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
       if (badgeImage == null) {
         break missingId;
       }
 
       id = R.id.infoLayout;
-      LinearLayout infoLayout = u52c.ނ(rootView, id);
+      LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
       if (infoLayout == null) {
         break missingId;
       }
 
       id = R.id.captionText;
-      TextView captionText = u52c.ނ(rootView, id);
+      TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import D.u52c;
+import androidx.viewbinding.ViewBindings;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.jalralia.popopoint.R;
  * Holds the views of holder_item_powallet_token. Five children are required, but only three are
  * kept.
  */
-public final class HolderItemPowalletTokenBinding implements u37f {
+public final class HolderItemPowalletTokenBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -43,7 +43,7 @@ public final class HolderItemPowalletTokenBinding implements u37f {
 
   @Override
   @NonNull
-  public final View Ԩ() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -75,33 +75,33 @@ public final class HolderItemPowalletTokenBinding implements u37f {
 
       // The card view and tokenIconImage must exist for binding to succeed, but neither is stored.
       id = R.id.tokenIconCardView;
-      MaterialCardView tokenIconCardView = u52c.ނ(rootView, id);
+      MaterialCardView tokenIconCardView = ViewBindings.findChildViewById(rootView, id);
       if (tokenIconCardView == null) {
         break missingId;
       }
 
       id = R.id.tokenIconImage;
-      ImageView tokenIconImage = u52c.ނ(rootView, id);
+      ImageView tokenIconImage = ViewBindings.findChildViewById(rootView, id);
       if (tokenIconImage == null) {
         break missingId;
       }
 
       // tokenIcon is the view with id photo_image, not tokenIconImage.
       id = R.id.photo_image;
-      ImageView tokenIcon = u52c.ނ(rootView, id);
+      ImageView tokenIcon = ViewBindings.findChildViewById(rootView, id);
       if (tokenIcon == null) {
         break missingId;
       }
 
       id = R.id.tokenName;
-      TextView tokenName = u52c.ނ(rootView, id);
+      TextView tokenName = ViewBindings.findChildViewById(rootView, id);
       if (tokenName == null) {
         break missingId;
       }
 
       // tokenBalance is the view with id countText.
       id = R.id.countText;
-      TextView tokenBalance = u52c.ނ(rootView, id);
+      TextView tokenBalance = ViewBindings.findChildViewById(rootView, id);
       if (tokenBalance == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import D.u52c;
+import androidx.viewbinding.ViewBindings;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.jalralia.popopoint.R;
  * Holds the views of holder_item_profile_collection: the avatar card, five images, two layouts and
  * three texts under a LinearLayout root.
  */
-public final class HolderItemProfileCollectionBinding implements u37f {
+public final class HolderItemProfileCollectionBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -80,7 +80,7 @@ public final class HolderItemProfileCollectionBinding implements u37f {
 
   @Override
   @NonNull
-  public final View Ԩ() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -112,7 +112,7 @@ public final class HolderItemProfileCollectionBinding implements u37f {
     int id;
     missingId: {
       id = R.id.avatarCard;
-      MaterialCardView avatarCard = u52c.ނ(rootView, id);
+      MaterialCardView avatarCard = ViewBindings.findChildViewById(rootView, id);
       if (avatarCard == null) {
         break missingId;
       }
@@ -120,43 +120,43 @@ public final class HolderItemProfileCollectionBinding implements u37f {
       // avatarImage is only null-checked. It must exist for binding to succeed, but no field keeps
       // it.
       id = R.id.avatarImage;
-      if (u52c.ނ(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = R.id.coverImage;
-      ImageView coverImage = u52c.ނ(rootView, id);
+      ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
       if (coverImage == null) {
         break missingId;
       }
 
       id = R.id.secondImage;
-      ImageView secondImage = u52c.ނ(rootView, id);
+      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
       if (secondImage == null) {
         break missingId;
       }
 
       id = R.id.thirdImage;
-      ImageView thirdImage = u52c.ނ(rootView, id);
+      ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
       if (thirdImage == null) {
         break missingId;
       }
 
       // fourthImage is the view with id photo_image.
       id = R.id.photo_image;
-      ImageView fourthImage = u52c.ނ(rootView, id);
+      ImageView fourthImage = ViewBindings.findChildViewById(rootView, id);
       if (fourthImage == null) {
         break missingId;
       }
 
       id = R.id.fifthImage;
-      ImageView fifthImage = u52c.ނ(rootView, id);
+      ImageView fifthImage = ViewBindings.findChildViewById(rootView, id);
       if (fifthImage == null) {
         break missingId;
       }
 
       id = R.id.headerLayout;
-      ConstraintLayout headerLayout = u52c.ނ(rootView, id);
+      ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
@@ -166,25 +166,25 @@ public final class HolderItemProfileCollectionBinding implements u37f {
       LinearLayout rootLayout = (LinearLayout) rootView;
 
       id = R.id.footerLayout;
-      LinearLayout footerLayout = u52c.ނ(rootView, id);
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
       id = R.id.nameText;
-      TextView nameText = u52c.ނ(rootView, id);
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.countText;
-      TextView countText = u52c.ނ(rootView, id);
+      TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
       id = R.id.extraText;
-      TextView extraText = u52c.ނ(rootView, id);
+      TextView extraText = ViewBindings.findChildViewById(rootView, id);
       if (extraText == null) {
         break missingId;
       }

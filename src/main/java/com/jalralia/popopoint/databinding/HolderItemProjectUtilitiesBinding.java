@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import D.u52c;
+import androidx.viewbinding.ViewBindings;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.jalralia.popopoint.R;
  * Keeps only the root of holder_item_project_utilities. Six children must exist at bind time, but
  * no field exposes them, so they must be found again from rootView.
  */
-public final class HolderItemProjectUtilitiesBinding implements u37f {
+public final class HolderItemProjectUtilitiesBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -29,7 +29,7 @@ public final class HolderItemProjectUtilitiesBinding implements u37f {
 
   @Override
   @NonNull
-  public final View Ԩ() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -60,36 +60,36 @@ public final class HolderItemProjectUtilitiesBinding implements u37f {
       // descriptionText is only null-checked. The other five are held in locals, and none of them
       // outlives this method.
       id = R.id.descriptionText;
-      if (u52c.ނ(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = R.id.featuresRecyclerView;
-      RecyclerView featuresRecyclerView = u52c.ނ(rootView, id);
+      RecyclerView featuresRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (featuresRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.projectTitleText;
-      TextView projectTitleText = u52c.ނ(rootView, id);
+      TextView projectTitleText = ViewBindings.findChildViewById(rootView, id);
       if (projectTitleText == null) {
         break missingId;
       }
 
       id = R.id.websiteUrlText;
-      TextView websiteUrlText = u52c.ނ(rootView, id);
+      TextView websiteUrlText = ViewBindings.findChildViewById(rootView, id);
       if (websiteUrlText == null) {
         break missingId;
       }
 
       id = R.id.whitepaperUrlText;
-      TextView whitepaperUrlText = u52c.ނ(rootView, id);
+      TextView whitepaperUrlText = ViewBindings.findChildViewById(rootView, id);
       if (whitepaperUrlText == null) {
         break missingId;
       }
 
       id = R.id.sectionLabelText;
-      TextView sectionLabelText = u52c.ނ(rootView, id);
+      TextView sectionLabelText = ViewBindings.findChildViewById(rootView, id);
       if (sectionLabelText == null) {
         break missingId;
       }

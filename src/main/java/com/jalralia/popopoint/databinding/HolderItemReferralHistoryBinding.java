@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import D.u52c;
+import androidx.viewbinding.ViewBindings;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.jalralia.popopoint.R;
  * Holds three texts of holder_item_referral_history. amountLayout must also exist, but it is not
  * kept.
  */
-public final class HolderItemReferralHistoryBinding implements u37f {
+public final class HolderItemReferralHistoryBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -42,7 +42,7 @@ public final class HolderItemReferralHistoryBinding implements u37f {
 
   @Override
   @NonNull
-  public final View Ԩ() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -76,25 +76,25 @@ public final class HolderItemReferralHistoryBinding implements u37f {
 
       // amountLayout is required here even though the binding does not store it.
       id = R.id.amountLayout;
-      LinearLayout amountLayout = u52c.ނ(rootView, id);
+      LinearLayout amountLayout = ViewBindings.findChildViewById(rootView, id);
       if (amountLayout == null) {
         break missingId;
       }
 
       id = R.id.dateText;
-      TextView dateText = u52c.ނ(rootView, id);
+      TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
       id = R.id.nameText;
-      TextView nameText = u52c.ނ(rootView, id);
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = R.id.amountText;
-      TextView amountText = u52c.ނ(rootView, id);
+      TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import D.u52c;
+import androidx.viewbinding.ViewBindings;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.jalralia.popopoint.R;
  * Holds the views of holder_item_report_photo_option. rootView and optionLayout are the same
  * LinearLayout instance.
  */
-public final class HolderItemReportPhotoOptionBinding implements u37f {
+public final class HolderItemReportPhotoOptionBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -43,7 +43,7 @@ public final class HolderItemReportPhotoOptionBinding implements u37f {
 
   @Override
   @NonNull
-  public final View Ԩ() {
+  public final View getRoot() {
     return rootView;
   }
 
@@ -76,13 +76,13 @@ public final class HolderItemReportPhotoOptionBinding implements u37f {
       LinearLayout optionLayout = (LinearLayout) rootView;
 
       id = R.id.optionRadio;
-      MaterialRadioButton optionRadio = u52c.ނ(rootView, id);
+      MaterialRadioButton optionRadio = ViewBindings.findChildViewById(rootView, id);
       if (optionRadio == null) {
         break missingId;
       }
 
       id = R.id.optionLabel;
-      TextView optionLabel = u52c.ނ(rootView, id);
+      TextView optionLabel = ViewBindings.findChildViewById(rootView, id);
       if (optionLabel == null) {
         break missingId;
       }

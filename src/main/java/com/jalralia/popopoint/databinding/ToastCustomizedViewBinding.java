@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import D.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import Q0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.jalralia.popopoint.databinding;
 
-import Q0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

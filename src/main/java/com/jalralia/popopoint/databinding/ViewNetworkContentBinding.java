@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import D.u52c;
+import androidx.viewbinding.ViewBindings;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.jalralia.popopoint.R;
  * Holds the views of R.layout.view_network_content. Every field is non-null because bind only
  * builds this object after every required lookup has succeeded.
  */
-public final class ViewNetworkContentBinding implements u37f {
+public final class ViewNetworkContentBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -71,7 +71,7 @@ public final class ViewNetworkContentBinding implements u37f {
 
   @Override
   @NonNull
-  public View Ԩ() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -101,37 +101,37 @@ public final class ViewNetworkContentBinding implements u37f {
     // The order of these checks decides which id is reported when several views are missing.
     missingId: {
       id = 2131296705;
-      ImageView imageView = u52c.ނ(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131296722;
-      ImageView imageView2 = u52c.ނ(rootView, id);
+      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = 2131296771;
-      LinearLayout linearLayout = u52c.ނ(rootView, id);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       id = 2131296796;
-      LinearLayout linearLayout2 = u52c.ނ(rootView, id);
+      LinearLayout linearLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       id = 2131296801;
-      LinearLayout linearLayout3 = u52c.ނ(rootView, id);
+      LinearLayout linearLayout3 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout3 == null) {
         break missingId;
       }
 
       id = 2131296806;
-      LinearLayout linearLayout4 = u52c.ނ(rootView, id);
+      LinearLayout linearLayout4 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout4 == null) {
         break missingId;
       }
@@ -139,37 +139,37 @@ public final class ViewNetworkContentBinding implements u37f {
       // This progress bar and the text views around it must be present for bind to succeed, even
       // though the binding keeps no field for them.
       id = 2131296979;
-      ProgressBar progressBar = u52c.ނ(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = 2131297193;
-      TextView leadingTextView = u52c.ނ(rootView, id);
+      TextView leadingTextView = ViewBindings.findChildViewById(rootView, id);
       if (leadingTextView == null) {
         break missingId;
       }
 
       id = 2131297291;
-      TextView textView = u52c.ނ(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = 2131297292;
-      TextView textView2 = u52c.ނ(rootView, id);
+      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = 2131297310;
-      TextView textView3 = u52c.ނ(rootView, id);
+      TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = 2131297334;
-      TextView trailingTextView = u52c.ނ(rootView, id);
+      TextView trailingTextView = ViewBindings.findChildViewById(rootView, id);
       if (trailingTextView == null) {
         break missingId;
       }

@@ -1,8 +1,8 @@
 package com.jalralia.popopoint.databinding;
 
-import D.u52c;
+import androidx.viewbinding.ViewBindings;
 
-import Q0.u37f;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.jalralia.popopoint.R;
  * Holds the views of R.layout.view_network_content_fullscreen. Every field is non-null because
  * bind only builds this object once all lookups have succeeded.
  */
-public final class ViewNetworkContentFullscreenBinding implements u37f {
+public final class ViewNetworkContentFullscreenBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -53,7 +53,7 @@ public final class ViewNetworkContentFullscreenBinding implements u37f {
 
   @Override
   @NonNull
-  public View Ԩ() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -80,38 +80,38 @@ public final class ViewNetworkContentFullscreenBinding implements u37f {
     int id;
     missingId: {
       id = 2131296694;
-      ImageView imageView = u52c.ނ(rootView, id);
+      ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = 2131296695;
-      ImageView imageView2 = u52c.ނ(rootView, id);
+      ImageView imageView2 = ViewBindings.findChildViewById(rootView, id);
       if (imageView2 == null) {
         break missingId;
       }
 
       id = 2131296801;
-      LinearLayout linearLayout = u52c.ނ(rootView, id);
+      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
 
       // This view must exist for bind to succeed, but it is not passed to the constructor.
       id = 2131296806;
-      LinearLayout linearLayout5 = u52c.ނ(rootView, id);
+      LinearLayout linearLayout5 = ViewBindings.findChildViewById(rootView, id);
       if (linearLayout5 == null) {
         break missingId;
       }
 
       id = 2131297238;
-      TextView textView = u52c.ނ(rootView, id);
+      TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
 
       id = 2131297353;
-      TextView textView2 = u52c.ނ(rootView, id);
+      TextView textView2 = ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }

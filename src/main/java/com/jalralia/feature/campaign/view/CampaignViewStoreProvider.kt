@@ -2,9 +2,9 @@ package com.jalralia.feature.campaign.view
 
 import androidx.lifecycle.ViewModelStore
 
-import e.u560
+import androidx.lifecycle.ViewModelStoreOwner
 
-internal class CampaignViewStoreProvider(private val owner: u560) : () -> ViewModelStore {
+internal class CampaignViewStoreProvider(private val owner: ViewModelStoreOwner) : () -> ViewModelStore {
 
     /**
      * Reads the store at call time, so it returns whichever store the owner holds then.
