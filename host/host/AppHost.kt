@@ -30,6 +30,9 @@ import com.jalralia.popopoint.FCMService
 import com.jalralia.popopoint.R
 import com.jalralia.popopoint.WidgetProvider
 import com.jalralia.popopoint.activity.SplashActivity
+import com.pelmero.receipt.sdk.ReceiptDetector
+import com.pelmero.receipt.sdk.ReceiptItem
+import com.pelmero.receipt.sdk.ReceiptScanResult
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -157,8 +160,9 @@ class Device(private val shots: Boolean = true) {
             "notifications" -> notifications()
             "open" -> openNotification(rest.toIntOrNull() ?: 0)
             "alarms" -> fireAlarms()
+            "scan" -> scan(rest.split('|'))
             "widget" -> { widget(); return }
-            else -> { println("commands: tap <id|text>, type <id> <text>, back, wait [s], shot, link <uri>, push title|body|key=value..., open [n], alarms, widget, quit"); return }
+            else -> { println("commands: tap <id|text>, type <id> <text>, back, wait [s], shot, scan qr[|qr2], link <uri>, push title|body|key=value..., notifications, open [n], alarms, widget, quit"); return }
         }
         settle()
         report(word)
@@ -234,6 +238,18 @@ class Device(private val shots: Boolean = true) {
         val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("  screenshot: ${file.path}")
+    }
+
+    /**
+     * The camera: hands the QR codes it "sees" to the scanning screen on show, as the frame analyzer
+     * does after decoding them, through the receipt SDK's own detector.
+     */
+    private fun scan(codes: List<String>) {
+        val screen = (top as FragmentActivity).supportFragmentManager.fragments.filter { it.isVisible }
+            .firstOrNull { f -> f.javaClass.declaredMethods.any { it.name == "onReceiptDetected" } } ?: error("no scanning screen")
+        val result = ReceiptDetector().detect(ArrayList(codes.map { ReceiptItem(it) }), System.currentTimeMillis())
+        screen.javaClass.getDeclaredMethod("onReceiptDetected", ReceiptScanResult::class.java)
+            .apply { isAccessible = true }.invoke(screen, result)
     }
 
     /** Delivers a push message to FCMService as Firebase would: "title|body|key=value|...". */
