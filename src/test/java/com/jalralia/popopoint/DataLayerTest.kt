@@ -1,19 +1,12 @@
 package com.jalralia.popopoint
 
-import org.robolectric.RuntimeEnvironment
-import com.jalralia.popopoint.data.OMODataBase
 import com.jalralia.popopoint.model.Brand
 import com.jalralia.popopoint.model.Ticket
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
-class DataLayerTest {
+class DataLayerTest : AppTest() {
 
     private fun brand(id: String, type: Brand.BrandType) = Brand(
         id, "shop $id", "https://shop.example/$id", null, "intro", "品牌$id", "1%", true,
@@ -27,7 +20,7 @@ class DataLayerTest {
 
     @Test
     fun databaseStoresAndReadsBrandsAndTickets() = runBlocking {
-        val db = OMODataBase.getDatabase(RuntimeEnvironment.getApplication())
+        val db = app.database
         db.brandDao().insert(listOf(brand("b1", Brand.BrandType.RESTAURANT), brand("b2", Brand.BrandType.RETAIL)))
         db.brandDao().insert(listOf(brand("b1", Brand.BrandType.RESTAURANT500)))
         assertEquals(2, db.brandDao().getBrands().size)
