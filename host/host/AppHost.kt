@@ -94,10 +94,14 @@ class Device(private val shots: Boolean = true) {
     private var shotCount = 0
     var screen = ""
         private set
+    private var before = emptySet<String>()
+    private val seen = LinkedHashSet<String>()
     private val top get() = stack.lastOrNull()?.first?.get()
     val current: Activity? get() = top
 
     init {
+        // The device is a phone in Taiwan: the app reads local dates as UTC+8 (Util.transUTC8To0).
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Taipei"))
         // Android starts the libraries' init providers before anything else; Robolectric leaves that to its host.
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "${app.packageName}.FacebookInitProvider")
         // ML Kit keeps its context for the life of the process, which a test run can outlast.
@@ -116,10 +120,12 @@ class Device(private val shots: Boolean = true) {
         var elapsed = 0L
         while ((quiet < 10 || elapsed < minOf(4000, maxMillis)) && elapsed < maxMillis) {
             val looper = shadowOf(Looper.getMainLooper())
-            val busy = !looper.isIdle
+            // OkHttp names a dispatcher thread after the request it is running.
+            val busy = !looper.isIdle || Thread.getAllStackTraces().keys.any { it.name.startsWith("OkHttp http") }
             looper.idleFor(Duration.ofMillis(100))
             Thread.sleep(40); elapsed += 100
             val moved = followActivities()
+            seen += texts()
             quiet = if (busy || moved) 0 else quiet + 1
         }
     }
@@ -129,6 +135,11 @@ class Device(private val shots: Boolean = true) {
         var moved = false
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: stack.firstNotNullOfOrNull { shadowOf(it.first.get()).nextStartedActivity } ?: break
+            if (next.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
+                // The person taps "allow" on the system's permission dialog.
+                val names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES").orEmpty()
+                shadowOf(app).grantPermissions(*names); println("  (permission allowed: ${names.joinToString()})"); continue
+            }
             if (next.component == null) { println("  (opens outside the app: ${next.action} ${next.data ?: ""})"); continue }
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             stack += Robolectric.buildActivity(cls, next).setup() to next
@@ -146,6 +157,7 @@ class Device(private val shots: Boolean = true) {
     }
 
     fun command(line: String) {
+        before = texts().toSet(); seen.clear()
         val word = line.substringBefore(' ')
         val rest = line.substringAfter(' ', "").trim()
         when (word) {
@@ -161,8 +173,9 @@ class Device(private val shots: Boolean = true) {
             "open" -> openNotification(rest.toIntOrNull() ?: 0)
             "alarms" -> fireAlarms()
             "scan" -> scan(rest.split('|'))
+            "swipe" -> swipe(find(rest) ?: error("no view '$rest'"))
             "widget" -> { widget(); return }
-            else -> { println("commands: tap <id|text>, type <id> <text>, back, wait [s], shot, scan qr[|qr2], link <uri>, push title|body|key=value..., notifications, open [n], alarms, widget, quit"); return }
+            else -> { println("commands: tap <id|text>, type <id> <text>, swipe <id|text>, back, wait [s], shot, scan qr[|qr2], link <uri>, push title|body|key=value..., notifications, open [n], alarms, widget, quit"); return }
         }
         settle()
         report(word)
@@ -172,8 +185,16 @@ class Device(private val shots: Boolean = true) {
         app.packageManager.queryIntentActivities(intent, 0).first().activityInfo.let { android.content.ComponentName(it.packageName, it.name) }
 
     /** The views on screen: those of the dialogs shown over the top activity first. */
-    private fun roots(): List<View> =
+    private fun roots(): List<View> = popups() +
         ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }.reversed() + listOfNotNull(top?.window?.decorView)
+
+    /** Popup windows (menus, drop-downs) shown over the top activity, newest first. */
+    private fun popups(): List<View> = runCatching {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        views.filter { it.isShown && (it.layoutParams as? android.view.WindowManager.LayoutParams)?.type in 1000..1999 }.reversed()
+    }.getOrDefault(emptyList())
 
     private fun find(key: String): View? {
         val id = app.resources.getIdentifier(key, "id", app.packageName)
@@ -187,8 +208,20 @@ class Device(private val shots: Boolean = true) {
 
     private fun tap(view: View) {
         var v: View? = view
-        while (v != null && !v.isClickable) v = v.parent as? View
+        while (v != null && !v.isClickable) {
+            // a row of a list (a menu, a choice list) is picked through its list
+            val list = v.parent as? android.widget.AdapterView<*>
+            if (list != null) { list.performItemClick(v, list.getPositionForView(v), list.getItemIdAtPosition(list.getPositionForView(v))); return }
+            v = v.parent as? View
+        }
         (v ?: view).performClick()
+    }
+
+    /** Swipes a pager (the view, or one inside it) on to its next page. */
+    private fun swipe(view: View) {
+        val pager = views(view).filterIsInstance<androidx.viewpager2.widget.ViewPager2>().firstOrNull() ?: error("no pager there")
+        if (!pager.isUserInputEnabled) error("that pager does not move by swiping")
+        pager.setCurrentItem(pager.currentItem + 1, false)
     }
 
     private fun views(root: View): Sequence<View> = sequence {
@@ -207,19 +240,27 @@ class Device(private val shots: Boolean = true) {
         val activity = top ?: return println("(no activity)")
         val lines = ArrayList<String>()
         lines += "== ${activity.javaClass.simpleName}" + ((activity as? FragmentActivity)?.let { " " + fragments(it.supportFragmentManager.fragments).joinToString(" > ") { s -> s.trim() } } ?: "")
-        roots().forEachIndexed { i, root ->
-            if (i == 0 && root != activity.window.decorView) lines += "  [dialog]"
-            views(root).filter { it.isShown && it is TextView && (it.text.isNotBlank() || (it is EditText && it.hint != null)) }.forEach {
-                val t = it as TextView
-                val label = if (t is EditText) "${t.text}  (${t.hint ?: ""})" else t.text.toString().replace('\n', ' ')
-                lines += "  ${idName(t)?.let { n -> "[$n] " } ?: ""}$label"
-            }
-        }
+        if (roots().firstOrNull() != activity.window.decorView) lines += "  [dialog]"
+        val now = texts()
+        lines += now
+        // texts that came and went while the app ran (a result shown for two seconds, say)
+        (seen - before - now.toSet()).forEach { lines += "  (briefly) ${it.trim()}" }
+        seen.clear()
         ShadowToast.getTextOfLatestToast()?.let { lines += "  toast: $it" }
+            ?: ShadowToast.getLatestToast()?.view?.let { v -> lines += "  toast: " + views(v).filterIsInstance<TextView>().joinToString(" ") { it.text } }
         screen = lines.joinToString("\n")
         if (!shots) return
         println(screen)
         screenshot("%03d-%s".format(++shotCount, step))
+    }
+
+    /** The visible texts, dialogs first: "  [id] text". */
+    private fun texts(): List<String> = roots().flatMap { root ->
+        views(root).filter { it.isShown && it is TextView && (it.text.isNotBlank() || (it is EditText && it.hint != null)) }.map {
+            val t = it as TextView
+            val label = if (t is EditText) "${t.text}  (${t.hint ?: ""})" else t.text.toString().replace('\n', ' ')
+            "  ${idName(t)?.let { n -> "[$n] " } ?: ""}$label"
+        }.toList()
     }
 
     private fun screenshot(name: String) {

@@ -567,14 +567,17 @@ class State(val base: String, val data: DataDir) {
             "title" to sm.title, "reward_type" to "point")
     }
 
+    /** A promoted mission's title carries the app's recommendation mark, ordered by its weighting. */
+    private fun titleOf(m: MissionRec) = if (m.is_promoting) "★★RECOMMENDED(${m.order_weighting})★★${m.title}" else m.title
+
     fun missions(u: UserRec) = cat.missions.filter { !rel(it.start).isAfter(Instant.now()) }.map { m ->
-        linkedMapOf("brand_id" to m.brand_id, "description" to m.description, "id" to m.id, "module" to m.module, "status" to statusOf(u, m), "title" to m.title)
+        linkedMapOf("brand_id" to m.brand_id, "description" to m.description, "id" to m.id, "module" to m.module, "status" to statusOf(u, m), "title" to titleOf(m))
     }
 
     fun commonMission(u: UserRec, id: String): Map<String, Any?> {
         val m = mission(id, "mission_common"); val st = statusOf(u, m)
         return linkedMapOf("brand_id" to m.brand_id, "description" to m.description, "id" to m.id, "img_url" to m.img_url, "reward_ref" to rewardRef(m),
-            "reward_type" to "point", "status" to st, "sub_missions" to subsJson(m, prog(u, m).subs, st == "complete_rewarded"), "title" to m.title,
+            "reward_type" to "point", "status" to st, "sub_missions" to subsJson(m, prog(u, m).subs, st == "complete_rewarded"), "title" to titleOf(m),
             "logo_url" to m.logo_url, "is_promoting" to m.is_promoting, "order_weighting" to m.order_weighting, "action_url" to m.action_url)
     }
 
@@ -589,7 +592,7 @@ class State(val base: String, val data: DataDir) {
                 "reward_type" to "point", "start_date" to utcZ(startOf(d)), "status" to st, "sub_missions" to subsJson(m, done, d in p.rewardedDays), "title" to "第 ${i + 1} 天")
         }
         return linkedMapOf("brand_id" to m.brand_id, "children" to children, "description" to m.description, "end_date" to utcZ(rel(m.end)), "id" to m.id,
-            "reward_limit" to m.reward_limit, "start_date" to utcZ(rel(m.start)), "status" to statusOf(u, m), "title" to m.title,
+            "reward_limit" to m.reward_limit, "start_date" to utcZ(rel(m.start)), "status" to statusOf(u, m), "title" to titleOf(m),
             "logo_url" to (m.logo_url ?: ""), "is_promoting" to m.is_promoting, "order_weighting" to m.order_weighting, "banner_img_url" to m.banner_img_url)
     }
 
