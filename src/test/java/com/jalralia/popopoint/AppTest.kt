@@ -40,6 +40,8 @@ abstract class AppTest {
     @After
     fun stopHost() {
         stopKoin()
+        // the database singleton would outlive this test's Application and reach the next test class
+        OMODataBase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         server.stop()
         System.clearProperty("popopoint.backend")
     }
