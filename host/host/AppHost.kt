@@ -5,10 +5,12 @@ package host
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.Application
+import android.app.DatePickerDialog
 import android.app.Dialog
 import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -18,8 +20,10 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import backend.BackendServer
@@ -45,6 +49,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
@@ -65,6 +70,9 @@ fun main(args: Array<String>) {
 class AppSession {
     @Test
     fun run() {
+        // Prints an exception that nothing in the app catches (on Android, a crash).
+        val crash = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> println("! crash: $e"); e.printStackTrace(System.out); crash?.uncaughtException(t, e) }
         val device = Device()
         device.launch(Intent(RuntimeEnvironment.getApplication(), SplashActivity::class.java), settleMillis = 0)
         device.report("splash")
@@ -96,12 +104,16 @@ class Device(private val shots: Boolean = true) {
         private set
     private val top get() = stack.lastOrNull()?.first?.get()
     val current: Activity? get() = top
+    /** What the app handed to other apps (share, mail, store, browser), latest last. */
+    val outside = ArrayList<Intent>()
 
     init {
         // Android starts the libraries' init providers before anything else; Robolectric leaves that to its host.
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "${app.packageName}.FacebookInitProvider")
         // ML Kit keeps its context for the life of the process, which a test run can outlast.
         runCatching { Robolectric.setupContentProvider(MlKitInitProvider::class.java, "${app.packageName}.mlkitinitprovider") }
+        // Robolectric gives activities the application's ContextImpl, which has no display; on Android an activity's has one.
+        ReflectionHelpers.setField(app.baseContext, "mContextType", 1) // CONTEXT_TYPE_DISPLAY_CONTEXT
     }
 
     fun launch(intent: Intent, settleMillis: Long = 20000) {
@@ -129,7 +141,12 @@ class Device(private val shots: Boolean = true) {
         var moved = false
         while (true) {
             val next = shadowOf(app).nextStartedActivity ?: stack.firstNotNullOfOrNull { shadowOf(it.first.get()).nextStartedActivity } ?: break
-            if (next.component == null) { println("  (opens outside the app: ${next.action} ${next.data ?: ""})"); continue }
+            if (next.component == null) {
+                val inner = next.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: next
+                outside += inner
+                println("  (opens outside the app: ${inner.action} ${inner.data ?: ""} ${inner.extras?.keySet()?.joinToString { "$it=${inner.extras?.get(it)}" } ?: ""})")
+                continue
+            }
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
             stack += Robolectric.buildActivity(cls, next).setup() to next
             moved = true
@@ -150,9 +167,10 @@ class Device(private val shots: Boolean = true) {
         val rest = line.substringAfter(' ', "").trim()
         when (word) {
             "tap" -> tap(find(rest) ?: error("no view '$rest'"))
-            "type" -> (find(rest.substringBefore(' ')) as? EditText ?: error("no field '${rest.substringBefore(' ')}'"))
-                .setText(rest.substringAfter(' ', ""))
-            "back" -> ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.cancel() ?: top?.onBackPressed()
+            "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
+            "date" -> (dialogs().lastOrNull() as? DatePickerDialog ?: error("no date picker"))
+                .updateDate(rest.take(4).toInt(), rest.substring(5, 7).toInt() - 1, rest.substring(8, 10).toInt())
+            "back" -> dialogs().lastOrNull()?.cancel() ?: top?.onBackPressed()
             "wait" -> settle((rest.toDoubleOrNull() ?: 3.0).times(1000).toLong())
             "shot" -> Unit
             "link" -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setPackage(app.packageName).also { it.component = resolve(it) })
@@ -160,12 +178,20 @@ class Device(private val shots: Boolean = true) {
             "notifications" -> notifications()
             "open" -> openNotification(rest.toIntOrNull() ?: 0)
             "alarms" -> fireAlarms()
+            "boot" -> boot()
             "scan" -> scan(rest.split('|'))
             "widget" -> { widget(); return }
-            else -> { println("commands: tap <id|text>, type <id> <text>, back, wait [s], shot, scan qr[|qr2], link <uri>, push title|body|key=value..., notifications, open [n], alarms, widget, quit"); return }
+            else -> { println("commands: tap <id|text>, type <id> <text|item>, date yyyy-MM-dd, back, wait [s], shot, scan qr[|qr2], link <uri>, push title|body|key=value..., notifications, open [n], alarms, boot, widget, quit"); return }
         }
         settle()
         report(word)
+    }
+
+    /** Types into a field, or picks the item with that text in a list such as a Spinner. */
+    private fun type(key: String, text: String) = when (val v = find(key)) {
+        is EditText -> v.setText(text)
+        is AdapterView<*> -> v.setSelection((0 until v.count).firstOrNull { v.getItemAtPosition(it).toString() == text } ?: error("no item '$text'"))
+        else -> error("no field '$key'")
     }
 
     private fun resolve(intent: Intent) =
@@ -173,7 +199,14 @@ class Device(private val shots: Boolean = true) {
 
     /** The views on screen: those of the dialogs shown over the top activity first. */
     private fun roots(): List<View> =
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }.reversed() + listOfNotNull(top?.window?.decorView)
+        dialogs().mapNotNull { it.window?.decorView }.reversed() + listOfNotNull(top?.window?.decorView)
+
+    /** The dialogs shown over the top activity (those of activities below it are hidden by it). */
+    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { d ->
+        var c: Context? = d.context
+        while (c is ContextWrapper && c !is Activity) c = c.baseContext
+        d.isShowing && (c !is Activity || c == top)
+    }
 
     private fun find(key: String): View? {
         val id = app.resources.getIdentifier(key, "id", app.packageName)
@@ -187,8 +220,11 @@ class Device(private val shots: Boolean = true) {
 
     private fun tap(view: View) {
         var v: View? = view
-        while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: view).performClick()
+        while (v != null && !v.isClickable && v.parent !is AdapterView<*>) v = v.parent as? View
+        // a row of a list (such as a dialog's choices) is tapped through its list
+        val list = v?.takeIf { !it.isClickable }?.parent as? AdapterView<*>
+        if (list != null) list.getPositionForView(v).let { list.performItemClick(v, it, list.getItemIdAtPosition(it)) }
+        else (v ?: view).performClick()
     }
 
     private fun views(root: View): Sequence<View> = sequence {
@@ -274,8 +310,7 @@ class Device(private val shots: Boolean = true) {
     /** Taps notification n, as the status bar would. */
     private fun openNotification(n: Int) {
         val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val notification = shadowOf(nm).allNotifications[n]
-        launch(shadowOf(notification.contentIntent).savedIntent)
+        shadowOf(nm).allNotifications[n].contentIntent.send()
     }
 
     /** Fires every alarm that is due by now or later, as the alarm manager would at its time. */
@@ -291,12 +326,23 @@ class Device(private val shots: Boolean = true) {
         }
     }
 
+    /** Restarts the device: the alarms are gone, and the app's receivers get BOOT_COMPLETED. */
+    private fun boot() {
+        val am = app.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        shadowOf(am).scheduledAlarms.forEach { am.cancel(it.operation) }
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(am).scheduledAlarms.forEach { println("  alarm set for ${java.util.Date(it.triggerAtTime)} -> ${shadowOf(it.operation).savedIntent.component?.shortClassName}") }
+    }
+
     /** Adds the home-screen widget, lets WidgetProvider update it, and shows it. */
     private fun widget() {
         val wm = shadowOf(AppWidgetManager.getInstance(app))
         val id = wm.createWidget(WidgetProvider::class.java, R.layout.layout_widget)
         val view = wm.getViewFor(id)
-        views(view).filter { it.isShown && it is TextView && (it as TextView).text.isNotBlank() }.forEach { println("  [widget] ${(it as TextView).text}") }
+        screen = views(view).filter { generateSequence(it) { v -> v.parent as? View }.all { v -> v.isVisible } && it is TextView && (it as TextView).text.isNotBlank() }.joinToString("\n") { "  [widget] ${(it as TextView).text}" }
+        if (!shots) return
+        println(screen)
         val bitmap = Bitmap.createBitmap(720, 320, Bitmap.Config.ARGB_8888)
         view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 720, 320)

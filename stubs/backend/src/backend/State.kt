@@ -249,6 +249,8 @@ class State(val base: String, val data: DataDir) {
     fun bindCarrier(u: UserRec, phone: String?, password: String?): Map<String, Any> {
         if (phone.isNullOrBlank() || password.isNullOrBlank()) fail(422, "請輸入手機號碼與驗證碼")
         val c = reg.carriers.find { it.phone == phone.trim() && it.password == password } ?: fail(422, "手機號碼或驗證碼錯誤")
+        // the app tells this case apart by the message code
+        if (users.any { it !== u && it.carrier == c.code }) fail(422, "duplicated_invoice_carrier")
         u.carrier = c.code
         settle(u)
         return mapOf("code" to c.code, "is_valid" to true)

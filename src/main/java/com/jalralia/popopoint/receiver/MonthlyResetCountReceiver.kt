@@ -17,6 +17,10 @@ class MonthlyResetCountReceiver : BroadcastReceiver() {
                 setMonthlyAlarm(context)
             }
         }
+        // After a reboot, the alarm is set again, as the daily receiver does.
+        if (intent.action == "android.intent.action.BOOT_COMPLETED") {
+            setMonthlyAlarm(context)
+        }
     }
 
     private fun setMonthlyAlarm(context: Context) {

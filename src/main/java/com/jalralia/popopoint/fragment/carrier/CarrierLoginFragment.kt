@@ -178,7 +178,7 @@ class CarrierLoginFragment : BaseFragment() {
         with(CarrierCardFragment.newInstance(true)) {
             // replace plus addToBackStack lets Back pop the card screen and restore this login
             // fragment in settingContainer.
-            parentFragmentManager.beginTransaction()
+            this@CarrierLoginFragment.parentFragmentManager.beginTransaction()
                 .replace(
                     R.id.settingContainer,
                     this,

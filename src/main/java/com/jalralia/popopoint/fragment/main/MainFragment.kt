@@ -557,7 +557,7 @@ class MainFragment : BaseFragment() {
         with(NotificationFragment.newInstance()) {
             // Replaces homeContainer and adds this fragment to the back stack, so Back returns
             // here.
-            parentFragmentManager
+            this@MainFragment.parentFragmentManager
                 .beginTransaction()
                 .replace(R.id.homeContainer, this, this.javaClass.name)
                 .addToBackStack(this@MainFragment.javaClass.name)
