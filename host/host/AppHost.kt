@@ -144,7 +144,7 @@ class Device(private val shots: Boolean = true) {
             if (next.component == null) {
                 val inner = next.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: next
                 outside += inner
-                println("  (opens outside the app: ${inner.action} ${inner.data ?: ""} ${inner.extras?.keySet()?.joinToString { "$it=${inner.extras?.get(it)}" } ?: ""})")
+                println("  (opens outside the app: ${inner.action} ${inner.data ?: ""} ${inner.extras?.keySet()?.joinToString { "$it=${inner.extras?.get(it).let { v -> (v as? Array<*>)?.contentToString() ?: v }}" } ?: ""})")
                 continue
             }
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)

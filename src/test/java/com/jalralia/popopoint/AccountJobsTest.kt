@@ -8,8 +8,10 @@ import android.webkit.WebView
 import backend.BackendServer
 import backend.ConfigRec
 import com.jalralia.popopoint.activity.SplashActivity
+import com.jalralia.popopoint.data.OMODataBase
 import com.jalralia.popopoint.model.Ticket
 import com.jalralia.popopoint.utils.SharedPreferenceUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,11 +26,15 @@ import java.io.PrintStream
 @Config(qualifiers = "zh-rTW")
 class AccountJobsTest : AppTest() {
 
+    /** The app's database singleton outlives the test's Application: leave none behind for the next test class. */
+    @After
+    fun forgetDatabase() = OMODataBase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+
     private fun user(phone: String) = server.state.users.first { it.phone == phone }
 
     private fun toLogin() = run("tap btnEnd", "tap btnNext")
 
-    /** Runs the commands and returns the last 4-digit code the backend texted to phone. */
+    /** Runs the commands and returns the code (or password) the backend last texted to phone. */
     private fun textedCode(phone: String, vararg commands: String): String {
         val out = System.out
         val sms = ByteArrayOutputStream()
@@ -70,6 +76,7 @@ class AccountJobsTest : AppTest() {
         run("tap 前往 Google Play")
         assertEquals("market://details?id=com.jalralia.popopoint", device.outside.last().data.toString())
         assertTrue(device.current == null)
+        data.deleteRecursively()
     }
 
     // J2
