@@ -98,6 +98,8 @@ class Device(private val shots: Boolean = true) {
     val current: Activity? get() = top
 
     init {
+        // Android gives each activity a context of its own, tied to the display (Activity.getDisplay()).
+        System.setProperty("robolectric.createActivityContexts", "true")
         // Android starts the libraries' init providers before anything else; Robolectric leaves that to its host.
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "${app.packageName}.FacebookInitProvider")
         // ML Kit keeps its context for the life of the process, which a test run can outlast.
@@ -138,7 +140,8 @@ class Device(private val shots: Boolean = true) {
             val (done, started) = stack.removeAt(stack.size - 1)
             val result = shadowOf(done.get())
             done.pause().stop().destroy()
-            stack.lastOrNull()?.first?.get()?.let { shadowOf(it).receiveResult(started, result.resultCode, result.resultIntent) }
+            // Only an activity that started the finished one for a result gets it back.
+            stack.lastOrNull()?.first?.get()?.let { runCatching { shadowOf(it).receiveResult(started, result.resultCode, result.resultIntent) } }
             stack.lastOrNull()?.first?.resume()
             moved = true
         }
@@ -152,7 +155,7 @@ class Device(private val shots: Boolean = true) {
             "tap" -> tap(find(rest) ?: error("no view '$rest'"))
             "type" -> (find(rest.substringBefore(' ')) as? EditText ?: error("no field '${rest.substringBefore(' ')}'"))
                 .setText(rest.substringAfter(' ', ""))
-            "back" -> ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.cancel() ?: top?.onBackPressed()
+            "back" -> dialogs().lastOrNull()?.cancel() ?: top?.onBackPressed()
             "wait" -> settle((rest.toDoubleOrNull() ?: 3.0).times(1000).toLong())
             "shot" -> Unit
             "link" -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setPackage(app.packageName).also { it.component = resolve(it) })
@@ -161,8 +164,9 @@ class Device(private val shots: Boolean = true) {
             "open" -> openNotification(rest.toIntOrNull() ?: 0)
             "alarms" -> fireAlarms()
             "scan" -> scan(rest.split('|'))
+            "js" -> js(rest)
             "widget" -> { widget(); return }
-            else -> { println("commands: tap <id|text>, type <id> <text>, back, wait [s], shot, scan qr[|qr2], link <uri>, push title|body|key=value..., notifications, open [n], alarms, widget, quit"); return }
+            else -> { println("commands: tap <id|text>, type <id> <text>, back, wait [s], shot, scan qr[|qr2], js <name> <method> [a|b..], link <uri>, push title|body|key=value..., notifications, open [n], alarms, widget, quit"); return }
         }
         settle()
         report(word)
@@ -173,12 +177,19 @@ class Device(private val shots: Boolean = true) {
 
     /** The views on screen: those of the dialogs shown over the top activity first. */
     private fun roots(): List<View> =
-        ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }.reversed() + listOfNotNull(top?.window?.decorView)
+        dialogs().mapNotNull { it.window?.decorView }.reversed() + listOfNotNull(top?.window?.decorView)
+
+    /** The dialogs shown over the top activity (those of the activities below it are hidden with them). */
+    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { d ->
+        var c: Context? = d.context
+        while (c is android.content.ContextWrapper && c !is Activity) c = c.baseContext
+        d.isShowing && (c !is Activity || c === top)
+    }
 
     private fun find(key: String): View? {
         val id = app.resources.getIdentifier(key, "id", app.packageName)
         roots().forEach { root ->
-            if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
+            if (id != 0) views(root).firstOrNull { it.id == id && it.isShown }?.let { return it }
             views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().trim() == key }?.let { return it }
             views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().contains(key) }?.let { return it }
         }
@@ -186,6 +197,8 @@ class Device(private val shots: Boolean = true) {
     }
 
     private fun tap(view: View) {
+        // A finger on a text field focuses it, as on a device.
+        if (view.isFocusableInTouchMode) view.requestFocus()
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: view).performClick()
@@ -250,6 +263,27 @@ class Device(private val shots: Boolean = true) {
         val result = ReceiptDetector().detect(ArrayList(codes.map { ReceiptItem(it) }), System.currentTimeMillis())
         screen.javaClass.getDeclaredMethod("onReceiptDetected", ReceiptScanResult::class.java)
             .apply { isAccessible = true }.invoke(screen, result)
+    }
+
+    /**
+     * The page in the WebView on show calls its JavaScript bridge: "name method a|b|...", each argument
+     * read as the method's parameter type (a boolean, a number, or a string array split at ';').
+     */
+    private fun js(spec: String) {
+        val words = spec.split(' ', limit = 3)
+        val bridge = roots().flatMap { views(it).toList() }.filterIsInstance<android.webkit.WebView>().filter { it.isShown }
+            .firstNotNullOfOrNull { shadowOf(it).getJavascriptInterface(words[0]) } ?: error("no bridge '${words[0]}'")
+        val args = words.getOrNull(2)?.split('|') ?: emptyList()
+        val method = bridge.javaClass.methods.first { it.name == words[1] && it.parameterCount == args.size }
+        val values = method.parameterTypes.zip(args).map { (t, a) ->
+            when (t) {
+                Boolean::class.javaPrimitiveType, Boolean::class.javaObjectType -> a.toBoolean()
+                Int::class.javaPrimitiveType -> a.toInt()
+                Array<String>::class.java -> a.split(';').toTypedArray()
+                else -> a
+            }
+        }
+        method.apply { isAccessible = true }.invoke(bridge, *values.toTypedArray())
     }
 
     /** Delivers a push message to FCMService as Firebase would: "title|body|key=value|...". */
