@@ -403,7 +403,7 @@ class State(val base: String, val data: DataDir) {
 
     fun brandJson(b: BrandRec) = linkedMapOf(
         "id" to b.id, "eshop_name" to b.eshop_name, "eshop_url" to b.eshop_url, "food_panda_url" to b.food_panda_url, "intro" to b.intro,
-        "name" to b.name, "reward" to b.reward, "is_online" to b.is_online, "facebook_fanpage_url" to b.facebook_fanpage_url,
+        "name" to b.name, "reward" to "${b.point_reward_value}.00%", "is_online" to b.is_online, "facebook_fanpage_url" to b.facebook_fanpage_url,
         "line_official_account" to b.line_official_account, "type" to b.type, "alias" to b.alias, "about" to b.about,
         "small_logo" to b.small_logo, "large_logo" to b.large_logo, "subbrands_img" to b.subbrands_img,
     )
@@ -503,7 +503,9 @@ class State(val base: String, val data: DataDir) {
         val now = Instant.now()
         parts.forEach { (b, p) -> addTx(u.id, b, -p, "neg_po_deducted", "兌換 ${t.title}", now) }
         stock[t.id]?.let { stock[t.id] = it - 1 }
-        val code = if (t.type == "3") randomCode(16, "0123456789") else randomCode(8, "ABCDEFGHJKLMNPQRSTUVWXYZ23456789")
+        // A Family-Mart ticket's code is its barcode and PIN, joined as the app splits them.
+        val code = if (t.type == "3") randomCode(16, "0123456789") + "########RBLABAMAZING########" + randomCode(6, "0123456789")
+            else randomCode(8, "ABCDEFGHJKLMNPQRSTUVWXYZ23456789")
         val c = CouponRec("C${++seq}", u.id, t.id, code, dayOf(now).toString(), dayOf(now).plusDays(t.valid_days).toString(), null)
         coupons += c
         notify(u.id, "兌換成功", "已兌換「${t.title}」，請至票券夾查看")
@@ -515,7 +517,8 @@ class State(val base: String, val data: DataDir) {
 
     private fun usable(c: CouponRec) = c.used == null && !LocalDate.parse(c.expiry).isBefore(today())
 
-    fun coupons(u: UserRec, used: Boolean) = mapOf("coupons" to coupons.filter { it.user_id == u.id && usable(it) != used }
+    /** Unused coupons (the app sets the expired ones apart itself) or used ones. */
+    fun coupons(u: UserRec, used: Boolean) = mapOf("coupons" to coupons.filter { it.user_id == u.id && (it.used != null) == used }
         .sortedByDescending { it.purchased }.map { couponJson(it) })
 
     /** The QR code at a shop's counter names the shop; it passes if the user holds a usable coupon there. */
