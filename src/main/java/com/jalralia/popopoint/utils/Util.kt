@@ -59,7 +59,7 @@ object Util {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_dialog, null)
         view.findViewById<TextView>(R.id.dialogTitle).text = title
         view.findViewById<TextView>(R.id.dialogContent).text = content
-        val builder = AlertDialog.Builder(context).setView(view)
+        val dialog = AlertDialog.Builder(context).setView(view).show()
         val dialogConfirm = view.findViewById<AppCompatButton>(R.id.dialogConfirm)
         val cancel = view.findViewById<ImageView>(R.id.cancel)
         // The close icon is shown and clickable only when isCancelable is true.
@@ -68,6 +68,7 @@ object Util {
             cancel.setOnClickListener(object : OnClickListenerWrapper(context) {
                 override fun onClick(v: View) {
                     super.onClick(v)
+                    dialog.dismiss()
                 }
             })
         }
@@ -76,6 +77,7 @@ object Util {
             override fun onClick(v: View) {
                 // The wrapper's click handling runs before the caller's action.
                 super.onClick(v)
+                dialog.dismiss()
                 action?.invoke()
             }
         })

@@ -86,8 +86,8 @@ class CouponFragment : BaseFragment() {
         super.onResume()
         // Refetches on every resume, so the list is rebuilt on return from the detail or record
         // page. initRequest also requests vouchers on first load.
-        storeViewModel.getVouchers()
-        storeViewModel.getUsedVouchers()
+        storeViewModel.getVouchers_2()
+        storeViewModel.getUsedVouchers_2()
     }
 
     private fun tabSelectHandle() {
@@ -223,10 +223,10 @@ class CouponFragment : BaseFragment() {
 
     override fun initRequest() {
         showLoading()
-        storeViewModel.getVouchers()
+        storeViewModel.getVouchers_2()
         // Tickets are requested only when the cache is empty.
         if (tickets.isEmpty()) {
-            storeViewModel.getTickets()
+            storeViewModel.getTickets_2()
         }
     }
 

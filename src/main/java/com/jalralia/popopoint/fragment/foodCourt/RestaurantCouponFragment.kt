@@ -256,7 +256,7 @@ class RestaurantCouponFragment : BaseFragment() {
             bd.id == ticketInfo?.brand_id
         }
         StoreConfirmFragment.newInstance(ticketInfo, brandInfo, "", "", "").run {
-            parentFragmentManager
+            this@RestaurantCouponFragment.parentFragmentManager
                 .beginTransaction()
                 .add(R.id.settingContainer, this, this.javaClass.name)
                 .addToBackStack(this@RestaurantCouponFragment.javaClass.name)

@@ -114,9 +114,9 @@ class CheckAmountFragment : BaseFragment() {
         btnConfirm.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
             override fun onClick(v: View) {
                 super.onClick(v)
-                try {
-                    // Parsing here only validates the amount and the value is discarded. Empty or
-                    // non-numeric text shows the dialog and returns before showLoading.
+                val amount = try {
+                    // Empty or non-numeric text shows the dialog and returns; the amount goes on to
+                    // the success page.
                     etCheckAmount.text.toString()
                         .replace(",", "").toFloat()
                 } catch (nfe: Exception) {
@@ -126,7 +126,7 @@ class CheckAmountFragment : BaseFragment() {
 
                     return
                 }
-                showLoading()
+                navOfflineSuccessFragment(amount.toInt())
             }
         })
     }

@@ -555,6 +555,8 @@ class StoreConfirmFragment : BaseFragment() {
             storeViewModel.getVouchers_2()
         }
         tvLater.setOnClickListener {
+            // This replaces the listener showDialog set, so it closes the dialog itself.
+            dialog.dismiss()
             ticket?.apply {
 
                 traceEvent(

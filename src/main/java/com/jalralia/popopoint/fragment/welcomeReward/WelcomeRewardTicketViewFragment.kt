@@ -176,7 +176,7 @@ class WelcomeRewardTicketViewFragment : BaseFragment() {
                 showLoading()
                 // The result arrives through the vouchers observer in initObserve, which opens the
                 // coupon view for couponID.
-                storeViewModel.getVouchers()
+                storeViewModel.getVouchers_2()
             }
         }
     }
