@@ -40,6 +40,8 @@ abstract class AppTest {
     @After
     fun stopHost() {
         stopKoin()
+        // Nor should the next test class find this test's database open.
+        OMODataBase::class.java.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
         server.stop()
         System.clearProperty("popopoint.backend")
     }
