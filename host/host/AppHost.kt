@@ -49,7 +49,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
@@ -112,12 +111,12 @@ class Device(private val shots: Boolean = true) {
     init {
         // The device is a phone in Taiwan: the app reads local dates as UTC+8 (Util.transUTC8To0).
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Taipei"))
+        // Android gives each activity a context of its own, tied to the display (Activity.getDisplay()).
+        System.setProperty("robolectric.createActivityContexts", "true")
         // Android starts the libraries' init providers before anything else; Robolectric leaves that to its host.
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "${app.packageName}.FacebookInitProvider")
         // ML Kit keeps its context for the life of the process, which a test run can outlast.
         runCatching { Robolectric.setupContentProvider(MlKitInitProvider::class.java, "${app.packageName}.mlkitinitprovider") }
-        // Robolectric gives activities the application's ContextImpl, which has no display; on Android an activity's has one.
-        ReflectionHelpers.setField(app.baseContext, "mContextType", 1) // CONTEXT_TYPE_DISPLAY_CONTEXT
     }
 
     fun launch(intent: Intent, settleMillis: Long = 20000) {
@@ -166,7 +165,8 @@ class Device(private val shots: Boolean = true) {
             val (done, started) = stack.removeAt(stack.size - 1)
             val result = shadowOf(done.get())
             done.pause().stop().destroy()
-            stack.lastOrNull()?.first?.get()?.let { shadowOf(it).receiveResult(started, result.resultCode, result.resultIntent) }
+            // Only an activity that started the finished one for a result gets it back.
+            stack.lastOrNull()?.first?.get()?.let { runCatching { shadowOf(it).receiveResult(started, result.resultCode, result.resultIntent) } }
             stack.lastOrNull()?.first?.resume()
             moved = true
         }
@@ -193,8 +193,9 @@ class Device(private val shots: Boolean = true) {
             "boot" -> boot()
             "scan" -> scan(rest.split('|'))
             "swipe" -> swipe(find(rest) ?: error("no view '$rest'"))
+            "js" -> js(rest)
             "widget" -> { widget(); return }
-            else -> { println("commands: tap <id|text>, type <id> <text|item>, date yyyy-MM-dd, swipe <id|text>, back, wait [s], shot, scan qr[|qr2], link <uri>, push title|body|key=value..., notifications, open [n], alarms, boot, widget, quit"); return }
+            else -> { println("commands: tap <id|text>, type <id> <text|item>, date yyyy-MM-dd, swipe <id|text>, back, wait [s], shot, scan qr[|qr2], js <name> <method> [a|b..], link <uri>, push title|body|key=value..., notifications, open [n], alarms, boot, widget, quit"); return }
         }
         settle()
         report(word)
@@ -232,7 +233,7 @@ class Device(private val shots: Boolean = true) {
     private fun find(key: String): View? {
         val id = app.resources.getIdentifier(key, "id", app.packageName)
         roots().forEach { root ->
-            if (id != 0) root.findViewById<View>(id)?.takeIf { it.isShown }?.let { return it }
+            if (id != 0) views(root).firstOrNull { it.id == id && it.isShown }?.let { return it }
             views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().trim() == key }?.let { return it }
             views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().contains(key) }?.let { return it }
         }
@@ -240,6 +241,8 @@ class Device(private val shots: Boolean = true) {
     }
 
     private fun tap(view: View) {
+        // A finger on a text field focuses it, as on a device.
+        if (view.isFocusableInTouchMode) view.requestFocus()
         var v: View? = view
         while (v != null && !v.isClickable && v.parent !is AdapterView<*>) v = v.parent as? View
         // a row of a list (such as a dialog's choices) is tapped through its list
@@ -322,6 +325,27 @@ class Device(private val shots: Boolean = true) {
         val result = ReceiptDetector().detect(ArrayList(codes.map { ReceiptItem(it) }), System.currentTimeMillis())
         screen.javaClass.getDeclaredMethod("onReceiptDetected", ReceiptScanResult::class.java)
             .apply { isAccessible = true }.invoke(screen, result)
+    }
+
+    /**
+     * The page in the WebView on show calls its JavaScript bridge: "name method a|b|...", each argument
+     * read as the method's parameter type (a boolean, a number, or a string array split at ';').
+     */
+    private fun js(spec: String) {
+        val words = spec.split(' ', limit = 3)
+        val bridge = roots().flatMap { views(it).toList() }.filterIsInstance<android.webkit.WebView>().filter { it.isShown }
+            .firstNotNullOfOrNull { shadowOf(it).getJavascriptInterface(words[0]) } ?: error("no bridge '${words[0]}'")
+        val args = words.getOrNull(2)?.split('|') ?: emptyList()
+        val method = bridge.javaClass.methods.first { it.name == words[1] && it.parameterCount == args.size }
+        val values = method.parameterTypes.zip(args).map { (t, a) ->
+            when (t) {
+                Boolean::class.javaPrimitiveType, Boolean::class.javaObjectType -> a.toBoolean()
+                Int::class.javaPrimitiveType -> a.toInt()
+                Array<String>::class.java -> a.split(';').toTypedArray()
+                else -> a
+            }
+        }
+        method.apply { isAccessible = true }.invoke(bridge, *values.toTypedArray())
     }
 
     /** Delivers a push message to FCMService as Firebase would: "title|body|key=value|...". */
