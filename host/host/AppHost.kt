@@ -49,6 +49,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
@@ -111,12 +112,12 @@ class Device(private val shots: Boolean = true) {
     init {
         // The device is a phone in Taiwan: the app reads local dates as UTC+8 (Util.transUTC8To0).
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Taipei"))
-        // Android gives each activity a context of its own, tied to the display (Activity.getDisplay()).
-        System.setProperty("robolectric.createActivityContexts", "true")
         // Android starts the libraries' init providers before anything else; Robolectric leaves that to its host.
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "${app.packageName}.FacebookInitProvider")
         // ML Kit keeps its context for the life of the process, which a test run can outlast.
         runCatching { Robolectric.setupContentProvider(MlKitInitProvider::class.java, "${app.packageName}.mlkitinitprovider") }
+        // Robolectric gives activities the application's ContextImpl, which has no display; on Android an activity's has one.
+        ReflectionHelpers.setField(app.baseContext, "mContextType", 1) // CONTEXT_TYPE_DISPLAY_CONTEXT
     }
 
     fun launch(intent: Intent, settleMillis: Long = 20000) {
