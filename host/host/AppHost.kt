@@ -5,7 +5,6 @@ package host
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.Application
-import android.app.DatePickerDialog
 import android.app.Dialog
 import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
@@ -15,12 +14,15 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
+import android.widget.DatePicker
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -104,6 +106,8 @@ class Device(private val shots: Boolean = true) {
         private set
     private var before = emptySet<String>()
     private val seen = LinkedHashSet<String>()
+    private val stopped = HashSet<Activity>()
+    private var toasts = 0
     private val top get() = stack.lastOrNull()?.first?.get()
     val current: Activity? get() = top
     /** What the app handed to other apps (share, mail, store, browser), latest last. */
@@ -121,9 +125,17 @@ class Device(private val shots: Boolean = true) {
     }
 
     fun launch(intent: Intent, settleMillis: Long = 20000) {
+        open(intent)
+        if (settleMillis > 0) settle(settleMillis)
+    }
+
+    /** Starts an activity over the top one, which is paused, then stopped once the new one shows. */
+    private fun open(intent: Intent) {
+        val below = stack.lastOrNull()?.first
+        if (below != null && below.get() !in stopped) below.pause()
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         stack += Robolectric.buildActivity(cls, intent).setup() to intent
-        if (settleMillis > 0) settle(settleMillis)
+        if (below != null && stopped.add(below.get())) below.stop()
     }
 
     /** Lets the clock, the main thread and the network run until the app is quiet (at least 4 s of app time). */
@@ -158,32 +170,36 @@ class Device(private val shots: Boolean = true) {
                 println("  (opens outside the app: ${inner.action} ${inner.data ?: ""} ${inner.extras?.keySet()?.joinToString { "$it=${inner.extras?.get(it).let { v -> (v as? Array<*>)?.contentToString() ?: v }}" } ?: ""})")
                 continue
             }
-            val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-            stack += Robolectric.buildActivity(cls, next).setup() to next
+            open(next)
             moved = true
         }
-        while (stack.size > 0 && stack.last().first.get().isFinishing) {
-            val (done, started) = stack.removeAt(stack.size - 1)
-            val result = shadowOf(done.get())
-            done.pause().stop().destroy()
-            // Only an activity that started the finished one for a result gets it back.
-            stack.lastOrNull()?.first?.get()?.let { runCatching { shadowOf(it).receiveResult(started, result.resultCode, result.resultIntent) } }
-            stack.lastOrNull()?.first?.resume()
+        while (stack.any { it.first.get().isFinishing }) {
+            val wasTop = stack.last().first.get().isFinishing
             moved = true
+            val (done, started) = stack.removeAt(stack.indexOfLast { it.first.get().isFinishing })
+            val result = shadowOf(done.get())
+            if (stopped.remove(done.get())) done.destroy() else done.pause().stop().destroy()
+            val below = stack.lastOrNull()?.first ?: continue
+            if (!wasTop || below.get().isFinishing || below.get() !in stopped) continue
+            // The activity below comes back on top: restarted, handed a result if it started the finished one
+            // for one, resumed.
+            below.restart()
+            runCatching { shadowOf(below.get()).receiveResult(started, result.resultCode, result.resultIntent) }
+            stopped.remove(below.get()); below.resume()
         }
         return moved
     }
 
     fun command(line: String) {
-        before = texts().toSet(); seen.clear()
+        before = texts().toSet(); seen.clear(); toasts = ShadowToast.shownToastCount()
         val word = line.substringBefore(' ')
         val rest = line.substringAfter(' ', "").trim()
         when (word) {
             "tap" -> tap(find(rest) ?: error("no view '$rest'"))
             "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
-            "date" -> (dialogs().lastOrNull() as? DatePickerDialog ?: error("no date picker"))
+            "date" -> (roots().flatMap { views(it) }.firstOrNull { it is DatePicker && it.onScreen() } as? DatePicker ?: error("no date picker"))
                 .updateDate(rest.take(4).toInt(), rest.substring(5, 7).toInt() - 1, rest.substring(8, 10).toInt())
-            "back" -> dialogs().lastOrNull()?.cancel() ?: top?.onBackPressed()
+            "back" -> dialogs().lastOrNull()?.onBackPressed() ?: top?.onBackPressed()
             "wait" -> settle((rest.toDoubleOrNull() ?: 3.0).times(1000).toLong())
             "shot" -> Unit
             "link" -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setPackage(app.packageName).also { it.component = resolve(it) })
@@ -194,9 +210,12 @@ class Device(private val shots: Boolean = true) {
             "boot" -> boot()
             "scan" -> scan(rest.split('|'))
             "swipe" -> swipe(find(rest) ?: error("no view '$rest'"))
+            "scroll" -> scroll(find(rest) ?: error("no view '$rest'"))
             "js" -> js(rest)
             "widget" -> { widget(); return }
-            else -> { println("commands: tap <id|text>, type <id> <text|item>, date yyyy-MM-dd, swipe <id|text>, back, wait [s], shot, scan qr[|qr2], js <name> <method> [a|b..], link <uri>, push title|body|key=value..., notifications, open [n], alarms, boot, widget, quit"); return }
+            "icon" -> if (top == null) launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).also { it.component = resolve(it) }) else error("the app is open")
+            else -> { println("commands: tap <id|text>, type <id> <text|item>, date yyyy-MM-dd, swipe <id|text>, scroll <id|text>, back, wait [s], shot, scan qr[|qr2], js <name> <method> [a|b..], link <uri>, push title|body|key=value..., notifications, open [n], alarms, boot, widget, icon, quit"); return }
         }
         settle()
         report(word)
@@ -234,22 +253,26 @@ class Device(private val shots: Boolean = true) {
     private fun find(key: String): View? {
         val id = app.resources.getIdentifier(key, "id", app.packageName)
         roots().forEach { root ->
-            if (id != 0) views(root).firstOrNull { it.id == id && it.isShown }?.let { return it }
-            views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().trim() == key }?.let { return it }
-            views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().contains(key) }?.let { return it }
+            if (id != 0) views(root).firstOrNull { it.id == id && it.onScreen() }?.let { return it }
+            views(root).firstOrNull { it is TextView && it.onScreen() && it.text.toString().trim() == key }?.let { return it }
+            views(root).firstOrNull { it is TextView && it.onScreen() && it.text.toString().contains(key) }?.let { return it }
         }
         return null
     }
 
+    /**
+     * A finger touches the middle of the view's visible part: the touch goes to whatever is on top there.
+     * Under a dialog or a menu it lands on that window, outside its content.
+     */
     private fun tap(view: View) {
-        // A finger on a text field focuses it, as on a device.
-        if (view.isFocusableInTouchMode) view.requestFocus()
-        var v: View? = view
-        while (v != null && !v.isClickable && v.parent !is AdapterView<*>) v = v.parent as? View
-        // a row of a list (such as a dialog's choices) is tapped through its list
-        val list = v?.takeIf { !it.isClickable }?.parent as? AdapterView<*>
-        if (list != null) list.getPositionForView(v).let { list.performItemClick(v, it, list.getItemIdAtPosition(it)) }
-        else (v ?: view).performClick()
+        val area = Rect().also { view.getGlobalVisibleRect(it) }
+        val root = roots().first()
+        if (root != view.rootView) area.set(-root.width, -root.height, -root.width, -root.height)
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            val event = MotionEvent.obtain(time, time, it, area.exactCenterX(), area.exactCenterY(), 0)
+            root.dispatchTouchEvent(event); event.recycle()
+        }
     }
 
     /** Swipes a pager (the view, or one inside it) on to its next page. */
@@ -257,6 +280,12 @@ class Device(private val shots: Boolean = true) {
         val pager = views(view).filterIsInstance<androidx.viewpager2.widget.ViewPager2>().firstOrNull() ?: error("no pager there")
         if (!pager.isUserInputEnabled) error("that pager does not move by swiping")
         pager.setCurrentItem(pager.currentItem + 1, false)
+    }
+
+    /** A finger pushes the list or page that holds the view (or the view itself) up by most of its height. */
+    private fun scroll(view: View) {
+        val list = generateSequence(view) { it.parent as? View }.firstOrNull { it.canScrollVertically(1) } ?: error("nothing there scrolls further")
+        list.scrollBy(0, list.height * 3 / 4)
     }
 
     private fun views(root: View): Sequence<View> = sequence {
@@ -281,7 +310,8 @@ class Device(private val shots: Boolean = true) {
         // texts that came and went while the app ran (a result shown for two seconds, say)
         (seen - before - now.toSet()).forEach { lines += "  (briefly) ${it.trim()}" }
         seen.clear()
-        ShadowToast.getTextOfLatestToast()?.let { lines += "  toast: $it" }
+        // a toast shown by this step (one shown before has gone by now)
+        if (ShadowToast.shownToastCount() > toasts) ShadowToast.getTextOfLatestToast()?.let { lines += "  toast: $it" }
             ?: ShadowToast.getLatestToast()?.view?.let { v -> lines += "  toast: " + views(v).filterIsInstance<TextView>().joinToString(" ") { it.text } }
         screen = lines.joinToString("\n")
         if (!shots) return
@@ -289,9 +319,12 @@ class Device(private val shots: Boolean = true) {
         screenshot("%03d-%s".format(++shotCount, step))
     }
 
+    /** Shown, with some area inside its window that its parents do not clip away. */
+    private fun View.onScreen() = isShown && getGlobalVisibleRect(Rect())
+
     /** The visible texts, dialogs first: "  [id] text". */
     private fun texts(): List<String> = roots().flatMap { root ->
-        views(root).filter { it.isShown && it is TextView && (it.text.isNotBlank() || (it is EditText && it.hint != null)) }.map {
+        views(root).filter { it is TextView && it.onScreen() && (it.text.isNotBlank() || (it is EditText && it.hint != null)) }.map {
             val t = it as TextView
             val label = if (t is EditText) "${t.text}  (${t.hint ?: ""})" else t.text.toString().replace('\n', ' ')
             "  ${idName(t)?.let { n -> "[$n] " } ?: ""}$label"

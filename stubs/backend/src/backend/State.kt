@@ -636,7 +636,8 @@ class State(val base: String, val data: DataDir) {
 
     fun progressSchedule(u: UserRec, id: String, req: JsonObject): Map<String, Any?> {
         val m = mission(id, "mission_scheduled"); val p = prog(u, m)
-        when (statusOf(u, m)) { "new" -> fail(422, "請先接受任務"); "expired" -> fail(422, "任務已過期"); "complete_rewarded" -> fail(422, "任務已完成") }
+        // A brand page checks a mission in without accepting it first: that check-in accepts it.
+        when (statusOf(u, m)) { "new" -> p.status = "in_progress"; "expired" -> fail(422, "任務已過期"); "complete_rewarded" -> fail(422, "任務已完成") }
         val day = parseTime(req.get("start_date")?.asString)?.let { dayOf(it) } ?: today()
         if (day != today() || day !in days(m)) fail(422, "只能完成今天的任務")
         if (day in p.rewardedDays) fail(422, "今天的任務已完成")

@@ -4,7 +4,9 @@ import android.app.AlarmManager
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.webkit.WebView
+import androidx.core.graphics.ColorUtils
 import backend.BackendServer
 import backend.ConfigRec
 import com.jalralia.popopoint.activity.SplashActivity
@@ -17,13 +19,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
 
 /** Start, account, profile and device jobs, used through the program's own screens. */
-@Config(qualifiers = "zh-rTW")
 class AccountJobsTest : AppTest() {
 
     /** The app's database singleton outlives the test's Application: leave none behind for the next test class. */
@@ -59,23 +59,25 @@ class AccountJobsTest : AppTest() {
     }
 
     @Test
-    fun startHoldsOnAnAnnouncementAndOnARequiredUpdate() {
-        // the backend again, from a copy of its data with the announcement on
-        val data = File.createTempFile("backend", "").apply { delete() }
-        File("stubs/backend/data").copyRecursively(data)
-        File(data, "static/extensions_production_config.json").apply { writeText(readText().replace("\"active\": false", "\"active\": true")) }
-        server.stop()
-        System.setProperty("backend.data", data.path)
-        server = BackendServer.start(0)
-        System.clearProperty("backend.data")
-        System.setProperty("popopoint.backend", "127.0.0.1:${server.port}")
+    fun startHoldsOnARequiredUpdateAndOnAnAnnouncement() {
         server.state.s.configs = listOf(ConfigRec("/APP/VERSION", "android", "59"))
-
         start()
-        assertScreen("== SplashActivity", "系統公告", "這是 PoPo 的示範環境", "目前的版本太舊了")
+        assertScreen("== SplashActivity", "目前的版本太舊了")
         run("tap 前往 Google Play")
         assertEquals("market://details?id=com.jalralia.popopoint", device.outside.last().data.toString())
         assertTrue(device.current == null)
+
+        // the backend again on its port, from a copy of its data with the announcement on; the app's icon tapped again
+        val data = File.createTempFile("backend", "").apply { delete() }
+        File("stubs/backend/data").copyRecursively(data)
+        File(data, "static/extensions_production_config.json").apply { writeText(readText().replace("\"active\": false", "\"active\": true")) }
+        val port = server.port
+        server.stop()
+        System.setProperty("backend.data", data.path)
+        server = BackendServer.start(port)
+        System.clearProperty("backend.data")
+        run("icon")
+        assertScreen("== SplashActivity", "系統公告", "這是 PoPo 的示範環境")
         data.deleteRecursively()
     }
 
@@ -154,8 +156,7 @@ class AccountJobsTest : AppTest() {
     // J6
     @Test
     fun logoutEndsTheSessionAndReturnsToLogin() {
-        signedIn()
-        start()
+        home()
         run("tap profile", "tap logout")
         assertScreen("== LoginActivity")
         assertTrue(SharedPreferenceUtils.token.isBlank())
@@ -187,6 +188,7 @@ class AccountJobsTest : AppTest() {
         user("0922333444").has_rewarded = true
         signedIn("0922333444", "popo5678")
         start()
+        closeDialogs()
         run("tap mainCarrierEntry")
         assertScreen("== ContentActivity CarrierBindingTutorialFragment")
         run("tap btnNext", "tap btnBindingNow")
@@ -198,8 +200,7 @@ class AccountJobsTest : AppTest() {
 
     @Test
     fun carrierBindingRefusesAWrongCodeAndAnotherUsersCarrier() {
-        signedIn()
-        start()
+        home()
         run("tap profile", "tap setting", "tap updateCarrier", "type carrierPhone 0922333444", "type carrierPassword 000000", "tap carrierLogin")
         assertScreen("[dialog]", "請確認手機號碼及驗證碼是否輸入正確")
         user("0922333444").carrier = "/XYZ5678"
@@ -211,8 +212,7 @@ class AccountJobsTest : AppTest() {
     // J26
     @Test
     fun notificationsListOpenAndTurnRead() {
-        signedIn()
-        start()
+        home()
         run("tap notification")
         assertScreen("NotificationFragment", "點數即將到期", "發票點數已入帳")
         run("tap 點數即將到期")
@@ -222,14 +222,16 @@ class AccountJobsTest : AppTest() {
         val rows = (device.current!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvNotification))
         val marks = (0 until rows.childCount).associate { i -> rows.getChildAt(i).let {
             it.findViewById<android.widget.TextView>(R.id.notificationTitle).text.toString() to it.findViewById<android.view.View>(R.id.notificationUnreadMark).isShown } }
-        assertEquals(mapOf("點數即將到期" to false, "發票點數已入帳" to true), marks)
+        assertEquals(false to true, marks["點數即將到期"] to marks["發票點數已入帳"])
+        // read and unread titles both readable on their row
+        (0 until rows.childCount).map { rows.getChildAt(it) }.forEach { row -> assertTrue(ColorUtils.calculateContrast(
+            row.findViewById<android.widget.TextView>(R.id.notificationTitle).currentTextColor, (row.background as ColorDrawable).color) >= 4.5) }
     }
 
     // J27
     @Test
     fun profileSettingsAndServicePages() {
-        signedIn()
-        start()
+        home()
         run("tap profile")
         assertScreen("== ContentActivity ProfileFragment", "小明", "邀請好友", "常見問題", "聯絡客服")
         run("tap setting")
@@ -247,8 +249,7 @@ class AccountJobsTest : AppTest() {
     // J28
     @Test
     fun inviteCopiesAndSharesTheInviteCode() {
-        signedIn()
-        start()
+        home()
         run("tap profile", "tap inviteFriends")
         assertScreen("InviteFragment", "複製邀請碼", "分享連結")
         run("tap btnCopyMGMCode")

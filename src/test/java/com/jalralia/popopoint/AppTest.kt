@@ -17,9 +17,11 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** The program started as Android does (host.Device, as the start program), against a fresh backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "zh-rTW-w360dp-h720dp-xhdpi") // the device of the start program
 abstract class AppTest {
     protected lateinit var server: BackendServer
     protected lateinit var device: Device
@@ -48,12 +50,34 @@ abstract class AppTest {
 
     protected inline fun <reified T : Any> koin(): T = GlobalContext.get().get()
 
-    /** Stores a session as LoginFragment does after a login, past the first-launch tutorial. */
+    /** Stores a session as LoginFragment does after a login, past the first-launch tutorial and the wallet's newbie guide. */
     protected fun signedIn(phone: String = "0912345678", password: String = "popo1234") = runBlocking {
         val auth = (koin<AuthRepo>().login(phone, password, null).peekContent() as Resource.Success).value
         SharedPreferenceUtils.token = auth.api_token
         SharedPreferenceUtils.userID = auth.id
         SharedPreferenceUtils.firstLaunch = false
+        SharedPreferenceUtils.pointNewbie = false
+    }
+
+    /** Signed in as 0912345678, on the home page once its greeting dialogs are closed as a person closes them. */
+    protected fun home(setUp: () -> Unit = {}) {
+        signedIn(); setUp(); start()
+        closeDialogs()
+        run("tap 首頁")
+    }
+
+    /**
+     * Closes the dialogs on show as a person does, the top one first: the month's report by 關閉, the first
+     * offer by its wallet button, the day's report by its shop button, others by back.
+     */
+    protected fun closeDialogs() = repeat(4) {
+        val top = device.screen.substringAfter("[dialog]\n", "").trim()
+        if (top.isNotEmpty()) run(when {
+            top.startsWith("[tvClose]") -> "tap tvClose"
+            top.startsWith("[total_reward]") -> "tap go_wallet"
+            top.startsWith("[tvDailyIncrease]") -> "tap btnGoShop"
+            else -> "back"
+        })
     }
 
     protected fun start() {

@@ -10,20 +10,12 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.robolectric.annotation.Config
 
 /** The shop, the coupon wallet, redeeming at the counter, the food court and the web shop, used through their screens. */
-@Config(qualifiers = "zh-rTW-w360dp-h720dp-xhdpi") // the device of the start program
 class ShopFoodJobsTest : AppTest() {
     private val user = "1001"
     private fun balance(brand: String) = server.state.balance(user, brand)
     private fun couponOf(ticket: String) = server.state.coupons.last { it.user_id == user && it.ticket_id == ticket }
-
-    /** Signed in as 0912345678, on the home page with its greeting dialogs closed. */
-    private fun home(setUp: () -> Unit = {}) {
-        signedIn(); setUp(); start()
-        repeat(3) { if (device.screen.contains("[dialog]")) run("back") }
-    }
 
     /** The welcome gift of 饗麵屋 (ticket t4), taken as the welcome-reward page does. */
     private fun holdWelcomeCoupon() = runBlocking {
@@ -87,6 +79,9 @@ class ShopFoodJobsTest : AppTest() {
         assertScreen("核銷成功")
         assertNotNull(couponOf("t5").used)
         assertEquals(before + 2, balance("4"), 0.001)
+        // back on the wallet, its list is fetched again
+        run("tap 完成", "back", "tap 美食券")
+        assertFalse(device.screen.contains("小樹咖啡 店內消費折 50 元"))
     }
 
     // J19
@@ -142,7 +137,9 @@ class ShopFoodJobsTest : AppTest() {
         assertScreen("炭火燒肉亭 東區店")
         assertFalse(device.screen.contains("炭火燒肉亭 板橋店"))
         run("back", "tap 錢包", "tap 餐廳點", "tap 饗麵屋", "wait 1")
-        assertScreen("[toolbar_tittle] 饗麵屋", "饗麵屋 忠孝店", "饗麵屋 信義店", "饗麵屋 中山店")
+        assertScreen("[toolbar_tittle] 饗麵屋", "饗麵屋 中山店", "饗麵屋 忠孝店")
+        run("scroll 饗麵屋 忠孝店")
+        assertScreen("饗麵屋 信義店")
     }
 
     // J23: the map itself needs Google Play services, which this device lacks; the screen and its search box open.
@@ -162,7 +159,7 @@ class ShopFoodJobsTest : AppTest() {
             "饗麵屋 100 元折價券")
         run("tap 分店資訊")
         assertScreen("[branch_name] 饗麵屋 中山店", "[tv_info_phone] 02-2711-0001")
-        run("tap 饗麵屋 100 元折價券")
+        run("tap 折價券", "tap 饗麵屋 100 元折價券")
         assertScreen("StoreConfirmFragment")
     }
 
@@ -171,7 +168,7 @@ class ShopFoodJobsTest : AppTest() {
     fun webShopPurchaseIsTracked() {
         home()
         val before = balance("2")
-        run("tap 錢包", "tap 好生活美妝", "tap ecEntry")
+        run("tap 錢包", "tap 好生活美妝", "tap btnBrandInfoClose", "tap ecEntry")
         assertScreen("== ContentActivity ECWebViewFragment")
         run("js HtmlViewer showArray order_payment_service,order_payment_service,credit;TOTAL_AMOUNT,,$1200;INPUT_COUPON,,",
             "js HtmlViewer showComplete #A1001|true")

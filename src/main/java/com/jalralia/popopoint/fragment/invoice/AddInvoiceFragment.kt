@@ -128,8 +128,8 @@ class AddInvoiceFragment : BaseFragment() {
                 is Resource.Success -> {
                     val body = response.value
                     when (body.result) {
-                        // Only these three results open the already-used dialog. Every other
-                        // result, success included, falls through to the success toast.
+                        // These three results open the already-used dialog, ERROR shows the
+                        // backend's message, and the successes show the success toast.
                         AddInvoiceResult.FAIL_LOSE,
                         AddInvoiceResult.FAIL_NOT_YET,
                         AddInvoiceResult.FAIL_WIN -> {
@@ -144,6 +144,7 @@ class AddInvoiceFragment : BaseFragment() {
                                 TraceTool.EventContent.InvoiceManuallyInputtedError(body.result.value)
                             )
                         }
+                        AddInvoiceResult.ERROR -> Toast.makeText(requireContext(), body.add_invoice_error_message, Toast.LENGTH_SHORT).show()
                         else -> {
                             showToastForAddSuccess()
                             traceEvent(
