@@ -197,7 +197,7 @@ class Device(private val shots: Boolean = true) {
         when (word) {
             "tap" -> tap(find(rest) ?: error("no view '$rest'"))
             "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
-            "date" -> (roots().flatMap { views(it) }.firstOrNull { it is DatePicker && it.onScreen() } as? DatePicker ?: error("no date picker"))
+            "date" -> (roots().flatMap { views(it) }.filterIsInstance<DatePicker>().firstOrNull { it.onScreen() } ?: error("no date picker"))
                 .updateDate(rest.take(4).toInt(), rest.substring(5, 7).toInt() - 1, rest.substring(8, 10).toInt())
             "back" -> dialogs().lastOrNull()?.onBackPressed() ?: top?.onBackPressed()
             "wait" -> settle((rest.toDoubleOrNull() ?: 3.0).times(1000).toLong())

@@ -219,12 +219,13 @@ class AccountJobsTest : AppTest() {
         assertScreen("[dialog]", "您有部分饗麵屋點數將於近期到期")
         run("tap btnClose")
         assertEquals(setOf("2"), SharedPreferenceUtils.getNotificationIDs().toSet())
-        val rows = (device.current!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvNotification))
-        val marks = (0 until rows.childCount).associate { i -> rows.getChildAt(i).let {
-            it.findViewById<android.widget.TextView>(R.id.notificationTitle).text.toString() to it.findViewById<android.view.View>(R.id.notificationUnreadMark).isShown } }
+        val list = device.current!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvNotification)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+        val marks = rows.associate {
+            it.findViewById<android.widget.TextView>(R.id.notificationTitle).text.toString() to it.findViewById<android.view.View>(R.id.notificationUnreadMark).isShown }
         assertEquals(false to true, marks["點數即將到期"] to marks["發票點數已入帳"])
         // read and unread titles both readable on their row
-        (0 until rows.childCount).map { rows.getChildAt(it) }.forEach { row -> assertTrue(ColorUtils.calculateContrast(
+        rows.forEach { row -> assertTrue(ColorUtils.calculateContrast(
             row.findViewById<android.widget.TextView>(R.id.notificationTitle).currentTextColor, (row.background as ColorDrawable).color) >= 4.5) }
     }
 
