@@ -129,12 +129,23 @@ class Device(private val shots: Boolean = true) {
         if (settleMillis > 0) settle(settleMillis)
     }
 
-    /** Starts an activity over the top one, which is paused, then stopped once the new one shows. */
+    /**
+     * Starts an activity over the top one, which is paused, then stopped once the new one shows. One that
+     * finishes while it is created is destroyed without starting, as on Android; the one below then
+     * resumes, or stops if it is finishing too.
+     */
     private fun open(intent: Intent) {
         val below = stack.lastOrNull()?.first
         if (below != null && below.get() !in stopped) below.pause()
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        stack += Robolectric.buildActivity(cls, intent).setup() to intent
+        val opened = Robolectric.buildActivity(cls, intent).create()
+        if (opened.get().isFinishing) {
+            opened.destroy()
+            if (below == null) return
+            if (!below.get().isFinishing) below.resume() else if (stopped.add(below.get())) below.stop()
+            return
+        }
+        stack += opened.start().postCreate(null).resume().visible().topActivityResumed(true) to intent
         if (below != null && stopped.add(below.get())) below.stop()
     }
 

@@ -12,7 +12,6 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -74,13 +73,18 @@ class Lighter private constructor(private val activity: Activity) {
             hole.set(bounds.left - padding, bounds.top - padding, bounds.right + padding, bounds.bottom + padding)
             if (parameter.tipLayoutId != 0) {
                 val tip = LayoutInflater.from(context).inflate(parameter.tipLayoutId, this, false)
-                val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
-                // Beside the highlighted view: above it for TOP, to its right for RIGHT, else below.
-                when (parameter.tipViewRelativeDirection) {
-                    LighterParameter.TOP -> { params.gravity = Gravity.BOTTOM; params.bottomMargin = (rootView.height - hole.top).toInt() }
-                    LighterParameter.RIGHT -> { params.leftMargin = hole.right.toInt(); params.topMargin = hole.top.toInt() }
-                    else -> { params.leftMargin = hole.left.toInt().coerceAtLeast(0); params.topMargin = hole.bottom.toInt() }
+                val screen = activity.window.decorView
+                tip.measure(MeasureSpec.makeMeasureSpec(screen.width, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(screen.height, MeasureSpec.AT_MOST))
+                // Beside the highlighted view: above it for TOP, to its right for RIGHT, else below; moved
+                // to the nearest place on screen where there is no room there.
+                val (x, y) = when (parameter.tipViewRelativeDirection) {
+                    LighterParameter.TOP -> hole.left to hole.top - tip.measuredHeight
+                    LighterParameter.RIGHT -> hole.right to hole.top
+                    else -> hole.left to hole.bottom
                 }
+                val params = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+                params.leftMargin = x.toInt().coerceIn(0, maxOf(0, screen.width - tip.measuredWidth))
+                params.topMargin = y.toInt().coerceIn(0, maxOf(0, screen.height - tip.measuredHeight))
                 addView(tip, params)
             }
             invalidate()
