@@ -139,14 +139,10 @@ class Device(private val shots: Boolean = true) {
         if (below != null && below.get() !in stopped) below.pause()
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val opened = Robolectric.buildActivity(cls, intent).create()
-        if (opened.get().isFinishing) {
-            opened.destroy()
-            if (below == null) return
-            if (!below.get().isFinishing) below.resume() else if (stopped.add(below.get())) below.stop()
-            return
-        }
-        stack += opened.start().postCreate(null).resume().visible().topActivityResumed(true) to intent
-        if (below != null && stopped.add(below.get())) below.stop()
+        val gone = opened.get().isFinishing
+        if (gone) opened.destroy() else stack += opened.start().postCreate(null).resume().visible().topActivityResumed(true) to intent
+        if (below == null) return
+        if (gone && !below.get().isFinishing) below.resume() else if (stopped.add(below.get())) below.stop()
     }
 
     /** Lets the clock, the main thread and the network run until the app is quiet (at least 4 s of app time). */
