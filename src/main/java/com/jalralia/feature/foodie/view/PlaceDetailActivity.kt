@@ -154,6 +154,7 @@ class PlaceDetailActivity : BaseBindingActivity<ActivityPlaceDetailBinding>(), R
     lateinit var imagePicker: ImagePickerLauncher
     lateinit var locationCenter: LocationCenter
     var sheetDialog: PlaceSheetFragment? = null
+    private var brandLayoutListener: View.OnLayoutChangeListener? = null
 
     /**
      * Activity result launchers are registered here because registerForActivityResult must be
@@ -380,10 +381,13 @@ class PlaceDetailActivity : BaseBindingActivity<ActivityPlaceDetailBinding>(), R
                         val text = place.brand?.description
                         val hasBrand = text.isNullOrEmpty().not()
                         llBrandIntroduction.setVisible(hasBrand)
+                        brandLayoutListener?.let { tvBrandDescription.removeOnLayoutChangeListener(it) }
+                        brandLayoutListener = null
                         if (hasBrand) {
                             tvBrandDescription.text = place.brand?.description?.trim()
-                            tvBrandDescription.addOnLayoutChangeListener(
-                                    BrandLayoutListener(binding, place))
+                            val listener = BrandLayoutListener(binding, place)
+                            brandLayoutListener = listener
+                            tvBrandDescription.addOnLayoutChangeListener(listener)
                         }
 
                         // Only memberships with a positive count are kept, ordered by
