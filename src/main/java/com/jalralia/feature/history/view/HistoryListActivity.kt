@@ -147,7 +147,7 @@ class HistoryListActivity : BaseBindingActivity<ActivityHistoryListBinding>(), C
                 binding.titleText.text = "+" + NumberFormatUtils.format(1, history.points)
             } else {
                 binding.titleText.setTextColor(-2736328)
-                binding.titleText.text = "-" + NumberFormatUtils.format(1, history.points)
+                binding.titleText.text = "-" + NumberFormatUtils.format(1, -history.points)
             }
         }
     }
