@@ -5,6 +5,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.jalralia.popopoint.R
 import com.jalralia.popopoint.databinding.ActivityLoginBinding
 import listeners.PrivacyLinkListener
@@ -58,11 +60,16 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>() {
             ImageLoader.load(this@LoginActivity, ivBackground, R.drawable.bg_raibow_large)
 
             val defaultMargin = dp(48)
-            // The bottom padding is the default margin plus the status bar height, because the
+            // The bottom padding is the default margin plus the navigation bar inset, because the
             // window is drawn edge to edge.
-            val bottomMargin = defaultMargin + ScreenUtils.statusBarHeight(this@LoginActivity)
+            val bottomMargin = defaultMargin
 
             flexboxLayout.setPadding(0, 0, 0, bottomMargin)
+            ViewCompat.setOnApplyWindowInsetsListener(flexboxLayout) { view, insets ->
+                val navBar = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
+                view.setPadding(0, 0, 0, defaultMargin + navBar.bottom)
+                insets
+            }
 
             val tAndCContent = getString(R.string.by_continuing_agree_to)
             val termsOfService = getString(R.string.terms_of_service)
