@@ -329,7 +329,7 @@ class MembershipDetailActivity :
         // Every paid level also offers the utilities of the level below it.
         val filteredProjects = copiedData.projects.filter { it.count != 0 }
         filteredProjects.forEachIndexed { index, project ->
-            if (project.count > 1) {
+            if (project.count > 1 && index > 0) {
                 // In list order, each paid level with a count above 1 appends the utilities of the
                 // entry before it. Lists were already grown earlier in the loop, so they
                 // accumulate: levels 1, 2, 3 holding A, B, C end up with A; B+A; C+B+A.
