@@ -45,7 +45,7 @@ class NfcDetectorActivity : BaseActivity<ActivityNfcDetectorBinding>() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val onReceiveTagInfo = TagInfoResultCallback(this)
-        if (intent.action == NfcAdapter.ACTION_NDEF_DISCOVERED) {
+        if (intent.action == NfcAdapter.ACTION_NDEF_DISCOVERED || intent.action == NfcAdapter.ACTION_TAG_DISCOVERED) {
             val tag = intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG)
             if (tag != null) {
                 for (tech in tag.techList) {
@@ -114,7 +114,7 @@ class NfcDetectorActivity : BaseActivity<ActivityNfcDetectorBinding>() {
 
     override fun onPause() {
         super.onPause()
-        enableForegroundDispatch()
+        nfcAdapter?.disableForegroundDispatch(this)
     }
 
     fun enableForegroundDispatch() {
