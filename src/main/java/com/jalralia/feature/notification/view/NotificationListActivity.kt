@@ -74,7 +74,7 @@ class NotificationListActivity : BaseBindingActivity<ActivityNotificationListBin
         appComponent.notificationManager.unreadCounter.refresh()
         // Posted to the main looper so the detail dialog opens only after onCreate, including the
         // superclass setup, has returned.
-        Handler(Looper.getMainLooper()).post {
+        if (savedInstanceState == null) Handler(Looper.getMainLooper()).post {
             showNotificationDetail(notificationId)
         }
     }
