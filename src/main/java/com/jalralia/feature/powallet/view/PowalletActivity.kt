@@ -49,7 +49,7 @@ class PowalletActivity: BaseBindingActivity<ActivityPowalletTokensBinding>(), Co
             // clickFlow must be set here, before any holder exists, because each holder's onClick
             // emits into this lateinit property. Collection runs in lifecycleScope and ends when
             // the activity is destroyed.
-            clickFlow = MutableSharedFlow()
+            clickFlow = MutableSharedFlow(extraBufferCapacity = 1)
             // Repeated taps within 500 ms are delivered only once
             clickFlow.asSharedFlow()
                 .throttleFirst(500L)
