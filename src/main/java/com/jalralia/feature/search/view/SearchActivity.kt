@@ -79,6 +79,7 @@ class SearchActivity : BaseActivity<FragmentDialogSearchBinding>() {
             // Writes the keyword directly, so clearing skips the debounce.
             ivClear.click {
                 searchViewModel.keyword.value = ""
+                etKeyword.setText("")
             }
             etKeyword.onTextChanged { keyword ->
                 keywordChannel.trySend(keyword)
