@@ -54,7 +54,12 @@ class FCMService : FirebaseMessagingService() {
         intent.putExtras(extras)
 
         val pendingIntent =
-            PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+            PendingIntent.getActivity(
+                this,
+                Random.nextInt(),
+                intent,
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
+            )
         val notification = NotificationCompat.Builder(this, "push")
             .setContentTitle(remoteMessage.notification?.title)
             .setContentText(remoteMessage.notification?.body)
