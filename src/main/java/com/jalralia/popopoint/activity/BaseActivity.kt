@@ -24,9 +24,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onBackPressed() {
         val fragments = supportFragmentManager.fragments
+        var handled = false
         for (fragment in fragments) {
-            // Only the first visible BaseFragment is handled. If none is visible, the press is not
-            // passed on.
+            // Only the first visible BaseFragment is handled. If no BaseFragment takes the press,
+            // the default back behaviour runs.
             if (fragment.isVisible && fragment is BaseFragment) {
                 val childFragmentList = fragment.childFragmentManager.fragments
                 if (childFragmentList.isNotEmpty()) {
@@ -34,15 +35,20 @@ abstract class BaseActivity : AppCompatActivity() {
                         if (f is BaseFragment) {
                             // Each child BaseFragment gets a callback that runs the default back
                             // behaviour, so it can decide whether to go back.
+                            handled = true
                             f.onBackPressed { super.onBackPressed() }
                         }
                     }
                     break
                 } else {
+                    handled = true
                     fragment.onBackPressed { super.onBackPressed() }
                     break
                 }
             }
+        }
+        if (!handled) {
+            super.onBackPressed()
         }
     }
 
