@@ -335,7 +335,7 @@ class ContentActivity : BaseActivity() {
      * is not a Fragment, the cast throws ClassCastException. No caller here catches it.
      */
     private fun <T> initFragmentPage(myClass: Class<T>) {
-        val fragmentName = myClass.javaClass.name
+        val fragmentName = myClass.name
         val fragment = supportFragmentManager.findFragmentByTag(fragmentName)
             ?: myClass.newInstance() as Fragment
         supportFragmentManager.beginTransaction()
