@@ -79,6 +79,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     private lateinit var viewPager: ViewPager2
     private lateinit var tabLayout: TabLayout
     private var exitTime = 0L
+    private var pendingPage = POSITION_HOME
 
     private lateinit var launcher: ActivityResultLauncher<Intent>
 
@@ -115,7 +116,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     }
 
     override fun onBackPressed() {
-        if (tabLayout.selectedTabPosition == POSITION_HOME) {
+        if (tabLayout.selectedTabPosition <= POSITION_HOME) {
             val fragment: Fragment? =
                 supportFragmentManager.findFragmentByTag(MainFragment::class.java.name)
             // Back on the home page needs two presses within 2000 ms to exit. The first only shows
@@ -268,6 +269,11 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
 
+        // A push with a banner stays on the home tab, whose MainFragment opens the banner's page.
+        if (pendingPage != POSITION_HOME && intent.getStringExtra("bannerType").isNullOrBlank()) {
+            tabLayout.getTabAt(pendingPage)?.select()
+        }
+
         // Runs after the tabs exist, because tabSelectWalletTab selects by tab index.
         if (intent.getBooleanExtra("GO_WALLET", false)) {
             tabSelectWalletTab()
@@ -363,7 +369,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             e.printStackTrace()
             val tab = intent.extras?.getString("mainTab")
             when (tab) {
-                "missions" -> viewPager.currentItem = POSITION_TASK
+                "missions" -> pendingPage = POSITION_TASK
             }
         }
     }
