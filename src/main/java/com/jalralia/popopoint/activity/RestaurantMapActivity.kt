@@ -30,6 +30,8 @@ import com.jalralia.popopoint.utils.hideKeyboard
 import com.jalralia.popopoint.viewModel.FoodCourtViewModel
 import com.jalralia.popopoint.viewModel.TraceToolViewModel
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pub.devrel.easypermissions.EasyPermissions
 import timber.log.Timber
@@ -83,7 +85,7 @@ class RestaurantMapActivity : BaseActivity(),
      * Keeps at most 15 fraction digits with no grouping and no trailing zeros, so 25.0330 formats
      * as "25.033" before being parsed back into a Double.
      */
-    private val decimalFormat = DecimalFormat("#.###############")
+    private val decimalFormat = DecimalFormat("#.###############", DecimalFormatSymbols(Locale.US))
     /**
      * When false, the next camera idle skips the search once. A list scroll sets it before moving
      * the camera, so the markers aren't cleared and re-fetched under the list.
@@ -111,8 +113,8 @@ class RestaurantMapActivity : BaseActivity(),
     override fun onResume() {
         super.onResume()
         mapView?.onResume()
-        // The map is requested only once location permission is held.
-        if (locationPermissionGranted) mapView?.getMapAsync(this)
+        // The map is requested only once location permission is held, and only until it is ready.
+        if (locationPermissionGranted && !::mMap.isInitialized) mapView?.getMapAsync(this)
     }
 
     override fun onPause() {
@@ -281,6 +283,8 @@ class RestaurantMapActivity : BaseActivity(),
                 val listOfRestaurant = mutableListOf<Restaurant>()
 
                 // Add marker
+                searchResultMarkerList.forEach { marker -> marker.remove() }
+                searchResultMarkerList.clear()
                 resultData.result.forEachIndexed { index, result ->
                     mMap.addMarker(
                         MarkerOptions()
@@ -401,7 +405,7 @@ class RestaurantMapActivity : BaseActivity(),
                     moveCameraAndSearch = false
                     // The marker list and the adapter share the result order, so a card position
                     // is also the marker index.
-                    searchResultMarkerList[itemPosition].showInfoWindow()
+                    searchResultMarkerList.getOrNull(itemPosition)?.showInfoWindow()
 
                     mMap.moveCamera(
                         CameraUpdateFactory.newCameraPosition(
