@@ -54,6 +54,8 @@ class SplashActivity : BaseActivity() {
 
     private var timer: Timer? = null
 
+    private var countDownTimer: CountDownTimer? = null
+
     override fun getLayoutResource(): Int {
         return R.layout.activity_splash
     }
@@ -84,7 +86,7 @@ class SplashActivity : BaseActivity() {
         window.statusBarColor = Color.rgb(234, 79, 40)
 
         //for count down
-        object : CountDownTimer(3000, 1000) {
+        countDownTimer = object : CountDownTimer(3000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
             }
 
@@ -245,9 +247,7 @@ class SplashActivity : BaseActivity() {
                                     .map { ticketGroup -> ticketGroup.tickets.map { it.copy(type = it.type?: Ticket.TicketType.TYPE_UNKNOWN, brand_id = ticketGroup.brand_id) } }).flatten()
                             storeViewModel.insertTickets(refactorTickets)
                         } catch (e: Exception) {
-                            e.printStackTrace().apply {
-                                Timber.e("Tickets has MUST value be null!! ${this}")
-                            }
+                            Timber.e(e, "Tickets has MUST value be null!!")
                         }
                     }
                     is Resource.Failure -> {
@@ -414,10 +414,11 @@ class SplashActivity : BaseActivity() {
     }
 
     /**
-     * Stops the polling timer so it cannot start MainActivity after this activity is gone.
+     * Stops the countdown and the polling timer so they cannot start MainActivity after this activity is gone.
      */
     override fun onDestroy() {
         super.onDestroy()
+        countDownTimer?.cancel()
         timer?.cancel()
     }
 
