@@ -105,6 +105,7 @@ class BrandCouponAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             if (coupon.expiry_date.isNullOrEmpty()) {
                 expireTime.visibility = View.INVISIBLE
             } else {
+                expireTime.visibility = View.VISIBLE
                 expireTime.text =
                     String.format(
                         itemView.context.getString(R.string.wallet_coupon_expire),
