@@ -55,7 +55,7 @@ class CouponAdapter : RecyclerView.Adapter<CouponAdapter.ViewHolder>(), KoinComp
                 } else if (time == 0L) {
                     expire.visibility = View.VISIBLE
                     expire.text = "今天即將截止"
-                } else if (time > 3L) {
+                } else {
                     expire.visibility = View.INVISIBLE
                 }
             }
