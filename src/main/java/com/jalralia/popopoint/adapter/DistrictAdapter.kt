@@ -31,6 +31,16 @@ class DistrictAdapter : RecyclerView.Adapter<DistrictAdapter.ViewHolder>() {
 
         fun bind(item: Item) {
             textView.text = item.name
+            val isSelected = item == selectItem
+            textView.setTextColor(
+                ContextCompat.getColor(
+                    textView.context,
+                    if (isSelected) R.color.colorPrimaryDark else R.color.black
+                )
+            )
+            if (isSelected) {
+                selectItemTextView = textView
+            }
             textView.setOnClickListener {
                 // The listener runs before selectItem is updated, so during the callback
                 // selectItem still holds the previous item.
