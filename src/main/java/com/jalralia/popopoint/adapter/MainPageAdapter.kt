@@ -116,8 +116,9 @@ class MainPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             image.post {
                 run {
                     // Scale the height to the configured aspect ratio once the width is known
-                    val originalHeight = list[adapterPosition].height ?: 0
-                    val originalWidth = list[adapterPosition].width ?: 0
+                    val originalHeight = mainConfig.height ?: 0
+                    val originalWidth = mainConfig.width ?: 0
+                    if (originalWidth == 0) return@post
                     // Height follows the configured ratio, e.g. width 1080 with configured 750x375
                     // gives 540.
                     val newHeight = image.width * originalHeight / originalWidth
