@@ -56,9 +56,10 @@ class MapAdapter : RecyclerView.Adapter<MapAdapter.ViewHolder>() {
         private val island = view.findViewById<ImageView>(R.id.island)
         fun bind(brand: Brand?) {
 
-            // A null brand is the placeholder: it shows the coming-soon image and returns before
-            // any click listener is set.
+            // A null brand is the placeholder: it shows the coming-soon image, clears any click
+            // listener left from a recycled brand, and returns.
             if(brand == null){
+                islandCard.setOnClickListener(null)
                 Glide.with(itemView).load(R.drawable.ic_coming_soon).into(island)
                 name.text = "敬請期待"
                 reward.text = "?%"
