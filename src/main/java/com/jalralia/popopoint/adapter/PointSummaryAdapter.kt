@@ -108,9 +108,10 @@ class PointSummaryAdapter : RecyclerView.Adapter<PointSummaryAdapter.ViewHolder>
             })
 
             SharedPreferenceUtils.brands.find { it.id == point.brand_id }.also {
-                brandReward.text = SpannableString(
+                val reward = it?.reward?.replace("%", "")?.toDouble()?.toInt()
+                brandReward.text = if (reward == null) "" else SpannableString(
                     "${
-                        it?.reward?.replace("%", "")?.toDouble()?.toInt()
+                        reward
                     }%"
                 ).apply {
                     // Only the trailing '%' is drawn at half size.
