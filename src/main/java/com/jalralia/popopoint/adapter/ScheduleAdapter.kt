@@ -25,7 +25,11 @@ class ScheduleAdapter : RecyclerView.Adapter<ScheduleAdapter.ViewHolder>() {
             // The first checkedCount days are marked done. For example, checkedCount 3 checks days
             // 1 to 3 (positions 0 to 2).
             if (adapterPosition < checkedCount) { dailyTaskComplete() }
-            else { bg.background = getTintDrawable(android.R.color.white) }
+            else {
+                tvDays.visibility = View.VISIBLE
+                check.visibility = View.INVISIBLE
+                bg.background = getTintDrawable(android.R.color.white)
+            }
         }
 
         private fun dailyTaskComplete() {
@@ -39,7 +43,7 @@ class ScheduleAdapter : RecyclerView.Adapter<ScheduleAdapter.ViewHolder>() {
          * resolved against the item's context.
          */
         private fun getTintDrawable(color: Int): Drawable {
-            val originDrawable = DrawableCompat.wrap(bg.background)
+            val originDrawable = DrawableCompat.wrap(bg.background).mutate()
             DrawableCompat.setTint(originDrawable, itemView.context.getColor(color))
             return originDrawable
         }
