@@ -39,7 +39,7 @@ class ShopAdapter : RecyclerView.Adapter<ShopAdapter.ViewHolder>() {
             Glide.with(itemView).load(data?.img_url).into(image)
 
             // Items whose stock status is EMPTY show the empty label over the image.
-            if (data?.stock_status == StockStatus.EMPTY) { tvEmpty.visibility = View.VISIBLE }
+            tvEmpty.visibility = if (data?.stock_status == StockStatus.EMPTY) View.VISIBLE else View.GONE
             // The listener is replaced on every bind, so a recycled holder reports the item it
             // currently shows.
             image.setOnClickListener(object : OnClickListenerWrapper(itemView.context) {
