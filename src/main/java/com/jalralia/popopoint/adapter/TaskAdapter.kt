@@ -183,14 +183,14 @@ class TaskAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // The countdown comes from getEndDate, so it counts to midnight after end_at. For
             // example, at noon with end_at tomorrow, day is 1.5 and the label shows 倒數1天. Values
-            // above 5, below -14, or between -1 and 0 hide the label.
+            // above 5 or below -14 hide the label.
             if (day in 1.0..5.0) {
                 time.visibility = View.VISIBLE
                 time.text = "倒數${floor(day).toInt()}天"
             } else if (day >= 0.0 && day < 1.0) {
                 time.visibility = View.VISIBLE
                 time.text = "今天即將截止"
-            } else if (day in -14.0..-1.0) {
+            } else if (day >= -14.0 && day < 0.0) {
                 time.visibility = View.VISIBLE
                 time.text = "已截止"
             } else {
@@ -288,6 +288,7 @@ class TaskAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // collapseMap is keyed by mission id and outlives rebinding. An absent entry means the
             // list is expanded.
             rv.visibility = if (collapseMap[task.id] == true) View.GONE else View.VISIBLE
+            collapse.text = if (collapseMap[task.id] == true) "展開" else "收合"
             Glide.with(itemView)
                 .load(task.logo_url)
                 .into(icon)
