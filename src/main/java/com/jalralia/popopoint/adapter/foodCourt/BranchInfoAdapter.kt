@@ -103,6 +103,7 @@ class BranchInfoAdapter: RecyclerView.Adapter<BranchInfoAdapter.ViewHolder>() {
             if(itemCount > 1){
                 // The arrow points up when the row is expanded and down when it is collapsed. It
                 // is hidden entirely for a single branch.
+                infoSubStatus.visibility = View.VISIBLE
                 infoSubStatus.setImageDrawable(
                     ContextCompat.getDrawable(view.context,
                         if(info.is_expanded) R.drawable.ic_arrow_up
@@ -134,7 +135,7 @@ class BranchInfoAdapter: RecyclerView.Adapter<BranchInfoAdapter.ViewHolder>() {
             addressView.setOnClickListener{
                 // A geo URI at 0,0 with a q= query makes the map app search for the address text
                 // rather than use coordinates.
-                val gmmIntentUri = Uri.parse("geo:0,0?q=${address.text}")
+                val gmmIntentUri = Uri.parse("geo:0,0?q=${Uri.encode(address.text.toString())}")
                 val intent = Intent(Intent.ACTION_VIEW, gmmIntentUri);
                 // notify listener
                 navMapListener?.onClick()
@@ -148,6 +149,9 @@ class BranchInfoAdapter: RecyclerView.Adapter<BranchInfoAdapter.ViewHolder>() {
                 // before the text is split into days.
                 time.text = formatShopOpenTime(info.open_time.orEmpty().replace("\\n", "\n"))
                 timeView.visibility = View.VISIBLE
+            } else {
+                time.text = ""
+                timeView.visibility = View.GONE
             }
 
         }
