@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.jalralia.popopoint.R
@@ -58,19 +59,23 @@ class FoodCourtLargeSectionAdapter(val list: List<Restaurant>) :
             // GONE frees the row's space.
             if (restaurant.pointRatio.toLong() == 0L){
                 ratioLinearLayout.visibility = View.GONE
+            } else {
+                ratioLinearLayout.visibility = View.VISIBLE
             }
             tags.text = restaurant.description
             // The badge is only filled in and shown when the restaurant has one.
             restaurant.badge?.let {
                 badge.text = it
                 badge.visibility = View.VISIBLE
+            } ?: run {
+                badge.visibility = View.GONE
             }
-            Glide.with(itemView).load(restaurant.image).centerCrop()
-                .apply {
-                    RequestOptions.bitmapTransform(
-                        RoundedCorners(10)
+            Glide.with(itemView).load(restaurant.image)
+                .apply(
+                    RequestOptions().transform(
+                        CenterCrop(), RoundedCorners(10)
                     )
-                }.into(image)
+                ).into(image)
         }
     }
 
