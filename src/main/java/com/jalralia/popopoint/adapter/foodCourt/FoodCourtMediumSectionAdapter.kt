@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.jalralia.popopoint.R
@@ -58,12 +59,12 @@ class FoodCourtMediumSectionAdapter: RecyclerView.Adapter<FoodCourtMediumSection
         private val ratioLinearLayout: LinearLayout = view.findViewById(R.id.linearLayout)
 
         fun bind(restaurant: Restaurant) {
-            Glide.with(itemView).load(restaurant.image).centerCrop()
-                .apply {
-                    RequestOptions.bitmapTransform(
-                        RoundedCorners(10)
+            Glide.with(itemView).load(restaurant.image)
+                .apply(
+                    RequestOptions().transform(
+                        CenterCrop(), RoundedCorners(10)
                     )
-                }.into(image)
+                ).into(image)
             name.text = restaurant.title
             description.text = restaurant.description
             // toLong() drops any fractional part of the ratio, e.g. 2.9 shows as 2%.
@@ -72,6 +73,8 @@ class FoodCourtMediumSectionAdapter: RecyclerView.Adapter<FoodCourtMediumSection
                 // INVISIBLE, unlike GONE in the large section, keeps the row's space, so a card's
                 // height does not depend on whether it earns points.
                 ratioLinearLayout.visibility = View.INVISIBLE
+            } else {
+                ratioLinearLayout.visibility = View.VISIBLE
             }
             // The tap passes this card's restaurant. Nothing happens if no callback has been set.
             card.setOnClickListener{ clickEvent?.let { it(restaurant) } }
