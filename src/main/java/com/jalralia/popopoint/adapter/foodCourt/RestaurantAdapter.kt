@@ -12,6 +12,8 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.gms.maps.model.LatLng
@@ -100,10 +102,11 @@ class RestaurantAdapter : RecyclerView.Adapter<RestaurantAdapter.ViewHolder> () 
             // The ratio is printed through toLong(), so any fraction is dropped. A ratio that
             // converts to 0 hides the whole ratio row.
             reward.text = "${restaurant.pointRatio.toLong()}% ${restaurant.pointName}"
-            if(restaurant.pointRatio.toLong()==0L)ratioLinearLayout.visibility= View.GONE
+            ratioLinearLayout.visibility = if(restaurant.pointRatio.toLong()==0L) View.GONE else View.VISIBLE
 
             tags.text = restaurant.description
 
+            badge.visibility = View.GONE
             restaurant.badge?.let {
                 badge.text = it
                 badge.visibility = View.VISIBLE
@@ -112,7 +115,7 @@ class RestaurantAdapter : RecyclerView.Adapter<RestaurantAdapter.ViewHolder> () 
             Glide.with(itemView)
                 .load(restaurant.image)
                 .centerCrop()
-                .apply { RequestOptions.bitmapTransform(RoundedCorners(10)) }
+                .apply(RequestOptions.bitmapTransform(MultiTransformation(CenterCrop(), RoundedCorners(10))))
                 .into(image)
 
             card.setOnClickListener {
