@@ -63,6 +63,9 @@ class RestaurantSearchSuggestionAdapter : RecyclerView.Adapter<RestaurantSearchS
         private val tags: ChipGroup = itemView.findViewById(R.id.tags)
 
         fun bind(suggestion: RestaurantSearchSuggestion) {
+            title.visibility = View.GONE
+            historyContent.visibility = View.GONE
+            tags.visibility = View.GONE
 
             when(suggestion.type) {
                 SuggestionType.Title -> {
@@ -93,7 +96,7 @@ class RestaurantSearchSuggestionAdapter : RecyclerView.Adapter<RestaurantSearchS
                                 layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT)
                                 setChipBackgroundColorResource(R.color.white)
                                 setChipStrokeColor(ColorStateList.valueOf(ContextCompat.getColor(this.context, R.color.color474747)))
-                                shapeAppearanceModel.withCornerSize(dpToPx(8).toFloat())
+                                shapeAppearanceModel = shapeAppearanceModel.withCornerSize(dpToPx(8).toFloat())
                                 setChipStrokeWidth(dpToPx(1).toFloat())
                                 textSize = dpToPx(6).toFloat()
                                 isCheckable = true
@@ -108,7 +111,7 @@ class RestaurantSearchSuggestionAdapter : RecyclerView.Adapter<RestaurantSearchS
                     // The group passes the id of the checked chip, and that chip's text is sent as
                     // the search text through the same callback that history rows use.
                     tags.setOnCheckedChangeListener { _, i ->
-                        searchSuggestionOnClickListenerImp?.onClick(tags.findViewById<Chip>(i).text.toString())
+                        tags.findViewById<Chip>(i)?.let { searchSuggestionOnClickListenerImp?.onClick(it.text.toString()) }
                     }
 
                     tags.visibility = View.VISIBLE
