@@ -38,8 +38,13 @@ class RestaurantTicketAdapter : RecyclerView.Adapter<RestaurantTicketAdapter.Vie
         private val welcomeView: View = view.findViewById(R.id.ticket_welcome)
         private val productView: View = view.findViewById(R.id.ticket_product)
         private val cashView: View = view.findViewById(R.id.ticket_cash)
+        private val cardStroke: Int = view.findViewById<MaterialCardView>(R.id.cv_shop).strokeWidth
 
         fun bind(ticket: Ticket) {
+            itemView.findViewById<MaterialCardView>(R.id.cv_shop).strokeWidth = cardStroke
+            welcomeView.visibility = View.GONE
+            productView.visibility = View.GONE
+            cashView.visibility = View.GONE
             // Ticket types not listed here fill no section.
             when (ticket.type) {
                 Ticket.TicketType.TYPE_WELCOME_REWARD -> showWelcome(ticket)
@@ -131,6 +136,10 @@ class RestaurantTicketAdapter : RecyclerView.Adapter<RestaurantTicketAdapter.Vie
 
             // Positive discount shows the market price, exactly 0 shows the original price, and
             // null or negative hides the price and unit views.
+            marketPriceText.visibility = View.VISIBLE
+            actualValueText.visibility = View.VISIBLE
+            unitText.visibility = View.VISIBLE
+            discountHolderText.visibility = View.GONE
             if ((ticket.discount_amount
                     ?: 0) > 0
             ) {
