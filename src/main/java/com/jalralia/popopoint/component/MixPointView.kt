@@ -43,8 +43,7 @@ class MixPointView @JvmOverloads constructor(context: Context, attrs: AttributeS
             val ta = context.theme.obtainStyledAttributes(attrs, R.styleable.MixPointView, 0, 0)
 
             isAdjustByProgress = ta.getBoolean(1, true)
-            // This local shadows the field, so the field keeps its initial 0 after the attributes
-            // are read.
+            // This local shadows the field; the field is set from it in tenths below.
             val selectedPoints = ta.getFloat(0, 0f)
             val hasPointAmount = ta.getFloat(2, 0f)
             val restaurantName = ta.getString(3)
@@ -56,6 +55,7 @@ class MixPointView @JvmOverloads constructor(context: Context, attrs: AttributeS
             // For example, 12.5 points gives a progress of 125. toInt truncates, so 12.34 gives
             // 123.
             progressBar.progress = (selectedPoints * 10).toInt()
+            this.selectedPoints = (selectedPoints * 10).toInt()
             etInputPointAmount.setText(selectedPoints.toString())
             // Only the whole-point part counts here, so 0.5 selected points leaves the layout
             // inactive.
