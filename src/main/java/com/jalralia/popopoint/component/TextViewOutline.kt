@@ -38,13 +38,18 @@ class TextViewOutline @JvmOverloads constructor(
                 R.styleable.TextViewOutline_outlineWidth, 0.1f
             )
             //获取颜色
-            outlineColor = Color.parseColor(
-                a.getString(
-                    R.styleable.TextViewOutline_outlineColor
-                )
-            )
+            a.getString(
+                R.styleable.TextViewOutline_outlineColor
+            )?.let { color -> outlineColor = Color.parseColor(color) }
+            a.recycle()
 
         }
+    }
+
+    private var drawingOutline = false
+
+    override fun invalidate() {
+        if (!drawingOutline) super.invalidate()
     }
 
     @SuppressLint("DrawAllocation")
@@ -56,9 +61,11 @@ class TextViewOutline @JvmOverloads constructor(
         tp.style = Paint.Style.STROKE
         tp.strokeWidth = tp.textSize * outlineWidth
         val textColor = tp.color
+        drawingOutline = true
         setTextColor(outlineColor)
         super.onDraw(canvas)
         setTextColor(textColor)
+        drawingOutline = false
         tp.style = Paint.Style.FILL
         super.onDraw(canvas)
     }
