@@ -87,7 +87,7 @@ abstract class BaseFragment : Fragment() {
             resource.errorCode == 401 -> {
                 SharedPreferenceUtils.logout()
                 val intent = Intent(requireContext(), LoginActivity::class.java)
-                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(intent)
                 requireActivity().finish()
             }
