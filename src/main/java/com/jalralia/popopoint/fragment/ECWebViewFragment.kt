@@ -266,7 +266,9 @@ class ECWebViewFragment : BaseFragment() {
                     View.VISIBLE
             }
         }
-        wvEC.loadUrl(url)
+        if (wvEC.url == null) {
+            wvEC.loadUrl(url)
+        }
     }
 
     override fun initObserve() {
@@ -373,7 +375,6 @@ class ECWebViewFragment : BaseFragment() {
             traceUtil.parseHTML(html ?: "")
             cart = traceUtil.checkCartEvent(url ?: "")
             ecWebViewModel.actionEvent(Event.IN_CART)
-            ecWebViewModel.actionEvent(Event.START_PAYMENT)
 
             Timber.e(">>>>>>>>>>HTML PARSE: $cart")
         }
@@ -389,12 +390,13 @@ class ECWebViewFragment : BaseFragment() {
             array.forEach {
                 cartConfirm.add(mutableListOf<String>().apply {
                     if (it.contains(",")) {
-                        it.split(",").forEach { add(it) }
+                        it.split(",", limit = 3).forEach { add(it) }
                     } else {
                         add(it)
                     }
                 })
             }
+            ecWebViewModel.actionEvent(Event.START_PAYMENT)
             Timber.e(">>>>>>>>show ARRAY: ${cartConfirm.toSet()}")
         }
 
