@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
@@ -72,7 +73,9 @@ class WebviewFragment : BaseFragment() {
                 if (uri.toString().startsWith("intent://")) {
 
                     val intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
-                    if (intent != null && (intent.scheme == "https" || intent.scheme == "http")) {
+                    if (intent != null && (intent.scheme == "https" || intent.scheme == "http") &&
+                        intent.getStringExtra("browser_fallback_url") != null
+                    ) {
                         val finalUrl =
                             generateUri(intent)
                         Timber.d("url ---> $finalUrl")
@@ -157,6 +160,22 @@ class WebviewFragment : BaseFragment() {
     override fun initObserve() {}
 
     override fun initRequest() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        savedInstanceState?.let {
+            url = it.getString("webview_url", url)
+            title = it.getString("webview_title", title)
+            couponCode = it.getString("webview_coupon_code", couponCode)
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("webview_url", url)
+        outState.putString("webview_title", title)
+        outState.putString("webview_coupon_code", couponCode)
+    }
 
 
     override fun onDestroy() {
