@@ -94,7 +94,7 @@ class LoginFragment : BaseFragment() {
 
                     // Login is sent only when the messaging token is fetched successfully, because
                     // the token goes with the credentials. If the fetch fails, no request is made
-                    // and no loading indicator appears.
+                    // and no loading indicator appears; an error dialog is shown instead.
                     FirebaseMessaging.getInstance().token .addOnCompleteListener { task ->
                         if (task.isSuccessful) {
                             authViewModel.login(etPhoneNumber.text.toString().trim(), etPassword.text.toString().trim(), task.result)
@@ -102,6 +102,8 @@ class LoginFragment : BaseFragment() {
                             // server answers. It is saved even if the login later fails.
                             SharedPreferenceUtils.phone = etPhoneNumber.text.toString().trim()
                             showLoading()
+                        } else if (isAdded) {
+                            Util.showDialog(requireContext(), "Network Error", "Network Error")
                         }
                     }
 
