@@ -36,6 +36,9 @@ class RegisterFragment : BaseFragment() {
     lateinit var etPassword: EditText
     lateinit var etVerifyPassword: TextView
 
+    private var pendingPhoneNumber = ""
+    private var pendingPassword = ""
+
     private val viewModel: AuthViewModel by inject()
 
     companion object {
@@ -87,8 +90,8 @@ class RegisterFragment : BaseFragment() {
                         customView.findViewById<AppCompatButton>(R.id.btnConfirm).text = "確認"
                         showDialog(customView, customView.findViewById<AppCompatButton>(R.id.btnConfirm))
                     }
-                    // Minimum of 6 characters, counted on the text as typed.
-                    etPassword.text.toString().length < 6 -> {
+                    // Minimum of 6 characters, counted on the trimmed text that is sent.
+                    etPassword.text.toString().trim().length < 6 -> {
                         val customView =
                             View.inflate(requireContext(), R.layout.dialog_alert, null)
                         customView.findViewById<TextView>(R.id.tvHeader).text = "註冊失敗"
@@ -107,6 +110,8 @@ class RegisterFragment : BaseFragment() {
                     else -> {
                         // Loading starts after the request is sent. The accountExistence observer
                         // hides it.
+                        pendingPhoneNumber = etPhoneNumber.text.toString().trim()
+                        pendingPassword = etPassword.text.toString().trim()
                         viewModel.accountExistence(etPhoneNumber.text.toString())
                         showLoading()
                     }
@@ -159,7 +164,7 @@ class RegisterFragment : BaseFragment() {
                     }
                     // The registration event is traced only once the number is known to be free.
                     traceEvent(TraceTool.Event.ACCOUNT_REGISTER, TraceTool.EventContent.None)
-                    viewModel.getOTP(etPhoneNumber.text.toString().trim())
+                    viewModel.getOTP(pendingPhoneNumber)
                     showLoading()
                 }
                 is Resource.Failure -> {
@@ -173,10 +178,10 @@ class RegisterFragment : BaseFragment() {
             val result = it.getContentIfNotHandled() ?: return@Observer
             when (result) {
                 is Resource.Success -> {
-                    // Phone and password are read from the fields again here, not captured at
-                    // click time. They must not be cleared while the OTP request is pending.
-                    val phoneNumber = etPhoneNumber.text.toString().trim()
-                    val password = etPassword.text.toString().trim()
+                    // Phone and password were captured at click time, so clearing the fields
+                    // while the OTP request is pending does not affect them.
+                    val phoneNumber = pendingPhoneNumber
+                    val password = pendingPassword
                     val signup = SignUp(phoneNumber, password)
                     val fragmentTransaction = parentFragmentManager.beginTransaction()
                     replaceAsAuthCode(fragmentTransaction, signup)
