@@ -135,7 +135,7 @@ class ResetPasswordFragment : BaseFragment() {
     }
 
     override fun errorHandler(resource: Resource.Failure, toastForInvoice: (() -> Unit)?) {
-        // Only 400 shows a dialog; any other error code produces no UI here.
+        // Only 400 shows a dialog here; any other error goes to the base handling.
         when(resource.errorCode) {
             400 -> {
                 val dialogView = View.inflate(requireContext(), R.layout.dialog_alert, null)
@@ -144,6 +144,7 @@ class ResetPasswordFragment : BaseFragment() {
                 dialogView.findViewById<TextView>(R.id.btnConfirm).text = "確認"
                 showDialog(dialogView, dialogView.findViewById(R.id.btnConfirm))
             }
+            else -> super.errorHandler(resource, toastForInvoice)
         }
     }
 
