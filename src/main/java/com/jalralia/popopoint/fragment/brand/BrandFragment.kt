@@ -212,10 +212,11 @@ class BrandFragment : BaseFragment() {
                         }
                         .setPositiveButton("確認") { dialog, _ ->
                             dialog.dismiss()
+                            if (url.isEmpty()) return@setPositiveButton
                             navECWebViewFragment(url)
                             logEvent("lead_web_page", Bundle().apply {
                                 putString("brand_id", brand.id)
-                                putString("url", brand.eshop_url)
+                                putString("url", url)
                             })
                         }
                         .setNeutralButton("取消") { dialog, _ ->
