@@ -139,11 +139,13 @@ class BrandTaskFragment : BaseFragment() {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // Clears the rows of the other tab so the two task kinds never mix in one list.
                 adapter.clear() // reset
+                fetchMissionJob?.cancel()
                 if (tab?.position == 0) {
                     type = "general"
                     taskViewModel.getTasks(type, brand.id, "1")
                 } else {
                     type = "line"
+                    nextPageUrl = ""
 
                     fetchMissionJob = lifecycleScope.launchWhenCreated {
                         taskViewModel.fetchMissions()
@@ -236,8 +238,8 @@ class BrandTaskFragment : BaseFragment() {
                 // no page yet) turns paging off.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && shouldReload && !nextPageUrl.isNullOrEmpty()) {
                     showLoading()
-                    // the next page number is taken from the last character of the next page url
-                    taskViewModel.getTasks(type, brand.id, nextPageUrl.last().toString())
+                    // the next page number is taken from the trailing digits of the next page url
+                    taskViewModel.getTasks(type, brand.id, nextPageUrl.takeLastWhile { it.isDigit() })
                 }
             }
         })
