@@ -25,6 +25,7 @@ class CarrierFragment : BaseFragment() {
         toolbar = rootView.findViewById(R.id.toolbar)
         apply = rootView.findViewById(R.id.apply)
         alreadyHaveCarrier = rootView.findViewById(R.id.alreadyHaveCarrier)
+        carrierApplyWebView = rootView.findViewById(R.id.carrierApplyWebView)
     }
 
     companion object {
