@@ -107,9 +107,9 @@ class CouponDetailFragment : BaseFragment() {
         // when sets no listener.
         when (coupon.ticket?.type) {
             Ticket.TicketType.TYPE_FAMILY -> {
-                traceFoodTicketRedeemClicked()
                 ecBtn.text = "顯示核銷條碼"
                 ecBtn.setOnClickListener {
+                    traceFoodTicketRedeemClicked()
                     couponViewModel.getUserBarcodeVisitorRecord()
                 }
             }
@@ -354,7 +354,7 @@ class CouponDetailFragment : BaseFragment() {
         Timber.e(">>>>>>${SharedPreferenceUtils.isFirstTimeOfflineRedeem}")
         // On the first redeem, the wallet opens only after the review flow completes. The flag is
         // cleared at once, so the review is asked for at most once. If the review request fails,
-        // nothing navigates.
+        // the wallet opens without the review.
         if (SharedPreferenceUtils.isFirstTimeOfflineRedeem) {
             // 第一次成功核銷
             reviewApp(executeOnComplete = true)
@@ -368,6 +368,7 @@ class CouponDetailFragment : BaseFragment() {
         val appReviewManager = ReviewManagerFactory.create(requireContext())
         val request = appReviewManager.requestReviewFlow()
         request.addOnCompleteListener { task ->
+            if (!isAdded) return@addOnCompleteListener
             if (task.isSuccessful) {
                 val reviewInfo = task.result
                 val flow = appReviewManager.launchReviewFlow(requireActivity(), reviewInfo)
@@ -378,6 +379,7 @@ class CouponDetailFragment : BaseFragment() {
                 }
             } else {
                 Timber.e("review APP error: ${task.exception?.stackTrace}")
+                if (executeOnComplete) navWalletFragment()
             }
         }
     }
