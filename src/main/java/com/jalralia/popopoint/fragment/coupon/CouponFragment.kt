@@ -152,12 +152,23 @@ class CouponFragment : BaseFragment() {
             btnFoodCourtCoupon.isActivated = true
             btnBrandCoupon.isActivated = false
             adapter.update(vouchers.filter { it.ticket?.type in listOf(Ticket.TicketType.TYPE_OFF_LINE, Ticket.TicketType.TYPE_WELCOME_REWARD, Ticket.TicketType.TYPE_RESTAURANT) })
+            reapplySort()
         }
 
         btnBrandCoupon.setOnClickListener {
             btnFoodCourtCoupon.isActivated = false
             btnBrandCoupon.isActivated = true
             adapter.update(vouchers.filter { it.ticket?.type !in listOf(Ticket.TicketType.TYPE_OFF_LINE, Ticket.TicketType.TYPE_WELCOME_REWARD, Ticket.TicketType.TYPE_RESTAURANT) })
+            reapplySort()
+        }
+    }
+
+    private fun reapplySort() {
+        resources.getStringArray(R.array.wallet_brand_coupon_filter).apply {
+            if (this.indexOf(tvFilter.text) != -1) sortCoupons(this, this.indexOf(tvFilter.text))
+        }
+        resources.getStringArray(R.array.wallet_food_coupon_filter).apply {
+            if (this.indexOf(tvFilter.text) != -1) sortCoupons(this, this.indexOf(tvFilter.text))
         }
     }
 
@@ -211,9 +222,11 @@ class CouponFragment : BaseFragment() {
                 when (it) {
                     is Resource.Success<*> -> {
                         val ticketResponse = it.value as TicketResponse
-                        // Written to the cache only; the tickets field read in init keeps its
-                        // earlier value.
+                        // Written to the cache and the tickets field, then vouchers are
+                        // requested again so they are matched against these tickets.
                         SharedPreferenceUtils.tickets = ticketResponse.tickets
+                        tickets = ticketResponse.tickets
+                        storeViewModel.getVouchers_2()
                     }
                     is Resource.Failure -> this.errorHandler(it)
                 }
@@ -231,7 +244,7 @@ class CouponFragment : BaseFragment() {
     }
 
     /**
-     * Coupons that appendTicketInfo cannot match are dropped from the result.
+     * Coupons whose ticket appendTicketInfo cannot match are kept with a null ticket.
      */
     private fun Voucher.getVoucherInfos(): List<Coupon> {
         return coupons.mapNotNull {
@@ -240,13 +253,13 @@ class CouponFragment : BaseFragment() {
     }
 
     /**
-     * Unknown brand_id: the coupon is kept with a null ticket. Known brand without a ticket of
-     * that id: first throws NoSuchElementException, and null drops the coupon.
+     * Unknown brand_id, or known brand without a ticket of that id: the coupon is kept with a
+     * null ticket.
      */
     private fun appendTicketInfo(coupon: Coupon): Coupon? {
         return try {
             coupon.copy(
-                ticket = tickets.firstOrNull { it.brand_id == coupon.brand_id }?.tickets?.first { it.id == coupon.ticket_id }
+                ticket = tickets.firstOrNull { it.brand_id == coupon.brand_id }?.tickets?.firstOrNull { it.id == coupon.ticket_id }
             )
         } catch (e: NoSuchElementException) {
             e.printStackTrace()
