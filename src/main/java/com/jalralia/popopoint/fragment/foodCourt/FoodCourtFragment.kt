@@ -105,6 +105,7 @@ class FoodCourtFragment : BaseFragment() {
                 }
                 .catch {
                     // An error ends the flow, so nothing more is collected after the dialog.
+                    hideLoading()
                     Util.apiErrorHandle(requireContext(), it) { title, content ->
                         showDialog(title, content)
                     }
