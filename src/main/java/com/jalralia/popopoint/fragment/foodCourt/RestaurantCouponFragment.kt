@@ -1,5 +1,6 @@
 package com.jalralia.popopoint.fragment.foodCourt
 
+import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -56,6 +57,7 @@ class RestaurantCouponFragment : BaseFragment() {
             return RestaurantCouponFragment().apply {
                 this.restaurantID = restaurantID
                 this.unUsedCoupon = unUsedCoupon
+                arguments = Bundle().apply { putString("restaurantID", restaurantID) }
             }
         }
     }
@@ -143,6 +145,7 @@ class RestaurantCouponFragment : BaseFragment() {
                                     showLoading()
                                 }
                                 .catch {
+                                    hideLoading()
                                     Util.apiErrorHandle(requireContext(), it, ::showDialog)
                                 }
                                 .collectLatest {
@@ -212,6 +215,7 @@ class RestaurantCouponFragment : BaseFragment() {
      * fetch.
      */
     override fun initRequest() {
+        arguments?.getString("restaurantID")?.let { restaurantID = it }
         foodCourtViewModel.getVouchers_2()
         foodCourtViewModel.getUsedVouchers_2()
     }
