@@ -165,7 +165,6 @@ class RestaurantFragment : BaseFragment() {
         imgRestaurantInfo.setOnClickListener {
             showBrandInfoDialog()
         }
-        foodCourtViewModel.getExpirePoints()
 
     }
 
@@ -220,6 +219,7 @@ class RestaurantFragment : BaseFragment() {
     }
 
     override fun initRequest() {
+        arguments?.getString(ARG_RESTAURANT_ID)?.let { restaurantID = it }
         // collectLatest cancels the work for an older restaurant emission when a newer one
         // arrives.
         foodCourtJob = lifecycleScope.launch {
@@ -229,6 +229,7 @@ class RestaurantFragment : BaseFragment() {
                     showLoading()
                 }
                 .catch { t ->
+                    hideLoading()
                     Util.apiErrorHandle(requireContext(), t, ::showDialog)
                 }
                 .collectLatest { restaurant ->
@@ -270,6 +271,7 @@ class RestaurantFragment : BaseFragment() {
                     // observer then builds the pager.
                     foodCourtViewModel.getPoint(restaurant.brandID)
                     foodCourtViewModel.getVouchers_2()
+                    foodCourtViewModel.getExpirePoints()
                 }
         }
     }
@@ -384,11 +386,14 @@ class RestaurantFragment : BaseFragment() {
     }
 
     companion object {
+        private const val ARG_RESTAURANT_ID = "restaurantID"
+
         /**
          * restaurantID is read by initRequest to fetch the restaurant.
          */
         fun newInstance(restaurantID: String) = RestaurantFragment().apply {
             this.restaurantID = restaurantID
+            arguments = Bundle().apply { putString(ARG_RESTAURANT_ID, restaurantID) }
         }
     }
 }
