@@ -125,7 +125,7 @@ class InvoiceDetailFragment : BaseFragment() {
     override fun onBackPressed(activityBackPressed: () -> Unit) {
         // The win-lottery list takes precedence over InvoiceFragment. When neither host is found,
         // the activity handles back.
-        val parent:Fragment? = parentFragmentManager.findFragmentByTag(Class::class.java.name)
+        val parent:Fragment? = parentFragmentManager.findFragmentByTag(InvoiceFragment::class.java.name)
         val winLotteryFragment = parentFragmentManager.findFragmentByTag(WinLotteryInvoicesFragment::class.java.name)
         if (winLotteryFragment != null) {
             parentFragmentManager.beginTransaction().remove(this).show(winLotteryFragment).commit()
