@@ -95,7 +95,7 @@ class WinLotteryInvoicesFragment : BaseFragment() {
      * one. Otherwise the activity handles back.
      */
     override fun onBackPressed(activityBackPressed: () -> Unit) {
-        val lastFragment = parentFragmentManager.findFragmentByTag(Class::class.java.name)
+        val lastFragment = parentFragmentManager.findFragmentByTag(InvoiceFragment::class.java.name)
         if (lastFragment is InvoiceFragment) {
             parentFragmentManager.beginTransaction()
                 .remove(this)
