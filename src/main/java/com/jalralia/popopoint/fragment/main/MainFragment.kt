@@ -407,7 +407,11 @@ class MainFragment : BaseFragment() {
                         storeViewModel.getUsedVouchers_2()
                     }
                 }
-                is Resource.Failure -> {}
+                is Resource.Failure -> {
+                    storeViewModel.allCoupon.clear()
+                    couponId = null
+                    result.errorHandler()
+                }
             }
         }
         storeViewModel.getUsedVouchers().observe(viewLifecycleOwner) { event ->
@@ -416,7 +420,11 @@ class MainFragment : BaseFragment() {
                     storeViewModel.allCoupon.addAll(result.value.coupons)
                     goToCouponDetail()
                 }
-                is Resource.Failure -> {}
+                is Resource.Failure -> {
+                    storeViewModel.allCoupon.clear()
+                    couponId = null
+                    result.errorHandler()
+                }
             }
         }
     }
