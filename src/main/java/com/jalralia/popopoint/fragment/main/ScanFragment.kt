@@ -9,6 +9,7 @@ import android.graphics.PorterDuffColorFilter
 import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.os.SystemClock
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.view.View
@@ -97,6 +98,7 @@ class ScanFragment : BaseFragment() {
 
     private var lastInvoicePrice = ""
     private var lastInvoiceResult: AddInvoiceResult? = null
+    private var lastFailureAt = 0L
 
     override fun getLayoutResource() = R.layout.fragment_scan
     override fun init() {
@@ -114,16 +116,11 @@ class ScanFragment : BaseFragment() {
                         "bottom" -> Glide.with(rootView.context).load(image.url).into(imgScannerBottom)
                     }
                 }
-                // hide the scanner images before the start time, or after the end time when no start is set
+                // hide the scanner images before the start time, or after the end time
                 val start = scannerConfig.start
                 val end = scannerConfig.end
-                // When start is set, end is never checked.
-                if (start != null) {
-                    if (time < start) {
-                        imgScannerTop.visibility = View.GONE
-                        imgScannerBottom.visibility = View.GONE
-                    }
-                } else if (end != null && time > end) {
+                // Start and end are each checked when set.
+                if ((start != null && time < start) || (end != null && time > end)) {
                     imgScannerTop.visibility = View.GONE
                     imgScannerBottom.visibility = View.GONE
                 }
@@ -188,11 +185,10 @@ class ScanFragment : BaseFragment() {
             BrandRewardService.updatePoRule(result)
         })
 
-        // This vibrates before the handled check, so it also fires for an event that was already
-        // consumed.
+        // This vibrates after the handled check, so it only fires for an event not yet consumed.
         mainViewModel.addInvoiceResponse.observe(viewLifecycleOwner, Observer { event ->
-            vibrate(100, 255)
             val resource = event.getContentIfNotHandled() ?: return@Observer
+            vibrate(100, 255)
             when (resource) {
                 is Resource.Success -> {
                     rewardInfo.entries.forEach {
@@ -205,8 +201,12 @@ class ScanFragment : BaseFragment() {
 
                     tracking(resource)
                 }
-                is Resource.Failure -> errorHandler(resource) {
-                    showResultBaseOnType(AddInvoiceResult.ERROR, "")
+                is Resource.Failure -> {
+                    lastInvoiceResult = null
+                    lastFailureAt = SystemClock.elapsedRealtime()
+                    errorHandler(resource) {
+                        showResultBaseOnType(AddInvoiceResult.ERROR, "")
+                    }
                 }
             }
         })
@@ -306,8 +306,11 @@ class ScanFragment : BaseFragment() {
             }
 
             // A new left code counts as a repeat if it equals either code from the previous scan,
-            // not only the previous left one.
-            if (leftQRCode != left && rightQRCode != left) {
+            // not only the previous left one, and that scan got a result. After a failed submit the
+            // same code is sent again only after a pause, not on the next camera frame, because
+            // errorHandler turns scanning back on at once.
+            if ((leftQRCode != left && rightQRCode != left) ||
+                (lastInvoiceResult == null && SystemClock.elapsedRealtime() - lastFailureAt > 2000)) {
                 // 新發票
                 rewardInfo.clear()
                 val rewardData = BrandRewardService.getRewardPoint(price, item)
