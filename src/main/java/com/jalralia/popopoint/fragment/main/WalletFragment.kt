@@ -130,7 +130,7 @@ class WalletFragment : BaseFragment() {
      */
     private fun initViewPager() {
         val fragWall = ViewPagerAdapter(
-            parentFragmentManager, lifecycle, listOf(
+            childFragmentManager, lifecycle, listOf(
                 InvoiceFragment.newInstance(true), PointFragment.newInstance(),
                 CouponFragment.newInstance()
             )
