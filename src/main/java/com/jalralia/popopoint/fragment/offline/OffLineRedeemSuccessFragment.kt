@@ -53,7 +53,7 @@ class OffLineRedeemSuccessFragment : BaseFragment() {
         initView()
 
         tvOriginPrice.text = originPrice.toString()
-        tvDiscountPrice.text = "-" + coupon.ticket?.point.toString()
+        tvDiscountPrice.text = "-" + (coupon.ticket?.point ?: 0).toString()
         // A missing ticket counts as 0 points. For example, 500 - 120 shows 380, and the result
         // goes negative when points exceed the price.
         tvFinalAmount.text = (originPrice - (coupon.ticket?.point ?: 0)).toString()
