@@ -259,9 +259,9 @@ class PointFragment : BaseFragment() {
         try {
             // A brand with no stored value makes !! throw, which the catch turns into false.
             val historyPoint = points[point.brand_id]?.toDouble()!!
-            // True when the stored value is greater than the current one, e.g. stored "120" and
-            // now "100" gives true; "100" against "100" gives false.
-            return historyPoint > point.historical_point.toDouble()
+            // True when the current value is greater than the stored one, e.g. stored "100" and
+            // now "120" gives true; "100" against "100" gives false.
+            return point.historical_point.toDouble() > historyPoint
         } catch (e: Exception) {
             e.printStackTrace()
         }
