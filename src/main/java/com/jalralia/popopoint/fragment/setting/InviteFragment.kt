@@ -60,6 +60,7 @@ class InviteFragment : BaseFragment() {
         btnShareLink.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
             override fun onClick(v: View) {
                 super.onClick(v)
+                if (!::profile.isInitialized) return
                 val sendIntent: Intent = Intent().apply {
                     action = Intent.ACTION_SEND
                     type = "text/plain"
@@ -77,6 +78,7 @@ class InviteFragment : BaseFragment() {
         btnCopyMGMCode.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
             override fun onClick(v: View) {
                 super.onClick(v)
+                if (!::profile.isInitialized) return
                 val clip: ClipData = ClipData.newPlainText(
                     "複製邀請碼",
                     profile.mgm_code
