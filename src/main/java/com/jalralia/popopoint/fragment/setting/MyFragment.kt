@@ -45,6 +45,7 @@ class MyFragment : BaseFragment() {
 
     private val meViewModel: MeViewModel by inject()
     private lateinit var myQRCodeLayout: ConstraintLayout
+    private var carrierErrorView: View? = null
 
 
     override fun getLayoutResource(): Int {
@@ -168,6 +169,8 @@ class MyFragment : BaseFragment() {
                         // renders; if encoding throws, neither is written and the error view is
                         // shown.
                         try {
+                            carrierErrorView?.let { myQRCodeLayout.removeView(it) }
+                            carrierErrorView = null
                             updateCarrierInfo(me)
                             SharedPreferenceUtils.carrier = me.invoice_carrier.code
                             SharedPreferenceUtils.carrierStatus = true
@@ -249,7 +252,9 @@ class MyFragment : BaseFragment() {
             // fresh id is required.
             id = View.generateViewId()
         }
+        carrierErrorView?.let { myQRCodeLayout.removeView(it) }
         myQRCodeLayout.addView(errorView)
+        carrierErrorView = errorView
 
         val constraint = ConstraintSet()
         // Cloning after addView makes the set include the new child; cloning before would leave
