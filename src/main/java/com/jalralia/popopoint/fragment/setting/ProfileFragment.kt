@@ -168,7 +168,7 @@ class ProfileFragment : BaseFragment() {
                     // activity finishes so back cannot return to the logged-out profile.
                     SharedPreferenceUtils.logout()
                     val intent = Intent(requireContext(), LoginActivity::class.java)
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     startActivity(intent)
                     requireActivity().finish()
                 }
