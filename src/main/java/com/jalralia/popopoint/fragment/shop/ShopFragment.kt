@@ -29,6 +29,7 @@ import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -252,6 +253,8 @@ class ShopFragment : BaseFragment() {
                                         data.value,
                                     ).onStart {
                                         showLoading()
+                                    }.onCompletion {
+                                        hideLoading()
                                     }.catch {
                                         Util.apiErrorHandle(requireContext(), it, ::showDialog)
                                     }.collectLatest {response ->
@@ -283,6 +286,10 @@ class ShopFragment : BaseFragment() {
                 // cleared by passing null.
                 var list = shopConfig.items.filter {
                     it.title == tab?.text
+                }.map { config ->
+                    config.copy(data_list = ArrayList(config.data_list.filter { data ->
+                        with(Util) { data.isTicketOnLine() }
+                    }))
                 }
                 // Each tab switch builds a new adapter, so listeners and the empty-view observer
                 // are reattached before the update.
