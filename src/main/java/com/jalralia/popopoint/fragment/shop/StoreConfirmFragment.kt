@@ -127,8 +127,8 @@ class StoreConfirmFragment : BaseFragment() {
         // index and section are lateinit and must be set here or by newInstance before
         // sendSelectEvent and the log line read them.
         arguments?.let { bundle ->
-            brand = bundle[BRAND] as Brand
-            ticket = bundle[TICKET] as Ticket
+            brand = bundle[BRAND] as Brand?
+            ticket = bundle[TICKET] as Ticket?
             page = bundle.getString(PAGE,"")
             index = bundle.getString(INDEX,"")
             section = bundle.getString(SECTION,"")
@@ -208,6 +208,7 @@ class StoreConfirmFragment : BaseFragment() {
                             showLoading()
                         }
                         .catch { throwable ->
+                            hideLoading()
                             Util.apiErrorHandle(
                                 requireContext(),
                                 throwable,
@@ -612,8 +613,8 @@ class StoreConfirmFragment : BaseFragment() {
                 }
                 .catch { throwable ->
                     hideLoading()
-                    // Only HTTP errors show the failure dialog; any other error just hides the
-                    // loading.
+                    // HTTP errors show the failure dialog with the server message; any other error
+                    // shows it with the exception message.
                     if (throwable is HttpException) {
                         var msg = ""
                         try {
@@ -627,6 +628,8 @@ class StoreConfirmFragment : BaseFragment() {
                         }
                         // The retry action is empty, so "再試一次" only closes the dialog.
                         inflateRedeemFailDialog(msg = msg) { }
+                    } else {
+                        inflateRedeemFailDialog(msg = throwable.message ?: "") { }
                     }
                 }
                 .collectLatest {
