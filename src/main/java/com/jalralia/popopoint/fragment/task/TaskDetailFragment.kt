@@ -153,7 +153,7 @@ class TaskDetailFragment : BaseFragment() {
                 setPadding(paddingHorizon,Util.dip(requireContext(),8),paddingHorizon,Util.dip(requireContext(),25))
 
                 // For the first section, the whole text is the body.
-                text = if(index==0) html else spliText[1]
+                text = if(index==0) html else spliText.getOrElse(1) { "" }
             }
         }
 
