@@ -61,7 +61,7 @@ class TaskFragment : BaseFragment() {
     private val tasks = mutableListOf<Task>()
     private lateinit var taskCL: ConstraintLayout
     private var currentTab = "recommend"
-    private var currentTabIndex = "all"
+    private var currentTabIndex = "01"
     private lateinit var lineTaskDetailView: View
     private var fetchMissionsJob: Job? = null
     private var executeMissionJob: Job? = null
@@ -142,14 +142,14 @@ class TaskFragment : BaseFragment() {
                         currentTab = "recommend"
                         currentTabIndex = "01"
                         setBrandTypeSelectorVisible(false)
-                        adapter.update(tasks, true)
+                        adapter.update(tasks, true).also { showMsgIfTaskEmpty(it) }
                         fetchMissions()
                     }
                     1 -> {
                         currentTab = "popo"
                         currentTabIndex = "02"
                         setBrandTypeSelectorVisible(false)
-                        adapter.update(tasks.filter { task -> task.brand_id == "17" })
+                        adapter.update(tasks.filter { task -> task.brand_id == "17" }).also { showMsgIfTaskEmpty(it) }
                     }
                     2 -> {
                         currentTab = "brand"
@@ -164,7 +164,7 @@ class TaskFragment : BaseFragment() {
                         // Sub-tab 0 filters the cached tasks by brand. Sub-tab 1 fetches missions
                         // for the brand, passing "" when no brand is chosen.
                         if (taskTypeSelector.selectedTabPosition == 0) {
-                            adapter.update(tasks.filter { task -> task.brand_id == brand?.id })
+                            adapter.update(tasks.filter { task -> task.brand_id == brand?.id }).also { showMsgIfTaskEmpty(it) }
                         } else {
                             fetchMissions(brand?.id ?: "")
                         }
@@ -177,7 +177,7 @@ class TaskFragment : BaseFragment() {
                             showBrandSelectorDialog(Brand.BrandType.RESTAURANT)
                         }
                         if (taskTypeSelector.selectedTabPosition == 0) {
-                            adapter.update(tasks.filter { task -> task.brand_id == brand?.id })
+                            adapter.update(tasks.filter { task -> task.brand_id == brand?.id }).also { showMsgIfTaskEmpty(it) }
                         } else {
                             fetchMissions(brand?.id ?: "")
                         }
@@ -186,7 +186,7 @@ class TaskFragment : BaseFragment() {
                         currentTab = "all"
                         currentTabIndex = "05"
                         setBrandTypeSelectorVisible(false)
-                        adapter.update(tasks)
+                        adapter.update(tasks).also { showMsgIfTaskEmpty(it) }
                         fetchMissions()
                     }
                 }
@@ -250,11 +250,10 @@ class TaskFragment : BaseFragment() {
                             }
                         } else {
                             showLoading()
-                            // the page number is taken from the last character of the next page url
+                            // the page number is taken from the trailing digits of the next page url
                             taskViewModel.getTasks(
                                 TIME_LIMIT_TYPE,
-                                brand?.id,
-                                next_page.last().toString()
+                                page = next_page.takeLastWhile { c -> c.isDigit() }
                             )
                         }
                     }
@@ -465,6 +464,7 @@ class TaskFragment : BaseFragment() {
         // The job is kept so onDestroy can cancel it. collectLatest cancels the handling of an
         // emission when a newer one arrives. An empty brandID is passed when there is no brand
         // filter.
+        fetchMissionsJob?.cancel()
         fetchMissionsJob = lifecycleScope.launchWhenCreated {
             taskViewModel.fetchMissions()
                 .onStart(fetchMissionsOnStart(this@TaskFragment))
