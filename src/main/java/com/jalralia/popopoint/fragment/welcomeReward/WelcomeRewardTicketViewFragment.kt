@@ -118,8 +118,8 @@ class WelcomeRewardTicketViewFragment : BaseFragment() {
                 .onStart { showLoading() }
                 .catch { exception ->
                     hideLoading()
-                    // Only HTTP errors show the fail dialog; any other exception just hides
-                    // loading.
+                    // HTTP errors show the fail dialog with the server message; any other exception
+                    // shows it with the exception message.
                     when(exception) {
                         is HttpException -> {
                             var msg = ""
@@ -133,6 +133,7 @@ class WelcomeRewardTicketViewFragment : BaseFragment() {
                             // The retry button runs an empty action, so it only closes the dialog.
                             inflateRedeemFailDialog(msg) { }
                         }
+                        else -> inflateRedeemFailDialog(exception.message ?: "") { }
                     }
                 }
                 .collectLatest {
