@@ -34,12 +34,12 @@ data class Ticket(
             // Reads must follow writeToParcel's order exactly; one mismatch shifts every later
             // field.
             override fun createFromParcel(parcel: Parcel): Ticket = Ticket(
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readString(),
                     parcel.readInt(),
-                    parcel.readString(),
-                    TicketType.valueOf(parcel.readString()),
+                    parcel.readString()!!,
+                    TicketType.valueOf(parcel.readString()!!),
                     parcel.readInt(),
                     parcel.readString(),
                     parcel.readString(),
