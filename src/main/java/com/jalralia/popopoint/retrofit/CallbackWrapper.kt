@@ -51,11 +51,15 @@ abstract class CallbackWrapper<T> : Callback<T> {
     open fun onBadRequest(call: Call<T>, response: Response<T>?) {
 
 
+        try {
       val broData=  response?.errorBody()?.string()
         val jsonObject: JSONObject= JSONObject(broData)
         val message=jsonObject.getString("message")
 
         errorMsg=ErrorMsg(message)
+        } catch (e: Exception) {
+            Timber.d("Retrofit.errorBody: $e")
+        }
 
 
     }
