@@ -102,9 +102,11 @@ object BrandRewardService {
     private fun getRewardFromItem(items: List<Detail>, brandRule: FullBrandRule): Long? {
         var value = 0.0
         items.forEach { item ->
+            var matched = false
             brandRule.brandRuleRoom.keywords.forEach { keywords ->
                 val matchesAll = keywords.all { item.description.contains(it) }
-                if (matchesAll) {
+                if (matchesAll && !matched) {
+                    matched = true
                     val quantity = parseDouble(item.quantity)
                     val price = parseDouble(item.unit_price)
                     val rule = brandRule.point_settings.firstOrNull()
