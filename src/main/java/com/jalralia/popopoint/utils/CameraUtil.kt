@@ -150,6 +150,7 @@ class CameraUtil {
             // The Configuration of image analyzing
             receiptAnalyzer = ReceiptAnalyzer(onReceiptDetected)
             // Analysis runs on this single background thread, one frame at a time.
+            val previousExecutor = if (::cameraExecutor.isInitialized) cameraExecutor else null
             cameraExecutor = Executors.newSingleThreadExecutor()
             imageAnalyzer = ImageAnalysis.Builder()
                 .setTargetAspectRatio(screenAspectRatio) // set the analyzer aspect ratio
@@ -163,8 +164,9 @@ class CameraUtil {
 
             // Must unbind the use-cases before rebinding them
             cameraProvider.unbindAll()
-            // Binding failures are only logged. In that case camera keeps its earlier value and
-            // the preview gets no surface.
+            previousExecutor?.shutdown()
+            // Binding failures are only logged. In that case camera is cleared and the preview
+            // gets no surface.
             try {
                 // A variable number of use-cases can be passed here -
                 // camera provides access to CameraControl & CameraInfo
@@ -179,7 +181,8 @@ class CameraUtil {
                 // Attach the viewfinder's surface provider to preview use case
                 preview?.setSurfaceProvider(previewView.surfaceProvider)
             } catch (exc: Exception) {
-                Timber.d("Use case binding failed", exc)
+                camera = null
+                Timber.e(exc, "Use case binding failed")
             }
         }
 
