@@ -51,7 +51,7 @@ fun previewMixPoints(
     }
     // Remaining equals the sum of all deduct_point values minus the ticket brand's and 波波點's
     // shares. For example, deductions 3, 2 and 1.5 with brand 3 and 波波點 2 give 1.5.
-    v.findViewById<TextView>(R.id.tvRemainingPoints).text = "所有其他點 扣${getRemainingPoints(suggest, wmsuggest?.deduct_point?.toDouble() ?: 0.0, wavesuggest?.deduct_point?.toDouble() ?: 0.0)}"
+    v.findViewById<TextView>(R.id.tvRemainingPoints).text = "所有其他點 扣${Util.formatFloat(getRemainingPoints(suggest, wmsuggest?.deduct_point?.toDouble() ?: 0.0, wavesuggest?.deduct_point?.toDouble() ?: 0.0).toFloat())}"
 
     val dialog = AlertDialog.Builder(context)
         .setView(v)
