@@ -151,8 +151,8 @@ object Util {
     }
 
     fun Date.toDateStringAMPM(): String {
-        // Locale.ENGLISH fixes the marker as AM/PM. The hour is still 24-hour HH.
-        return SimpleDateFormat("yyyy-MM-dd aa HH:mm", Locale.ENGLISH).format(this)
+        // Locale.ENGLISH fixes the marker as AM/PM. The hour is 12-hour hh.
+        return SimpleDateFormat("yyyy-MM-dd aa hh:mm", Locale.ENGLISH).format(this)
     }
 
     fun dip(context: Context, dp: Int): Int {
@@ -229,7 +229,7 @@ object Util {
     }
 
     fun formatFloatToInteger(f: Float): String {
-        val df1 = DecimalFormat(",##")
+        val df1 = DecimalFormat(",##0")
         return df1.format(f)
     }
 
