@@ -70,16 +70,17 @@ class FoodCourtViewModel(
 
             foodCourtRepo.foodCourtSearchWithHttpResponse(text, lat, lng, radius)
                 .onStart {
-                    // The loading flag is raised before the request starts. It is lowered only in
-                    // the Success branch.
+                    // The loading flag is raised before the request starts. It is lowered on
+                    // Success, on Failure and when the request throws.
                     _loadingState.postValue(SingleEvent(true))
                 }
                 .catch {
-
+                    _loadingState.postValue(SingleEvent(false))
                 }
                 .collect {
-                    // Only Success changes state. Other Resource values leave the loading flag,
-                    // the result and the tag sets as they were.
+                    // Success changes the result and the tag sets. Failure only lowers the loading
+                    // flag. Other Resource values leave everything as it was.
+                    if (it is Resource.Failure) _loadingState.postValue(SingleEvent(false))
                     if (it is Resource.Success) {
                         // The result must be stored first, because the set rebuild below reads it
                         // back through lastSearchResult.
@@ -125,8 +126,10 @@ class FoodCourtViewModel(
                     _loadingState.postValue(SingleEvent(true))
                 }
                 .catch {
+                    _loadingState.postValue(SingleEvent(false))
                 }
                 .collect {
+                    if (it is Resource.Failure) _loadingState.postValue(SingleEvent(false))
                     if (it is Resource.Success) {
                         _lastSearchResult = it.value
                         lastFilterSelection = null
@@ -171,8 +174,10 @@ class FoodCourtViewModel(
                     _loadingState.postValue(SingleEvent(true))
                 }
                 .catch {
+                    _loadingState.postValue(SingleEvent(false))
                 }
                 .collect {
+                    if (it is Resource.Failure) _loadingState.postValue(SingleEvent(false))
                     if (it is Resource.Success) {
                         _lastSearchResult = it.value
                         lastFilterSelection = null
@@ -206,8 +211,10 @@ class FoodCourtViewModel(
                     _loadingState.postValue(SingleEvent(true))
                 }
                 .catch {
+                    _loadingState.postValue(SingleEvent(false))
                 }
                 .collect {
+                    if (it is Resource.Failure) _loadingState.postValue(SingleEvent(false))
                     if (it is Resource.Success) {
                         _lastSearchResult = it.value
                         lastFilterSelection = null
