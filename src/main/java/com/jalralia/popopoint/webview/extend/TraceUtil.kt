@@ -40,12 +40,11 @@ class TraceUtil {
     private fun checkCartTypeA(): Cart {
         Timber.e("checkCartTypeA---")
 
-        // Throws if no document is parsed or the span is missing, because a null result is cast to
-        // a non-null TextNode.
+        // Gives an empty total if no document is parsed or the span has no leading text node.
         val totalAmount =
             (htmlDocumented?.select("#cart-detail-list")
                 ?.select(".total-should-pay")?.select("span")?.last()
-                ?.childNode(0) as TextNode).text()
+                ?.childNodes()?.firstOrNull() as? TextNode)?.text() ?: ""
 
         val isLogin = (htmlDocumented?.select("div.user-login-block")?.first()
             ?.child(0)?.child(0)?.lastElementSibling()?.text()
