@@ -4,6 +4,7 @@ import com.jalralia.popopoint.model.foodCourt.SearchResult
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
 internal class PageNavigationLauncher(
@@ -16,6 +17,7 @@ internal class PageNavigationLauncher(
         // an unfinished emit when a newer result arrives.
         fragment.viewModel.foodCourtSearchBrand(brandID)
             .onStart(pageNavigationStart(fragment))
+            .onCompletion { fragment.hideLoading() }
             .catch(pageNavigationError(fragment))
             .collectLatest(PageNavigationCollector(fragment)::emit)
     }
