@@ -204,9 +204,8 @@ class GeneralTaskFragment : BaseFragment() {
                     Util.dip(requireContext(), 30), Util.dip(requireContext(), 8),
                     Util.dip(requireContext(), 30), Util.dip(requireContext(), 25)
                 )
-                // Sections after the first need at least one newline, because index 1 is the body
-                // after the heading line.
-                content.text = if (index == 0) s else list2[1]
+                // For sections after the first, index 1 is the body after the heading line.
+                content.text = if (index == 0) s else list2.getOrElse(1) { "" }
             }
         }
 
