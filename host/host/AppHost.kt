@@ -212,7 +212,7 @@ class Device(private val shots: Boolean = true) {
             "link" -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setPackage(app.packageName).also { it.component = resolve(it) })
             "push" -> push(rest)
             "notifications" -> notifications()
-            "open" -> openNotification(rest.toIntOrNull() ?: 0)
+            "open" -> openNotification(rest)
             "alarms" -> fireAlarms()
             "boot" -> boot()
             "scan" -> scan(rest.split('|'))
@@ -222,7 +222,7 @@ class Device(private val shots: Boolean = true) {
             "widget" -> { widget(); return }
             "icon" -> if (top == null) launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).also { it.component = resolve(it) }) else error("the app is open")
-            else -> { println("commands: tap <id|text>, type <id> <text|item>, date yyyy-MM-dd, swipe <id|text>, scroll <id|text>, back, wait [s], shot, scan qr[|qr2], js <name> <method> [a|b..], link <uri>, push title|body|key=value..., notifications, open [n], alarms, boot, widget, icon, quit"); return }
+            else -> { println("commands: tap <id|text>, type <id> <text|item>, date yyyy-MM-dd, swipe <id|text>, scroll <id|text>, back, wait [s], shot, scan qr[|qr2], js <name> <method> [a|b..], link <uri>, push title|body|key=value..., notifications, open [n|title], alarms, boot, widget, icon, quit"); return }
         }
         settle()
         report(word)
@@ -408,10 +408,12 @@ class Device(private val shots: Boolean = true) {
         }
     }
 
-    /** Taps notification n, as the status bar would. */
-    private fun openNotification(n: Int) {
+    /** Taps notification n (the first when none is given) or the one with that title, as the status bar would. */
+    private fun openNotification(which: String) {
         val nm = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        shadowOf(nm).allNotifications[n].contentIntent.send()
+        val all = shadowOf(nm).allNotifications
+        val n = if (which.isEmpty()) 0 else which.toIntOrNull()
+        (n?.let { all[it] } ?: all.first { it.extras.getString("android.title") == which }).contentIntent.send()
     }
 
     /** Fires every alarm that is due by now or later, as the alarm manager would at its time. */

@@ -269,6 +269,10 @@ class AccountJobsTest : AppTest() {
         run("push 冬季活動|饗麵屋冬季限定開跑|bannerType=URL|value=https://www.rewards.example/winter", "open 0")
         assertScreen("== ContentActivity WebviewFragment")
         assertEquals("https://www.rewards.example/winter", shadowOf(device.current!!.findViewById<WebView>(R.id.ecWebView)).lastLoadedUrl)
+        // two pushes waiting at once: the second opens its own page
+        run("push 春季活動|春|bannerType=URL|value=https://www.rewards.example/spring",
+            "push 夏季活動|夏|bannerType=URL|value=https://www.rewards.example/summer", "open 夏季活動")
+        assertEquals("https://www.rewards.example/summer", shadowOf(device.current!!.findViewById<WebView>(R.id.ecWebView)).lastLoadedUrl)
     }
 
     // J31

@@ -55,6 +55,8 @@ class InvoicePointRulesTest {
         assertEquals(mapOf("好生活美妝" to 40L, "小樹咖啡" to 24L), BrandRewardService.getRewardPoint("80002002", items))
         // elsewhere: only the items matching one of the brand's keyword sets
         assertEquals(mapOf("好生活美妝" to 14L, "小樹咖啡" to 24L), BrandRewardService.getRewardPoint("12345678", items))
+        // an item matching two of the brand's sets counts once
+        assertEquals(mapOf("好生活美妝" to 15L), BrandRewardService.getRewardPoint("12345678", listOf(item("好生活洗髮乳液", "1", "300"))))
         // a match worth nothing is no match
         assertEquals(emptyMap<String, Long>(), BrandRewardService.getRewardPoint("12345678", listOf(item("小樹咖啡豆", "0", "150"))))
     }

@@ -173,6 +173,9 @@ class ShopFoodJobsTest : AppTest() {
         run("js HtmlViewer showArray order_payment_service,order_payment_service,credit;TOTAL_AMOUNT,,$1200;INPUT_COUPON,,",
             "js HtmlViewer showComplete #A1001|true")
         assertEquals(before + 60, balance("2"), 0.001)
+        run("js HtmlViewer showArray order_payment_service,order_payment_service,credit;TOTAL_AMOUNT,,$1,200;INPUT_COUPON,,",
+            "js HtmlViewer showComplete #A1002|true")
+        assertEquals(before + 120, balance("2"), 0.001)
     }
 
     // Rules under J15: the suggested split takes the ticket's brand first, then 波波點; a ticket beyond all points is refused.
