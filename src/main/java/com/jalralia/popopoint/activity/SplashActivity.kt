@@ -330,14 +330,14 @@ class SplashActivity : BaseActivity() {
         traceToolViewModel.logEvent(TraceTool.Event.GENERAL_OPEN, TraceTool.EventContent.None)
 
         //for the first open, need to get the data
-        viewModel.getConfig_2()
-        viewModel.getExtensionsConfig_2()
-        viewModel.getScannerConfig_2()
+        viewModel.fetchConfig()
+        viewModel.fetchExtensionsConfig()
+        viewModel.fetchScannerConfig()
         viewModel.getBrandRulesAndInsert()
         viewModel.getPoPoRuleAndInsert()
 
-        storeViewModel.getTickets_2()
-        storeViewModel.getBrands_2()
+        storeViewModel.fetchTickets()
+        storeViewModel.fetchBrands()
         pointViewModel.loadPoints()
         pointViewModel.getExpirePoints()
     }

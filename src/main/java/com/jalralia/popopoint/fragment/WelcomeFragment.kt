@@ -129,8 +129,8 @@ class WelcomeFragment : BaseFragment() {
     override fun initRequest() {
         // These four requests are independent; their results arrive through the observers set in
         // initObserve.
-        storeViewModel.getBrands_2()
-        storeViewModel.getTickets_2()
+        storeViewModel.fetchBrands()
+        storeViewModel.fetchTickets()
         pointViewModel.loadPoints()
         pointViewModel.getExpirePoints()
     }

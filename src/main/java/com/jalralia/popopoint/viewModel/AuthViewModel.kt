@@ -51,7 +51,7 @@ class AuthViewModel(
 
 
 
-    fun getFirebaseUser_2() {
+    fun fetchFirebaseUser() {
        authRepo.getFirebaseUser()
     }
 
@@ -94,20 +94,20 @@ class AuthViewModel(
     private val _config = MutableLiveData<SingleEvent<Resource<ConfigResponse>>>()
     val config: LiveData<SingleEvent<Resource<ConfigResponse>>> = _config
 
-    fun getConfig_2() = viewModelScope.launch {
+    fun fetchConfig() = viewModelScope.launch {
         _config.value = authRepo.getConfig()
     }
 
     val _extensionsConfig = MutableLiveData<SingleEvent<Resource<ExtensionsConfig>>>()
     val extensionsConfig: LiveData<SingleEvent<Resource<ExtensionsConfig>>> = _extensionsConfig
 
-    fun getExtensionsConfig_2() = viewModelScope.launch {
+    fun fetchExtensionsConfig() = viewModelScope.launch {
         _extensionsConfig.value = authRepo.getExtensionsConfig()
     }
 
     private val _scannerConfig = MutableLiveData<SingleEvent<Resource<ScannerConfig>>>()
     val scannerConfig: LiveData<SingleEvent<Resource<ScannerConfig>>> = _scannerConfig
-    fun getScannerConfig_2() = viewModelScope.launch {
+    fun fetchScannerConfig() = viewModelScope.launch {
         _scannerConfig.value = authRepo.getScannerConfig()
     }
 

@@ -312,7 +312,7 @@ class FoodCourtViewModel(
     private val _vouchers = MutableLiveData<SingleEvent<Resource<Voucher>>>()
     val vouchers: LiveData<SingleEvent<Resource<Voucher>>> get() = _vouchers
 
-    fun getVouchers_2() {
+    fun fetchVouchers() {
         viewModelScope.launch {
             _vouchers.value = storeRepo.getVouchers()
         }
@@ -331,7 +331,7 @@ class FoodCourtViewModel(
         }
     }
 
-    fun getUsedVouchers_2() {
+    fun fetchUsedVouchers() {
         viewModelScope.launch {
             _usedVouchers.value = storeRepo.getUsedVouchers()
         }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Each remote fetch uses the same pattern: a private MutableLiveData, a getter that exposes it
- * read-only, and a "_2" or action method that fills it.
+ * read-only, and a fetch or action method that fills it.
  */
 class StoreViewModel(
     private val storeRepo: StoreRepo, private val taskRepo: TaskRepo,private val foodCourtRepo: FoodCourtRepo
@@ -60,7 +60,7 @@ class StoreViewModel(
 
     private val _shopConfig = MutableLiveData<SingleEvent<Resource<HomeConfig>>>()
     fun getShopConfig(): LiveData<SingleEvent<Resource<HomeConfig>>> = _shopConfig
-    fun getShopConfig_2() {
+    fun fetchShopConfig() {
         viewModelScope.launch {
             // viewModelScope runs on the main thread, so assigning value directly rather than
             // calling postValue is allowed. Each call replaces the last result, and overlapping
@@ -72,7 +72,7 @@ class StoreViewModel(
     private val _brands = MutableLiveData<SingleEvent<Resource<Brands>>>()
     fun getBrands(): LiveData<SingleEvent<Resource<Brands>>> = _brands
 
-    fun getBrands_2() {
+    fun fetchBrands() {
         viewModelScope.launch {
             _brands.value = storeRepo.getBrands()
         }
@@ -80,7 +80,7 @@ class StoreViewModel(
 
     private val _tickets = MutableLiveData<SingleEvent<Resource<TicketResponse>>>()
     fun getTickets(): LiveData<SingleEvent<Resource<TicketResponse>>> = _tickets
-    fun getTickets_2() {
+    fun fetchTickets() {
         viewModelScope.launch {
             _tickets.value = storeRepo.getTickets()
         }
@@ -88,7 +88,7 @@ class StoreViewModel(
 
     private val _brandRules = MutableLiveData<SingleEvent<Resource<BrandRewardRules>>>()
     fun getBrandRules(): LiveData<SingleEvent<Resource<BrandRewardRules>>> = _brandRules
-    fun getBrandRules_2() {
+    fun fetchBrandRules() {
         viewModelScope.launch {
             _brandRules.value = storeRepo.getBrandRules()
         }
@@ -96,7 +96,7 @@ class StoreViewModel(
 
     private val _vouchers = MutableLiveData<SingleEvent<Resource<Voucher>>>()
     fun getVouchers(): LiveData<SingleEvent<Resource<Voucher>>> = _vouchers
-    fun getVouchers_2() {
+    fun fetchVouchers() {
         viewModelScope.launch {
             _vouchers.value = storeRepo.getVouchers()
         }
@@ -108,7 +108,7 @@ class StoreViewModel(
      */
     private val _usedVouchers = MutableLiveData<SingleEvent<Resource<Voucher>>>()
     fun getUsedVouchers(): LiveData<SingleEvent<Resource<Voucher>>> = _usedVouchers
-    fun getUsedVouchers_2() {
+    fun fetchUsedVouchers() {
         viewModelScope.launch {
             _usedVouchers.value = storeRepo.getUsedVouchers()
         }

@@ -169,7 +169,7 @@ class BrandDetailFragment : BaseFragment() {
             // using the cursor the server returned.
             pointViewModel.getPointTransaction(brandID, cursor)
         else
-            couponViewModel.getVouchers_2()
+            couponViewModel.fetchVouchers()
 
     }
 

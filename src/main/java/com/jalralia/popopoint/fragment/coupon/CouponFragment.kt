@@ -86,8 +86,8 @@ class CouponFragment : BaseFragment() {
         super.onResume()
         // Refetches on every resume, so the list is rebuilt on return from the detail or record
         // page. initRequest also requests vouchers on first load.
-        storeViewModel.getVouchers_2()
-        storeViewModel.getUsedVouchers_2()
+        storeViewModel.fetchVouchers()
+        storeViewModel.fetchUsedVouchers()
     }
 
     private fun tabSelectHandle() {
@@ -226,7 +226,7 @@ class CouponFragment : BaseFragment() {
                         // requested again so they are matched against these tickets.
                         SharedPreferenceUtils.tickets = ticketResponse.tickets
                         tickets = ticketResponse.tickets
-                        storeViewModel.getVouchers_2()
+                        storeViewModel.fetchVouchers()
                     }
                     is Resource.Failure -> this.errorHandler(it)
                 }
@@ -236,10 +236,10 @@ class CouponFragment : BaseFragment() {
 
     override fun initRequest() {
         showLoading()
-        storeViewModel.getVouchers_2()
+        storeViewModel.fetchVouchers()
         // Tickets are requested only when the cache is empty.
         if (tickets.isEmpty()) {
-            storeViewModel.getTickets_2()
+            storeViewModel.fetchTickets()
         }
     }
 

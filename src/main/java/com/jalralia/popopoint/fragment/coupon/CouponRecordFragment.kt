@@ -60,11 +60,11 @@ class CouponRecordFragment : BaseFragment() {
                 when(tab?.position){
                     0 -> {//已使用
                         showLoading()
-                        storeViewModel.getUsedVouchers_2()
+                        storeViewModel.fetchUsedVouchers()
                     }
                     1 -> {//未使用/已过期
                         showLoading()
-                        storeViewModel.getVouchers_2()
+                        storeViewModel.fetchVouchers()
                     }
                 }
             }
@@ -142,7 +142,7 @@ class CouponRecordFragment : BaseFragment() {
         showLoading()
         // Matches tab 0. Adding the tab listener does not fire for the tab already selected, so
         // this first load is requested here.
-        storeViewModel.getUsedVouchers_2()
+        storeViewModel.fetchUsedVouchers()
     }
 
     /**

@@ -216,8 +216,8 @@ class RestaurantCouponFragment : BaseFragment() {
      */
     override fun initRequest() {
         arguments?.getString("restaurantID")?.let { restaurantID = it }
-        foodCourtViewModel.getVouchers_2()
-        foodCourtViewModel.getUsedVouchers_2()
+        foodCourtViewModel.fetchVouchers()
+        foodCourtViewModel.fetchUsedVouchers()
     }
 
     /**

@@ -270,7 +270,7 @@ class RestaurantFragment : BaseFragment() {
                     // These requests are sent only after the restaurant has loaded; the voucher
                     // observer then builds the pager.
                     foodCourtViewModel.getPoint(restaurant.brandID)
-                    foodCourtViewModel.getVouchers_2()
+                    foodCourtViewModel.fetchVouchers()
                     foodCourtViewModel.getExpirePoints()
                 }
         }

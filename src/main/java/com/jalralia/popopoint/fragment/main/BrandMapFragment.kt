@@ -146,7 +146,7 @@ class BrandMapFragment : BaseFragment() {
         // The loading shown here is hidden by the getBrands observer in initObserve.
         SharedPreferenceUtils.brands.takeIf { it.isEmpty() }?.let {
             (requireActivity() as BaseActivity).showLoading()
-            viewModel.getBrands_2()
+            viewModel.fetchBrands()
         }
     }
 

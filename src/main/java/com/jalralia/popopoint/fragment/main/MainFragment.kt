@@ -278,7 +278,7 @@ class MainFragment : BaseFragment() {
                     isCarrierBinding = result.value.invoice_carrier.code.isNotEmpty()
                     viewModel.getMainConfig()
                     // Returns early after the welcome reward screen, so the reward page and the
-                    // carrier animation below are skipped for this delivery. getMainConfig_2() has
+                    // carrier animation below are skipped for this delivery. getMainConfig() has
                     // already been requested above.
                     if (StateManager.isWelcomeRewardFlow) {
                         StateManager.isWelcomeRewardFlow = false
@@ -404,7 +404,7 @@ class MainFragment : BaseFragment() {
                         addAll(result.value.coupons)
                         // The used-vouchers request is chained after the vouchers are added, so
                         // goToCouponDetail() sees both lists.
-                        storeViewModel.getUsedVouchers_2()
+                        storeViewModel.fetchUsedVouchers()
                     }
                 }
                 is Resource.Failure -> {
@@ -770,7 +770,7 @@ class MainFragment : BaseFragment() {
                 // Starts the chain vouchers → used vouchers → goToCouponDetail(), which looks up
                 // this id.
                 couponId = data.value
-                storeViewModel.getVouchers_2()
+                storeViewModel.fetchVouchers()
             }
             BannerType.INVOICE_LOTTERY -> {
                 lotteryPeriod = data.value

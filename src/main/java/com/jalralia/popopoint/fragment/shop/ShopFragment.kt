@@ -130,7 +130,7 @@ class ShopFragment : BaseFragment() {
     override fun initRequest() {
         showLoading()
         Timber.d("Req ---> Req")
-        storeViewModel.getShopConfig_2()
+        storeViewModel.fetchShopConfig()
     }
 
     private fun initAdapter() {

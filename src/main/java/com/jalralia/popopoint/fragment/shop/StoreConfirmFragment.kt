@@ -553,7 +553,7 @@ class StoreConfirmFragment : BaseFragment() {
             // The loading shown here is hidden by the vouchers observer in initObserve.
             dialog.dismiss()
             showLoading()
-            storeViewModel.getVouchers_2()
+            storeViewModel.fetchVouchers()
         }
         tvLater.setOnClickListener {
             // This replaces the listener showDialog set, so it closes the dialog itself.

@@ -19,7 +19,7 @@ class HowToGetPoPoPointFragment : BaseFragment() {
     }
 
     /**
-     * The MainViewModel comes from Koin injection. getPoRule_2 in initRequest fills its poRule for
+     * The MainViewModel comes from Koin injection. getPoRule in initRequest fills its poRule for
      * initObserve.
      */
     private val mainViewModel by inject<MainViewModel>()

@@ -95,7 +95,7 @@ class WelcomeRewardFragment : BaseFragment() {
     override fun initRequest() {
         // The tickets observer hides this on both success and failure.
         showLoading()
-        storeViewModel.getTickets_2()
+        storeViewModel.fetchTickets()
     }
 
     override fun getLayoutResource(): Int = R.layout.fragment_welcome_reward

@@ -177,7 +177,7 @@ class WelcomeRewardTicketViewFragment : BaseFragment() {
                 showLoading()
                 // The result arrives through the vouchers observer in initObserve, which opens the
                 // coupon view for couponID.
-                storeViewModel.getVouchers_2()
+                storeViewModel.fetchVouchers()
             }
         }
     }
