@@ -92,16 +92,16 @@ class WelcomeFragment : BaseFragment() {
                     is Resource.Success -> {
                         val points = it.value as PointSummary
                         // Confirmed points make up the total; unconfirmed ones are still being confirmed
-                        val confirmingPoint = points.points.map {
+                        val totalPoint = points.points.map {
                                 c -> c.confirmed_point.toDouble()
                         }.sum()
-                        SharedPreferenceUtils.setTotalPoint(confirmingPoint)
+                        SharedPreferenceUtils.setTotalPoint(totalPoint)
                         // Sum of unconfirmed_point over all entries, saved with
                         // setConfirmingPoint.
-                        val totalPoint = points.points.map {
+                        val confirmingPoint = points.points.map {
                                 t -> t.unconfirmed_point.toDouble()
                         }.sum()
-                        SharedPreferenceUtils.setConfirmingPoint(totalPoint)
+                        SharedPreferenceUtils.setConfirmingPoint(confirmingPoint)
 
                     }
                     is Resource.Failure -> {}
@@ -114,10 +114,10 @@ class WelcomeFragment : BaseFragment() {
                     is Resource.Success -> {
                         val expirePoints = it.value as ExpirePointSummary
                         // Entries with points 2 and 3.5 store 5.5 as the expiring total.
-                        val expirePoints2 = expirePoints.points.map {
+                        val expiringTotal = expirePoints.points.map {
                             e -> e.point.toDouble()
                         }.sum()
-                        SharedPreferenceUtils.setExpiringPoint(expirePoints2)
+                        SharedPreferenceUtils.setExpiringPoint(expiringTotal)
                     }
                     is Resource.Failure -> {}
                 }
