@@ -153,7 +153,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             // Swiping is disabled, so pages change only through tab selection or code.
             isUserInputEnabled = false
             this.adapter = adapter
-            currentItem = 0
+            currentItem = POSITION_HOME
             offscreenPageLimit = 1
 
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -240,7 +240,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.icon?.colorFilter =
                     PorterDuffColorFilter(getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN)
-                viewPager.currentItem = tab?.position ?: 0
+                viewPager.currentItem = tab?.position ?: POSITION_HOME
 
                 // The food court tab is matched by its title text, not its position.
                 if (tab?.text == getString(R.string.tab_food_court)) {
@@ -461,8 +461,7 @@ class MainActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
 
     @Suppress("WeakerAccess")
     internal fun tabSelectWalletTab() {
-        // Index 3 is POSITION_WALLET.
-        tabLayout.getTabAt(3)?.select()
+        tabLayout.getTabAt(POSITION_WALLET)?.select()
     }
 
     private fun executionDailyJob() {

@@ -3,6 +3,7 @@ package com.jalralia.popopoint.fragment.main
 import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.jalralia.popopoint.activity.MainActivity
 import com.jalralia.popopoint.utils.OnClickListenerWrapper
 
 class DailyResultClickListener(
@@ -18,7 +19,7 @@ class DailyResultClickListener(
     override fun onClick(v: View) {
         super.onClick(v)
         alert.dismiss()
-        fragment.viewPager.currentItem = 1
+        fragment.viewPager.currentItem = MainActivity.POSITION_SHOP
     }
 
 }

@@ -529,7 +529,7 @@ class MainFragment : BaseFragment() {
                 }
             }
             4 -> {
-                viewPager.currentItem = 2
+                viewPager.currentItem = MainActivity.POSITION_FOOD_COURT
             }
         }
     }
@@ -786,8 +786,8 @@ class MainFragment : BaseFragment() {
                     else -> 2
                 }
                 (activity as MainActivity).walletCouponTab = couponTab
-                // Switches the wallet tabs first, then shows pager page 3.
-                viewPager.currentItem = 3
+                // Switches the wallet tabs first, then shows the wallet page.
+                viewPager.currentItem = MainActivity.POSITION_WALLET
             }
             BannerType.RESTAURANT_TAG -> {
                 // The same value is passed as both the brand name and the only tag.
@@ -844,9 +844,7 @@ class MainFragment : BaseFragment() {
     }
 
     internal fun navToFoodCourt() {
-        Intent(requireContext(), ContentActivity::class.java).apply {
-            viewPager.currentItem = 2
-        }
+        viewPager.currentItem = MainActivity.POSITION_FOOD_COURT
     }
 
     private fun navRestaurantListFragment(brandName: String, tags: String) {

@@ -3,6 +3,7 @@ package com.jalralia.popopoint.fragment.main
 import android.content.Context
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.jalralia.popopoint.activity.MainActivity
 import com.jalralia.popopoint.utils.OnClickListenerWrapper
 
 class MonthlyResultTabListener(
@@ -15,7 +16,7 @@ class MonthlyResultTabListener(
         super.onClick(v)
         alert.dismiss()
         // Unlike the daily listener, this moves the main pager to index 3 after dismissing.
-        fragment.viewPager.currentItem = 3
+        fragment.viewPager.currentItem = MainActivity.POSITION_WALLET
     }
 
 }
