@@ -17,13 +17,8 @@ import com.google.gson.Gson
 import com.jalralia.popopoint.R
 import com.jalralia.popopoint.Resource
 import com.jalralia.popopoint.StateManager
-import com.jalralia.popopoint.model.Brands
-import com.jalralia.popopoint.model.ConfigResponse
 import com.jalralia.popopoint.model.ErrorMsg
-import com.jalralia.popopoint.model.ExpirePointSummary
-import com.jalralia.popopoint.model.PointSummary
 import com.jalralia.popopoint.model.Ticket
-import com.jalralia.popopoint.model.TicketResponse
 import com.jalralia.popopoint.trace.TraceTool
 import com.jalralia.popopoint.utils.SharedPreferenceUtils
 import com.jalralia.popopoint.utils.Util
@@ -155,9 +150,9 @@ class SplashActivity : BaseActivity() {
 
                         // A missing version entry falls back to "0.0.0", which isOpenApp lets
                         // through.
-                        val version = (it.value as ConfigResponse).configs.toMutableList().find { it.ns == APP_VERSION }?.value ?: "0.0.0"
+                        val version = it.value.configs.toMutableList().find { it.ns == APP_VERSION }?.value ?: "0.0.0"
 
-                        val advertisementOn = (it.value as ConfigResponse).configs.toMutableList().find { it.ns == ADVERTISEMENT_ON }?.value
+                        val advertisementOn = it.value.configs.toMutableList().find { it.ns == ADVERTISEMENT_ON }?.value
                         // equals on a nullable String is false for null, so a missing flag stores
                         // "false", as does any value other than "1".
                         if (advertisementOn.equals("1")) {
@@ -238,12 +233,12 @@ class SplashActivity : BaseActivity() {
             event.getContentIfNotHandled()?.let {
                 when (it) {
                     is Resource.Success -> {
-                        SharedPreferenceUtils.tickets = (it.value as TicketResponse).tickets
+                        SharedPreferenceUtils.tickets = it.value.tickets
                         try {
                             // Flattens the ticket groups into one list. Each ticket takes its
                             // group's brand_id, and a null type becomes TYPE_UNKNOWN. The raw
                             // grouped list has already been saved above, even if this step throws.
-                            val refactorTickets = ((it.value as TicketResponse).tickets
+                            val refactorTickets = (it.value.tickets
                                     .map { ticketGroup -> ticketGroup.tickets.map { it.copy(type = it.type?: Ticket.TicketType.TYPE_UNKNOWN, brand_id = ticketGroup.brand_id) } }).flatten()
                             storeViewModel.insertTickets(refactorTickets)
                         } catch (e: Exception) {
@@ -267,8 +262,8 @@ class SplashActivity : BaseActivity() {
             event.getContentIfNotHandled()?.let {
                 when (it) {
                     is Resource.Success -> {
-                        SharedPreferenceUtils.brands = (it.value as Brands).brands
-                        storeViewModel.insertBrands((it.value as Brands).brands)
+                        SharedPreferenceUtils.brands = it.value.brands
+                        storeViewModel.insertBrands(it.value.brands)
                     }
                     is Resource.Failure -> {
                         when (it.errorCode) {
@@ -289,8 +284,8 @@ class SplashActivity : BaseActivity() {
                 when (it) {
                     is Resource.Success -> {
                         // Sums per-entry points as Double; an empty list stores 0.0.
-                        SharedPreferenceUtils.setTotalPoint((it.value as PointSummary).points.sumOf { it.confirmed_point.toDouble() })
-                        SharedPreferenceUtils.setConfirmingPoint((it.value as PointSummary).points.sumOf { it.unconfirmed_point.toDouble() })
+                        SharedPreferenceUtils.setTotalPoint(it.value.points.sumOf { it.confirmed_point.toDouble() })
+                        SharedPreferenceUtils.setConfirmingPoint(it.value.points.sumOf { it.unconfirmed_point.toDouble() })
                     }
                     is Resource.Failure -> {
                         when (it.errorCode) {
@@ -310,7 +305,7 @@ class SplashActivity : BaseActivity() {
             event.getContentIfNotHandled()?.let {
                 when (it) {
                     is Resource.Success -> {
-                        SharedPreferenceUtils.setExpiringPoint((it.value as ExpirePointSummary).points.sumOf { it.point.toDouble() })
+                        SharedPreferenceUtils.setExpiringPoint(it.value.points.sumOf { it.point.toDouble() })
                     }
                     is Resource.Failure -> {
                         when (it.errorCode) {

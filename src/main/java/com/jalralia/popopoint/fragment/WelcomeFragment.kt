@@ -6,10 +6,6 @@ import androidx.fragment.app.Fragment
 import com.jalralia.popopoint.R
 import com.jalralia.popopoint.Resource
 import com.jalralia.popopoint.activity.MainActivity
-import com.jalralia.popopoint.model.Brands
-import com.jalralia.popopoint.model.ExpirePointSummary
-import com.jalralia.popopoint.model.PointSummary
-import com.jalralia.popopoint.model.TicketResponse
 import com.jalralia.popopoint.utils.SharedPreferenceUtils
 import com.jalralia.popopoint.viewModel.PointViewModel
 import com.jalralia.popopoint.viewModel.StoreViewModel
@@ -66,9 +62,6 @@ class WelcomeFragment : BaseFragment() {
            it.getContentIfNotHandled()?.let {
                when (it) {
                    is Resource.Success -> {
-                       // The cast lets the next line read brands; a value of another type throws
-                       // ClassCastException.
-                       it.value as Brands
                        SharedPreferenceUtils.brands = it.value.brands
                    }
                    is Resource.Failure -> errorHandler(it)
@@ -79,7 +72,6 @@ class WelcomeFragment : BaseFragment() {
             it.getContentIfNotHandled()?.let {
                 when (it) {
                     is Resource.Success -> {
-                        it.value as TicketResponse
                         SharedPreferenceUtils.tickets = it.value.tickets
                     }
                     is Resource.Failure -> errorHandler(it)
@@ -90,7 +82,7 @@ class WelcomeFragment : BaseFragment() {
             it.getContentIfNotHandled()?.let {
                 when (it) {
                     is Resource.Success -> {
-                        val points = it.value as PointSummary
+                        val points = it.value
                         // Confirmed points make up the total; unconfirmed ones are still being confirmed
                         val totalPoint = points.points.map {
                                 c -> c.confirmed_point.toDouble()
@@ -112,7 +104,7 @@ class WelcomeFragment : BaseFragment() {
             it.getContentIfNotHandled()?.let {
                 when (it) {
                     is Resource.Success -> {
-                        val expirePoints = it.value as ExpirePointSummary
+                        val expirePoints = it.value
                         // Entries with points 2 and 3.5 store 5.5 as the expiring total.
                         val expiringTotal = expirePoints.points.map {
                             e -> e.point.toDouble()

@@ -158,7 +158,7 @@ class LoginFragment : BaseFragment() {
             returnedResponse.let { response ->
                 when (response) {
                     is Resource.Success -> {
-                        var responseResult: AuthResponse = response.value as AuthResponse
+                        var responseResult: AuthResponse = response.value
 
                         // An account that is not active gets the warning screen. None of its token
                         // or profile data is stored.
@@ -220,7 +220,7 @@ class LoginFragment : BaseFragment() {
             returnedResponse.let { response ->
                 when (response) {
                     is Resource.Success -> {
-                        var responseResult: Me = response.value as Me
+                        var responseResult: Me = response.value
                         val campaign = responseResult.signUpCampaign.campaign
                         // A sign-up campaign whose label contains this text turns on the welcome
                         // reward flow before the main screen opens.
