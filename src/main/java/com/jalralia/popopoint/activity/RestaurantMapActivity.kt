@@ -388,8 +388,8 @@ class RestaurantMapActivity : BaseActivity(),
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
 
-                val layoutManger: LinearLayoutManager = rvMap?.layoutManager as LinearLayoutManager
-                itemPosition = layoutManger.findLastCompletelyVisibleItemPosition()
+                val layoutManager: LinearLayoutManager = rvMap?.layoutManager as LinearLayoutManager
+                itemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
 
                 // Acts only when scrolling has just settled, not on every idle report. A position
                 // of -1 means no card is fully visible, and that case is skipped.

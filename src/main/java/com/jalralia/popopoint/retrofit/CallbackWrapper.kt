@@ -52,8 +52,8 @@ abstract class CallbackWrapper<T> : Callback<T> {
 
 
         try {
-      val broData=  response?.errorBody()?.string()
-        val jsonObject: JSONObject= JSONObject(broData)
+      val errorBody=  response?.errorBody()?.string()
+        val jsonObject: JSONObject= JSONObject(errorBody)
         val message=jsonObject.getString("message")
 
         errorMsg=ErrorMsg(message)

@@ -251,15 +251,15 @@ object Util {
     }
 
     fun isAutoBrightness(context: Context): Boolean {
-        var automicBrightness = false
+        var isAutoBrightness = false
         val contentResolver: ContentResolver = context.contentResolver
         try {
-            automicBrightness = Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE) ==
+            isAutoBrightness = Settings.System.getInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS_MODE) ==
                     Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC
         } catch (e: Settings.SettingNotFoundException) {
             e.printStackTrace()
         }
-        return automicBrightness
+        return isAutoBrightness
     }
 
     fun getScreenBrightness(context: Context): Int {

@@ -24,7 +24,7 @@ class NetworkModule {
         @Throws(JsonParseException::class)
         override fun deserialize(jsonElement: JsonElement, type: Type, jsonDeserializationContext: JsonDeserializationContext): Date {
             // A number is read as epoch seconds, so 1 becomes 1000 ms. Other values fall through
-            // to the two text patterns, and if all fail, u58f is thrown.
+            // to the two text patterns, and if all fail, JsonParseException is thrown.
             return (try { Date(jsonElement.asLong * 1000) } catch (e: Exception) { null }
                 ?: try { isoDateFormat.parse(jsonElement.asString) } catch (e: Exception) { null }
                 ?: try { spacedDateFormat.parse(jsonElement.asString) } catch (e: Exception) { null })

@@ -143,12 +143,12 @@ class AuthCodeFragment : BaseFragment() {
                                 val simpleDateFormat = SimpleDateFormat(
                                     "yyyyMMdd",
                                 )
-                                val apiPatter = SimpleDateFormat(
+                                val apiDateFormat = SimpleDateFormat(
                                     "yyyy-MM-dd hh:mm:ss",
                                 )
 
                                 val outputBirthDay = simpleDateFormat.format(
-                                    apiPatter.parse(it.birthday)
+                                    apiDateFormat.parse(it.birthday)
                                 )
                                 SharedPreferenceUtils.birthDay = outputBirthDay
                             }

@@ -202,13 +202,13 @@ class CarrierCardFragment : BaseFragment() {
         val btnClose = view.findViewById<TextView>(R.id.btnClose)
         val btnGoPointPage = view.findViewById<AppCompatButton>(R.id.btnGoPointPage)
 
-        val hightlightText = SpannableString(tvContent.text).apply {
+        val highlightedText = SpannableString(tvContent.text).apply {
             // Characters 4 to 11 of the layout's text are coloured. setSpan throws if that text is
             // shorter than 12 characters.
             setSpan(ForegroundColorSpan(view.resources.getColor(R.color.colorPrimaryDark, null)), 4, 12, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
 
-        tvContent.text = hightlightText
+        tvContent.text = highlightedText
         btnClose.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
             override fun onClick(v: View) {
                 super.onClick(v)

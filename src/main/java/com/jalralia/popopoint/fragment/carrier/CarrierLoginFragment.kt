@@ -139,7 +139,7 @@ class CarrierLoginFragment : BaseFragment() {
                         // errorMessage is matched exactly against the companion constants. Any
                         // other value, including null, falls to the generic phone and code
                         // message.
-                        val desp = when (result.errorMessage) {
+                        val description = when (result.errorMessage) {
                             DUPLICATED_INVOICE_CARRIER -> "您的載具已經綁定在其他的帳號中，如有疑問請洽客服人員，謝謝。"
                             MOFTW_SERVICE_UNREACHABLE -> "目前財政部的服務維修中，請稍後再嘗試。"
                             INVALID_INVOICE_CARRIER -> "無法完成綁定，請確認輸入的資料是否正確。"
@@ -148,7 +148,7 @@ class CarrierLoginFragment : BaseFragment() {
                         val dialogView =
                             View.inflate(requireContext(), R.layout.dialog_alert, null)
                         dialogView.findViewById<TextView>(R.id.tvHeader).text = "登入失敗"
-                        dialogView.findViewById<TextView>(R.id.tvBody).text = desp
+                        dialogView.findViewById<TextView>(R.id.tvBody).text = description
                         val btnConfirm = dialogView.findViewById<AppCompatButton>(R.id.btnConfirm)
                         showDialog(dialogView, btnConfirm)
                     }

@@ -129,13 +129,13 @@ class WalletFragment : BaseFragment() {
      * coupon badge on tab 2 all rely on this order.
      */
     private fun initViewPager() {
-        val fragWall = ViewPagerAdapter(
+        val walletPagerAdapter = ViewPagerAdapter(
             childFragmentManager, lifecycle, listOf(
                 InvoiceFragment.newInstance(true), PointFragment.newInstance(),
                 CouponFragment.newInstance()
             )
         )
-        walletViewPager.adapter = fragWall
+        walletViewPager.adapter = walletPagerAdapter
         val tabList = listOf(
             getString(R.string.wallet_tab_invoice),
             getString(R.string.wallet_tab_point),

@@ -165,7 +165,7 @@ class GeneralTaskFragment : BaseFragment() {
      */
     fun appendMoreMissionInfo(list: List<String>?) {
         list?.forEachIndexed { index, s ->
-            val list2 = s.split("\n", limit = 2)
+            val headingAndBody = s.split("\n", limit = 2)
             TextView(requireContext()).also { title ->
 
                 taskContent.addView(title)
@@ -189,7 +189,7 @@ class GeneralTaskFragment : BaseFragment() {
                 title.background = ColorDrawable(title.resources.getColor(R.color.grey800, null))
                 // The first section has no heading line of its own, so it gets a fixed heading and
                 // its whole text becomes the body.
-                title.text = if (index == 0) "任務說明" else list2[0]
+                title.text = if (index == 0) "任務說明" else headingAndBody[0]
             }
 
             TextView(requireContext()).also { content ->
@@ -205,7 +205,7 @@ class GeneralTaskFragment : BaseFragment() {
                     Util.dip(requireContext(), 30), Util.dip(requireContext(), 25)
                 )
                 // For sections after the first, index 1 is the body after the heading line.
-                content.text = if (index == 0) s else list2.getOrElse(1) { "" }
+                content.text = if (index == 0) s else headingAndBody.getOrElse(1) { "" }
             }
         }
 

@@ -117,7 +117,7 @@ class TaskDetailFragment : BaseFragment() {
         // If content is null, no sections are added.
         splitArray?.forEachIndexed{ index:Int, html: String ->
 
-            val spliText = html.split("\n",limit = 2)
+            val headingAndBody = html.split("\n",limit = 2)
             TextView(requireContext()).apply {
 
                 // The view is added before its layoutParams are read, because they are null until
@@ -135,7 +135,7 @@ class TaskDetailFragment : BaseFragment() {
                 setPadding(paddingHorizon,Util.dip(requireContext(),12),0,Util.dip(requireContext(),12))
                 background = ColorDrawable(resources.getColor(R.color.grey800,null))
                 // The first section has no title line, so it gets a fixed heading.
-                text = if(index==0)"任務說明" else spliText[0]
+                text = if(index==0)"任務說明" else headingAndBody[0]
             }
 
             TextView(requireContext()).apply {
@@ -153,7 +153,7 @@ class TaskDetailFragment : BaseFragment() {
                 setPadding(paddingHorizon,Util.dip(requireContext(),8),paddingHorizon,Util.dip(requireContext(),25))
 
                 // For the first section, the whole text is the body.
-                text = if(index==0) html else spliText.getOrElse(1) { "" }
+                text = if(index==0) html else headingAndBody.getOrElse(1) { "" }
             }
         }
 
