@@ -5,8 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class ViewPagerAdapter(val fm: FragmentManager, lifeCycle: Lifecycle, f: List<Fragment>) : FragmentStateAdapter(fm, lifeCycle) {
-    val list = f
+class ViewPagerAdapter(val fm: FragmentManager, lifeCycle: Lifecycle, val list: List<Fragment>) : FragmentStateAdapter(fm, lifeCycle) {
 
     override fun getItemCount() = list.size
 

@@ -478,8 +478,7 @@ object SharedPreferenceUtils : UtilInit {
      */
     var appOpenEpochTime: Long
         get() {
-            val get = sp.getLong(KEY_APP_OPEN_EPOCH_TIME, 0L)
-            return get
+            return sp.getLong(KEY_APP_OPEN_EPOCH_TIME, 0L)
         }
         set(value) {
             sp.edit().putLong(KEY_APP_OPEN_EPOCH_TIME, value).apply()

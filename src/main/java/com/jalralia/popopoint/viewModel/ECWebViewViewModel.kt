@@ -59,7 +59,6 @@ class ECWebViewViewModel(private val ecTraceRepo: ECTraceRepo) : ViewModel() {
     fun currentDateTime(): String {
         // Uses the 24-hour clock and the device's default time zone. The output carries no offset.
         val myFormatDate = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-        val formatted = LocalDateTime.now().format(myFormatDate)
-        return formatted
+        return LocalDateTime.now().format(myFormatDate)
     }
 }

@@ -21,7 +21,6 @@ class CarrierFragment : BaseFragment() {
 
 
     private fun initView() {
-        val rootView = rootView
         toolbar = rootView.findViewById(R.id.toolbar)
         apply = rootView.findViewById(R.id.apply)
         alreadyHaveCarrier = rootView.findViewById(R.id.alreadyHaveCarrier)

@@ -74,7 +74,7 @@ class CouponFragment : BaseFragment() {
         }
 
         /**
-         * These match the values of MainActivity.getWalletCouponTab(), and tabSelectHandle clicks
+         * These match the values of MainActivity.walletCouponTab, and tabSelectHandle clicks
          * the matching tab button.
          */
         const val BRAND_TAG = 0

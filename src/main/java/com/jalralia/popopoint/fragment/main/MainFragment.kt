@@ -30,6 +30,7 @@ import com.jalralia.popopoint.adapter.MainPageAdapter
 import com.jalralia.popopoint.adapter.ShopBannerAdapter
 import com.jalralia.popopoint.fragment.BaseFragment
 import com.jalralia.popopoint.fragment.NotificationFragment
+import com.jalralia.popopoint.fragment.coupon.CouponFragment
 import com.jalralia.popopoint.model.Banner
 import com.jalralia.popopoint.model.BannerType
 import com.jalralia.popopoint.model.Data
@@ -469,7 +470,7 @@ class MainFragment : BaseFragment() {
                 // Appended directly after the URL, so a web_url "<url>" opens as
                 // "<url>/?uuid=<userID>".
                 val param = "/?uuid=${SharedPreferenceUtils.userID}"
-                if (mainData.layout_type == 0) {
+                if (mainData.layout_type == MainPageAdapter.LAYOUT_TYPE_SINGLE_IMAGE) {
                     // data_list must not be empty here, because first() throws on an empty list.
                     if (mainData.data_list.first().web_url.isNullOrEmpty()) {
                         intent.putExtra("type", "PAGE_CARRIER_LOGIN")
@@ -778,12 +779,12 @@ class MainFragment : BaseFragment() {
             }
             BannerType.WALLET_COUPON -> {
                 (activity as MainActivity).walletTab = 2
-                // Maps the value to a coupon tab: "retail" is 0, "restaurant" is 1, anything else
-                // is 2.
+                // Maps the value to a coupon tab: "retail" is the brand tab, "restaurant" the food
+                // court tab, anything else the record tab.
                 val couponTab = when (data.value) {
-                    "retail" -> 0
-                    "restaurant" -> 1
-                    else -> 2
+                    "retail" -> CouponFragment.BRAND_TAG
+                    "restaurant" -> CouponFragment.FOOD_COURT_TAG
+                    else -> CouponFragment.COUPON_RECORD_TAG
                 }
                 (activity as MainActivity).walletCouponTab = couponTab
                 // Switches the wallet tabs first, then shows the wallet page.
