@@ -1,1 +1,0 @@
-package com.jalralia.popopoint.utils
