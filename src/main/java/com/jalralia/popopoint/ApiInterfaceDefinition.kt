@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * Ignores scope and parameters and returns whatever RetrofitManager.getApiInterface gives.
  */
 internal object ApiInterfaceDefinition : (Scope, DefinitionParameters) -> ApiInterface {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ApiInterface {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ApiInterface {
         return RetrofitManager.getApiInterface()
     }
 }

@@ -9,7 +9,7 @@ import org.koin.core.scope.Scope
  * the app database.
  */
 internal class StoreRepoDefinition(private val app: App) : Function2<Scope, DefinitionParameters, StoreRepo> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): StoreRepo {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): StoreRepo {
         return StoreRepo(app.database.brandDao(), app.database.ticketDao())
     }
 }
