@@ -46,7 +46,6 @@ class AccountJobsTest : AppTest() {
     private fun alarms() = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
         .map { shadowOf(it.operation).savedIntent.component!!.shortClassName.substringAfterLast('.') }
 
-    // J1
     @Test
     fun startPassesTheVersionGateAndPrefetchesTheShop() {
         signedIn()
@@ -81,7 +80,6 @@ class AccountJobsTest : AppTest() {
         data.deleteRecursively()
     }
 
-    // J2
     @Test
     fun tutorialPagesLeadToLoginAndShowOnlyOnce() {
         start()
@@ -96,7 +94,7 @@ class AccountJobsTest : AppTest() {
         assertScreen("== LoginActivity LoginFragment")
     }
 
-    // J3 (StartTest logs in and refuses a wrong password)
+    // StartTest logs in and refuses a wrong password.
     @Test
     fun suspendedAccountGetsTheWarningAndNoSession() {
         start()
@@ -106,7 +104,6 @@ class AccountJobsTest : AppTest() {
         assertTrue(SharedPreferenceUtils.token.isBlank())
     }
 
-    // J4
     @Test
     fun registerWithTheTextedCodeSignsUpAndOpensTheReward() {
         start()
@@ -137,7 +134,6 @@ class AccountJobsTest : AppTest() {
         assertFalse(server.state.users.any { it.phone == "0955111222" })
     }
 
-    // J5
     @Test
     fun resetPasswordTextsANewOneThatLogsIn() {
         start()
@@ -153,7 +149,6 @@ class AccountJobsTest : AppTest() {
         assertScreen("== MainActivity", "[tvTotalPoint]")
     }
 
-    // J6
     @Test
     fun logoutEndsTheSessionAndReturnsToLogin() {
         home()
@@ -163,7 +158,6 @@ class AccountJobsTest : AppTest() {
         assertTrue(server.state.tokens.isEmpty())
     }
 
-    // J7
     @Test
     fun newUserClaimsTheRegistrationReward() {
         signedIn("0922333444", "popo5678")
@@ -182,7 +176,6 @@ class AccountJobsTest : AppTest() {
         assertEquals(60.0, server.state.balance("1002", "17"), 0.001)
     }
 
-    // J8
     @Test
     fun bindCarrierThroughItsTutorialShowsTheBarcodeCard() {
         user("0922333444").has_rewarded = true
@@ -209,7 +202,6 @@ class AccountJobsTest : AppTest() {
         assertEquals("/ABC1234", user("0912345678").carrier)
     }
 
-    // J26
     @Test
     fun notificationsListOpenAndTurnRead() {
         home()
@@ -229,7 +221,6 @@ class AccountJobsTest : AppTest() {
             row.findViewById<android.widget.TextView>(R.id.notificationTitle).currentTextColor, (row.background as ColorDrawable).color) >= 4.5) }
     }
 
-    // J27
     @Test
     fun profileSettingsAndServicePages() {
         home()
@@ -247,7 +238,6 @@ class AccountJobsTest : AppTest() {
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.contains("使用者帳號：0912345678\n載具號碼：/ABC1234"))
     }
 
-    // J28
     @Test
     fun inviteCopiesAndSharesTheInviteCode() {
         home()
@@ -261,7 +251,6 @@ class AccountJobsTest : AppTest() {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("來自 小明 的禮物") && share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("?mgm=POPO01"))
     }
 
-    // J30
     @Test
     fun pushNotificationOpensTheAppOnItsPage() {
         signedIn()
@@ -275,7 +264,6 @@ class AccountJobsTest : AppTest() {
         assertEquals("https://www.rewards.example/summer", shadowOf(device.current!!.findViewById<WebView>(R.id.ecWebView)).lastLoadedUrl)
     }
 
-    // J31
     @Test
     fun resetAlarmsRaiseTheReportsAndComeBackAfterBoot() {
         signedIn()
@@ -293,7 +281,6 @@ class AccountJobsTest : AppTest() {
         assertScreen("== MainActivity", "[dialog]", "[tvMonthlySummary]")
     }
 
-    // J32
     @Test
     fun widgetShowsTheCarrierBarcode() {
         signedIn("0922333444", "popo5678")
@@ -306,7 +293,6 @@ class AccountJobsTest : AppTest() {
         assertScreen("[widget] /XYZ5678")
     }
 
-    // J33
     @Test
     fun deepLinksOpenATaskAndATicket() {
         signedIn()

@@ -22,7 +22,6 @@ class ShopFoodJobsTest : AppTest() {
         koin<FoodCourtRepo>().redeemMixPoint(RedeemMixPointReq("t4", listOf(Suggestion("3", "", "0", "")))).first()
     }
 
-    // J15
     @Test
     fun redeemShopTicketWithPoints() {
         home()
@@ -38,7 +37,6 @@ class ShopFoodJobsTest : AppTest() {
         assertEquals(before - 80, balance("3"), 0.001)
     }
 
-    // J16
     @Test
     fun couponWalletListsRecordsAndShowsFamilyMartBarcode() {
         home()
@@ -56,7 +54,6 @@ class ShopFoodJobsTest : AppTest() {
         assertScreen("== BarcodeActivity", "[tvBarCode] 2938475610293847", "PIN 碼：503128")
     }
 
-    // J17
     @Test
     fun offlineRedeemByScanningTheShopQrCode() {
         home { holdWelcomeCoupon() }
@@ -68,7 +65,6 @@ class ShopFoodJobsTest : AppTest() {
         assertScreen("OffLineRedeemSuccessFragment", "[tvOriginPrice] 1200", "[tvFinalAmount] 1200")
     }
 
-    // J18
     @Test
     fun offlineRedeemByClerkCode() {
         home()
@@ -84,7 +80,6 @@ class ShopFoodJobsTest : AppTest() {
         assertFalse(device.screen.contains("小樹咖啡 店內消費折 50 元"))
     }
 
-    // J19
     @Test
     fun welcomeRewardFlowTakesAndUsesTheGift() {
         home()
@@ -100,7 +95,6 @@ class ShopFoodJobsTest : AppTest() {
         assertNotNull(couponOf("t4").used)
     }
 
-    // J20
     @Test
     fun foodCourtShowsTheDistrictAndThePickerSetsIt() {
         home()
@@ -113,7 +107,6 @@ class ShopFoodJobsTest : AppTest() {
         assertFalse(device.screen.contains("小樹咖啡 永康店"))
     }
 
-    // J21
     @Test
     fun restaurantSearchOffersHotKeywordsAndHistory() {
         home()
@@ -127,7 +120,6 @@ class ShopFoodJobsTest : AppTest() {
         assertScreen("[search_src_text] 燒肉", "炭火燒肉亭 東區店")
     }
 
-    // J22
     @Test
     fun restaurantListByTagsFiltersAndByBrand() {
         home()
@@ -142,7 +134,7 @@ class ShopFoodJobsTest : AppTest() {
         assertScreen("饗麵屋 信義店")
     }
 
-    // J23: the map itself needs Google Play services, which this device lacks; the screen and its search box open.
+    // The map itself needs Google Play services, which this device lacks; the screen and its search box open.
     @Test
     fun restaurantMapOpensFromTheFoodCourt() {
         home()
@@ -150,7 +142,6 @@ class ShopFoodJobsTest : AppTest() {
         assertScreen("== RestaurantMapActivity", "[search_src_text]", "(搜尋餐廳)")
     }
 
-    // J24
     @Test
     fun restaurantDetailShowsInfoCouponsAndBranches() {
         home()
@@ -163,7 +154,6 @@ class ShopFoodJobsTest : AppTest() {
         assertScreen("StoreConfirmFragment")
     }
 
-    // J29
     @Test
     fun webShopPurchaseIsTracked() {
         home()
@@ -178,7 +168,7 @@ class ShopFoodJobsTest : AppTest() {
         assertEquals(before + 120, balance("2"), 0.001)
     }
 
-    // Rules under J15: the suggested split takes the ticket's brand first, then 波波點; a ticket beyond all points is refused.
+    // Rules under redeeming a shop ticket: the suggested split takes the ticket's brand first, then 波波點; a ticket beyond all points is refused.
     @Test
     fun shopSplitsPointsAcrossBrandsAndRefusesWhenShort() {
         home()
@@ -194,7 +184,7 @@ class ShopFoodJobsTest : AppTest() {
         assertEquals(0, server.state.coupons.count { it.ticket_id == "t6" })
     }
 
-    // Rules under J17/J18: a wrong clerk code or another shop's QR code redeems nothing.
+    // Rules under redeeming in a shop: a wrong clerk code or another shop's QR code redeems nothing.
     @Test
     fun counterRedeemRejectsWrongClerkCodeAndOtherShopsQr() {
         home { holdWelcomeCoupon() }
