@@ -163,12 +163,20 @@ class CouponFragment : BaseFragment() {
         }
     }
 
+    /**
+     * Reapplies the sort named in tvFilter. The label is looked up in both arrays, so a label
+     * present in both is applied twice.
+     */
     private fun reapplySort() {
         resources.getStringArray(R.array.wallet_brand_coupon_filter).apply {
-            if (this.indexOf(tvFilter.text) != -1) sortCoupons(this, this.indexOf(tvFilter.text))
+            if (this.indexOf(tvFilter.text) != -1) {
+                sortCoupons(this, this.indexOf(tvFilter.text))
+            }
         }
         resources.getStringArray(R.array.wallet_food_coupon_filter).apply {
-            if (this.indexOf(tvFilter.text) != -1) sortCoupons(this, this.indexOf(tvFilter.text))
+            if (this.indexOf(tvFilter.text) != -1) {
+                sortCoupons(this, this.indexOf(tvFilter.text))
+            }
         }
     }
 
@@ -198,18 +206,7 @@ class CouponFragment : BaseFragment() {
                         voucherRV.visibility = View.VISIBLE
                         emptyCouponPrompt.visibility = View.GONE
                     }
-                    // Reapplies the sort named in tvFilter. The label is looked up in both arrays,
-                    // so a label present in both is applied twice.
-                    resources.getStringArray(R.array.wallet_brand_coupon_filter).apply {
-                        if (this.indexOf(tvFilter.text) != -1) {
-                            sortCoupons(this, this.indexOf(tvFilter.text))
-                        }
-                    }
-                    resources.getStringArray(R.array.wallet_food_coupon_filter).apply {
-                        if (this.indexOf(tvFilter.text) != -1) {
-                            sortCoupons(this, this.indexOf(tvFilter.text))
-                        }
-                    }
+                    reapplySort()
                     // Runs last; the tab click reloads the list adapter with that tab's coupons.
                     tabSelectHandle()
                 }

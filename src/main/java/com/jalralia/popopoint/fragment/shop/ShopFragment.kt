@@ -93,13 +93,7 @@ class ShopFragment : BaseFragment() {
                     // Each section keeps only tickets that Util.isTicketOnLine accepts. The
                     // section whose title matches the selected tab's text is shown. If no title
                     // matches, the adapter gets null.
-                    data.items.map { config ->
-                        ArrayList(config.data_list.filter { data ->
-                            with(Util) { data.isTicketOnLine() }
-                        }).let {
-                            config.copy(data_list = it)
-                        }
-                    }.find {
+                    data.items.map { it.onlineTicketsOnly() }.find {
                         it.title == tab.getTabAt(tab.selectedTabPosition)?.text
                     }
                         .let { it ->
@@ -174,6 +168,10 @@ class ShopFragment : BaseFragment() {
             }
         })
     }
+
+    /** The section with only the tickets that Util.isTicketOnLine accepts. */
+    private fun MainConfig.onlineTicketsOnly() =
+        copy(data_list = ArrayList(data_list.filter { data -> with(Util) { data.isTicketOnLine() } }))
 
     private fun initShopData(shopConfig: HomeConfig) {
         val tickets = SharedPreferenceUtils.tickets
@@ -286,11 +284,7 @@ class ShopFragment : BaseFragment() {
                 // cleared by passing null.
                 var list = shopConfig.items.filter {
                     it.title == tab?.text
-                }.map { config ->
-                    config.copy(data_list = ArrayList(config.data_list.filter { data ->
-                        with(Util) { data.isTicketOnLine() }
-                    }))
-                }
+                }.map { it.onlineTicketsOnly() }
                 // Each tab switch builds a new adapter, so listeners and the empty-view observer
                 // are reattached before the update.
                 initAdapter()
