@@ -53,11 +53,13 @@ class RestaurantCouponFragment : BaseFragment() {
     private var unUsedCoupon: List<Coupon> = emptyList()
 
     companion object {
+        private const val ARG_RESTAURANT_ID = "restaurantID"
+
         fun newInstance(restaurantID: String, unUsedCoupon: List<Coupon>): RestaurantCouponFragment {
             return RestaurantCouponFragment().apply {
                 this.restaurantID = restaurantID
                 this.unUsedCoupon = unUsedCoupon
-                arguments = Bundle().apply { putString("restaurantID", restaurantID) }
+                arguments = Bundle().apply { putString(ARG_RESTAURANT_ID, restaurantID) }
             }
         }
     }
@@ -215,7 +217,7 @@ class RestaurantCouponFragment : BaseFragment() {
      * fetch.
      */
     override fun initRequest() {
-        arguments?.getString("restaurantID")?.let { restaurantID = it }
+        arguments?.getString(ARG_RESTAURANT_ID)?.let { restaurantID = it }
         foodCourtViewModel.fetchVouchers()
         foodCourtViewModel.fetchUsedVouchers()
     }
