@@ -207,6 +207,8 @@ class Device(private val shots: Boolean = true) {
             "date" -> (roots().flatMap { views(it) }.filterIsInstance<DatePicker>().firstOrNull { it.onScreen() } ?: error("no date picker"))
                 .updateDate(rest.take(4).toInt(), rest.substring(5, 7).toInt() - 1, rest.substring(8, 10).toInt())
             "back" -> dialogs().lastOrNull()?.onBackPressed() ?: top?.onBackPressed()
+            // The phone is turned: Android destroys the top activity and builds it again from its saved state.
+            "rotate" -> stack.lastOrNull()?.first?.recreate()?.visible() ?: error("no activity")
             "wait" -> settle((rest.toDoubleOrNull() ?: 3.0).times(1000).toLong())
             "shot" -> Unit
             "link" -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setPackage(app.packageName).also { it.component = resolve(it) })
@@ -222,7 +224,7 @@ class Device(private val shots: Boolean = true) {
             "widget" -> { widget(); return }
             "icon" -> if (top == null) launch(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).also { it.component = resolve(it) }) else error("the app is open")
-            else -> { println("commands: tap <id|text>, type <id> <text|item>, date yyyy-MM-dd, swipe <id|text>, scroll <id|text>, back, wait [s], shot, scan qr[|qr2], js <name> <method> [a|b..], link <uri>, push title|body|key=value..., notifications, open [n|title], alarms, boot, widget, icon, quit"); return }
+            else -> { println("commands: tap <id|text>, type <id> <text|item>, date yyyy-MM-dd, swipe <id|text>, scroll <id|text>, back, rotate, wait [s], shot, scan qr[|qr2], js <name> <method> [a|b..], link <uri>, push title|body|key=value..., notifications, open [n|title], alarms, boot, widget, icon, quit"); return }
         }
         settle()
         report(word)
