@@ -90,9 +90,7 @@ class MainPageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         }
                     }
                 }
-                it.data_list.toMutableList().clear()
-                it.data_list.toMutableList().addAll(availableList)
-                this.list.add(it)
+                this.list.add(it.copy(data_list = availableList))
             } else {
                 this.list.add(it)
             }
