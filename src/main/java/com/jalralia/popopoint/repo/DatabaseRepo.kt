@@ -78,12 +78,13 @@ class DatabaseRepo(
 
         }
     }
-    suspend fun getPopoRule():SingleEvent<PoPoRule>{
+    suspend fun getPopoRule():SingleEvent<PoPoRule>?{
         val cachedRule = poPoRuleDao.getRule()
         if(cachedRule.isNullOrEmpty()) {
             getPopoRuleAndInsert()
         }
-        // Reads again to pick up any just-fetched rule; first() needs at least one stored row.
-        return SingleEvent(poPoRuleDao.getRule().first())
+        // Reads again to pick up any just-fetched rule; null when none is stored because the fetch
+        // failed.
+        return poPoRuleDao.getRule().firstOrNull()?.let { SingleEvent(it) }
     }
 }

@@ -218,7 +218,7 @@ class MainViewModel(
 
     fun getPoRule() {
         viewModelScope.launch {
-            _poRule.value= databaseRepo.getPopoRule()
+            databaseRepo.getPopoRule()?.let { _poRule.value = it }
         }
     }
 
