@@ -4,6 +4,7 @@ import backend.BackendServer
 import com.jalralia.popopoint.model.Detail
 import com.jalralia.popopoint.model.Status
 import com.jalralia.popopoint.repo.AuthRepo
+import com.jalralia.popopoint.repo.DatabaseRepo
 import com.jalralia.popopoint.repo.InvoiceRepo
 import com.jalralia.popopoint.repo.MeRepo
 import com.jalralia.popopoint.repo.PointRepo
@@ -11,6 +12,7 @@ import com.jalralia.popopoint.utils.SharedPreferenceUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -58,7 +60,10 @@ class BackendFlowTest {
     @Test
     fun signUpWithOtpLogInReadMeAndEarnPointsForAnInvoice() = runBlocking {
         val auth = koin<AuthRepo>()
+        // with no session nothing is fetched or stored, so there is no PoPo rule yet
+        assertNull(koin<DatabaseRepo>().getPopoRule())
         val phone = "0955123456"
+        assertEquals(422, (auth.getOTP("12345").peekContent() as Resource.Failure).errorCode)
         val code = smsTo(phone) { runBlocking { auth.getOTP(phone).peekContent().value() } }
         val signedUp = auth.signUp(phone, "secret12", code, "").peekContent().value()
         assertEquals(phone, signedUp.username)

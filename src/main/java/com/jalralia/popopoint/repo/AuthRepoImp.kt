@@ -14,13 +14,14 @@ import com.jalralia.popopoint.utils.SharedPreferenceUtils
 import com.jalralia.popopoint.utils.SingleEvent
 
 import org.koin.core.component.KoinComponent
+import retrofit2.HttpException
 
 class AuthRepoImp : BaseRepo(), AuthRepo, KoinComponent {
     override val firebaseUser = MutableLiveData<FirebaseUser>();
     override suspend fun getOTP(carrier: String) = SingleEvent(safeApiCall {
-        // execute() runs the request synchronously on the calling thread, and body() is null for a
-        // non-2xx response.
-        api.getOTP("mobile", carrier).execute().body()
+        // execute() runs the request synchronously on the calling thread. It does not throw for a
+        // non-2xx response, so that one is thrown here as the suspend calls' HttpException.
+        api.getOTP("mobile", carrier).execute().run { if (isSuccessful) body() else throw HttpException(this) }
     })
 
     override suspend fun signUp(
