@@ -393,7 +393,7 @@ class SplashActivity : BaseActivity() {
                     // Banner extras are forwarded only for a non-blank bannerType, which is also
                     // the case logged as a notification read.
                     if (bannerType.isNotBlank()) {
-                        traceToolViewModel.initTraceUserID(SharedPreferenceUtils.me.profile.id)
+                        SharedPreferenceUtils.me?.let { traceToolViewModel.initTraceUserID(it.profile.id) }
                         traceToolViewModel.logEvent(TraceTool.Event.NOTIFICATION_READ, TraceTool.EventContent.NotificationRead())
                         bundle.putString("bannerType", bannerType)
                         bundle.putString("value", value)

@@ -440,9 +440,9 @@ object SharedPreferenceUtils : UtilInit {
     }
 
     /**
-     * Stored as a JSON object through a separate Gson instance.
+     * Stored as a JSON object through a separate Gson instance. Null until a profile is stored.
      */
-    var me: Me
+    var me: Me?
         get() {
             val json = get(KEY_ME)
             val meData = Gson().fromJson(json, Me::class.java)

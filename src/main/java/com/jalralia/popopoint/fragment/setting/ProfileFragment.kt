@@ -98,10 +98,10 @@ class ProfileFragment : BaseFragment() {
                         // Built only when confirm is pressed, from the Me held in
                         // SharedPreferenceUtils rather than from the profile fetched by
                         // profileViewModel.
-                        var deviceBodyStr = "\n使用者帳號：" + me.profile.username + "\n"
+                        var deviceBodyStr = "\n使用者帳號：" + me?.profile?.username.orEmpty() + "\n"
                         // The carrier line is added only for a carrier that passes is_valid().
-                        // Otherwise the mail body has no carrier row.
-                        if (me.invoice_carrier.is_valid)
+                        // Otherwise (or with no stored profile) the mail body has no carrier row.
+                        if (me != null && me.invoice_carrier.is_valid)
                             deviceBodyStr += "載具號碼：" + me.invoice_carrier.code + "\n"
                         deviceBodyStr += "手機型號：" + Build.MANUFACTURER + "-" + Build.MODEL + "\n手機作業系統: " + Build.VERSION.SDK_INT + "\n應用程式版本：58"
 
