@@ -157,9 +157,9 @@ class BranchInfoAdapter: RecyclerView.Adapter<BranchInfoAdapter.ViewHolder>() {
         }
 
         /**
-         * Seven or eight lines are treated as a weekly schedule. It is relabelled by weekday and
-         * rotated to start at today, then a coloured holiday notice is appended. Any other line
-         * count is shown unchanged.
+         * Seven non-empty lines are treated as a weekly schedule, with any empty lines among them
+         * dropped. It is relabelled by weekday and rotated to start at today, then a coloured
+         * holiday notice is appended. Any other text is shown unchanged.
          */
         private fun formatShopOpenTime(source: String): SpannableStringBuilder{
             // init spannable builder
@@ -167,8 +167,8 @@ class BranchInfoAdapter: RecyclerView.Adapter<BranchInfoAdapter.ViewHolder>() {
 
             // Load and transform data
             val list: MutableList<String>? = source.split("\n").toMutableList()
-            when(list?.size){
-                in 7..8 -> {
+            when(list?.count { it.isNotEmpty() }){
+                7 -> {
                     // reorder lines and label each day
                     if (list != null) {
                         // init variables
@@ -182,8 +182,8 @@ class BranchInfoAdapter: RecyclerView.Adapter<BranchInfoAdapter.ViewHolder>() {
                         try {
                             // keep first line
                             val firstLine = list.removeAt(0)
-                            // remove "" (useless item)
-                            list.remove("")
+                            // remove "" (useless items)
+                            list.removeAll { it.isEmpty() }
                             // move first line to the end
                             list.add(firstLine)
 
