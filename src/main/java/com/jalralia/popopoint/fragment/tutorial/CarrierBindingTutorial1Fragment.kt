@@ -27,10 +27,9 @@ class CarrierBindingTutorial1Fragment : BaseFragment() {
                 override fun onClick(v: View) {
                     super.onClick(v)
 
-                    // The host must be registered under its class-name tag in this page's
-                    // parentFragmentManager, or the cast throws.
+                    // The host is the fragment whose child manager holds this page.
                     val curFragment =
-                        parentFragmentManager.findFragmentByTag(CarrierBindingTutorialFragment::class.java.name)
+                        requireParentFragment()
                     (curFragment as CarrierBindingTutorialFragment).setViewPagerPosition(1)
                 }
             })
@@ -41,7 +40,7 @@ class CarrierBindingTutorial1Fragment : BaseFragment() {
                     super.onClick(v)
 
                     val curFragment =
-                        parentFragmentManager.findFragmentByTag(CarrierBindingTutorialFragment::class.java.name)
+                        requireParentFragment()
                     (curFragment as CarrierBindingTutorialFragment).setViewPagerPosition(1)
                 }
             })

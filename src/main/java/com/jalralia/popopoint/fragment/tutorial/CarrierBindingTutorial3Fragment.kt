@@ -30,10 +30,9 @@ class CarrierBindingTutorial3Fragment : BaseFragment() {
 
                     SharedPreferenceUtils.firstBindingCarrierFlag = false
 
-                    // The host must be registered under its class-name tag in
-                    // parentFragmentManager, or the cast throws.
+                    // The host is the fragment whose child manager holds this page.
                     val curFragment =
-                        parentFragmentManager.findFragmentByTag(CarrierBindingTutorialFragment::class.java.name)
+                        requireParentFragment()
                     (curFragment as CarrierBindingTutorialFragment).navCarrierLoginFragment()
                 }
             })
@@ -48,7 +47,7 @@ class CarrierBindingTutorial3Fragment : BaseFragment() {
                     SharedPreferenceUtils.firstBindingCarrierFlag = false
 
                     val curFragment =
-                        parentFragmentManager.findFragmentByTag(CarrierBindingTutorialFragment::class.java.name)
+                        requireParentFragment()
                     (curFragment as CarrierBindingTutorialFragment).navWebViewApplyCarrier()
                 }
             })

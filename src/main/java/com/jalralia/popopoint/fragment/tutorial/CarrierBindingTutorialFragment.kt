@@ -9,8 +9,8 @@ import com.jalralia.popopoint.fragment.BaseFragment
 import com.jalralia.popopoint.fragment.carrier.CarrierLoginFragment
 
 /**
- * Hosts the tutorial pager. Its pages find this fragment through the class-name tag, so it must be
- * added with that tag.
+ * Hosts the tutorial pager. Its pages are held by this fragment's child manager, which they reach
+ * as their parent fragment.
  */
 class CarrierBindingTutorialFragment : BaseFragment() {
 
@@ -21,12 +21,12 @@ class CarrierBindingTutorialFragment : BaseFragment() {
     }
 
     override fun init() {
-        // The pages go to parentFragmentManager, the manager the pages then search for this host
-        // by tag.
+        // The pages go to this fragment's own child manager, so they are restored and removed
+        // with it.
         rootView.findViewById<ViewPager2>(R.id.carrierBindingTutorialViewPager)
             .apply {
                 val adapter = ViewPagerAdapter(
-                    parentFragmentManager,
+                    childFragmentManager,
                     lifecycle,
                     listOf(
                         CarrierBindingTutorial1Fragment.newInstance(),

@@ -23,16 +23,15 @@ class Tutorial1Fragment : BaseFragment() {
         rootView.findViewById<AppCompatButton>(R.id.btnNext).setOnClickListener(object : OnClickListenerWrapper(requireContext()){
             override fun onClick(v: View) {
                 super.onClick(v)
-                // The cast throws if no fragment in parentFragmentManager has this tag or it is
-                // not a TutorialFragment.
-                val tutorial = parentFragmentManager.findFragmentByTag(TutorialFragment::class.java.name) as TutorialFragment
+                // The host is the TutorialFragment whose child manager holds this page.
+                val tutorial = requireParentFragment() as TutorialFragment
                 tutorial.setViewPagerPosition(1)
             }
         })
         rootView.findViewById<TextView>(R.id.btnEnd).setOnClickListener(object : OnClickListenerWrapper(requireContext()){
             override fun onClick(v: View) {
                 super.onClick(v)
-                val tutorial = parentFragmentManager.findFragmentByTag(TutorialFragment::class.java.name) as TutorialFragment
+                val tutorial = requireParentFragment() as TutorialFragment
                 // Skips ahead to position 3, the same page Tutorial3Fragment's next button opens.
                 tutorial.setViewPagerPosition(3)
             }

@@ -21,9 +21,8 @@ class Tutorial3Fragment : BaseFragment() {
         rootView.findViewById<AppCompatButton>(R.id.btnNext).setOnClickListener(object : OnClickListenerWrapper(requireContext()){
             override fun onClick(v: View) {
                 super.onClick(v)
-                // The cast throws if no fragment in parentFragmentManager has this tag or it is
-                // not a TutorialFragment.
-                val tutorial = parentFragmentManager.findFragmentByTag(TutorialFragment::class.java.name) as TutorialFragment
+                // The host is the TutorialFragment whose child manager holds this page.
+                val tutorial = requireParentFragment() as TutorialFragment
                 tutorial.setViewPagerPosition(3)
             }
         })

@@ -25,9 +25,8 @@ class Tutorial4Fragment : BaseFragment() {
                 // The first-launch flag is cleared before navigating, so it is already stored once
                 // the login screen opens.
                 SharedPreferenceUtils.firstLaunch = false
-                // The cast throws if no fragment in parentFragmentManager has this tag or it is
-                // not a TutorialFragment.
-                val tutorial = parentFragmentManager.findFragmentByTag(TutorialFragment::class.java.name) as TutorialFragment
+                // The host is the TutorialFragment whose child manager holds this page.
+                val tutorial = requireParentFragment() as TutorialFragment
                 tutorial.navLoginFragment()
             }
         })

@@ -28,7 +28,7 @@ class TutorialFragment : BaseFragment() {
     override fun init() {
         initView()
         tutorialViewPager.adapter = ViewPagerAdapter(
-            parentFragmentManager,
+            childFragmentManager,
             lifecycle, getFragments()
         )
         // The empty configure block leaves every tab blank, so the TabLayout serves only as a page
