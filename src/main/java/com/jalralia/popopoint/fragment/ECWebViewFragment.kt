@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.AnimationDrawable
+import android.os.Bundle
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.WebChromeClient
@@ -65,11 +66,20 @@ class ECWebViewFragment : BaseFragment() {
     private var inputCoupon = ""
 
     companion object {
+        private const val ARG_BRAND = "brand"
+        private const val ARG_URL = "url"
+        private const val ARG_COUPON = "coupon"
+
         fun newInstance(brand: Brand, url: String, coupon: Coupon? = null) =
             ECWebViewFragment().apply {
                 this.url = url
                 this.coupon = coupon
                 this.brand = brand
+                arguments = Bundle().apply {
+                    putParcelable(ARG_BRAND, brand)
+                    putString(ARG_URL, url)
+                    putParcelable(ARG_COUPON, coupon)
+                }
             }
     }
 
@@ -98,6 +108,11 @@ class ECWebViewFragment : BaseFragment() {
     }
 
     override fun init() {
+        arguments?.run {
+            brand = getParcelable(ARG_BRAND)
+            getString(ARG_URL)?.let { url = it }
+            coupon = getParcelable(ARG_COUPON)
+        }
         initView()
 
         changeLayoutType()

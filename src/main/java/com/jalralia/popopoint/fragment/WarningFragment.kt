@@ -2,6 +2,7 @@ package com.jalralia.popopoint.fragment
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -20,8 +21,8 @@ class WarningFragment : BaseFragment() {
     private lateinit var result: ImageView
 
     /**
-     * Set only by newInstance. init reads it, so a WarningFragment created any other way throws on
-     * first access.
+     * Set by newInstance, which also keeps it in the arguments; init takes it back from there when
+     * the system has recreated the fragment.
      */
     private lateinit var identifyStr: String
 
@@ -36,6 +37,7 @@ class WarningFragment : BaseFragment() {
     override fun getLayoutResource() = R.layout.fragment_warning
 
     override fun init() {
+        arguments?.getString(ARG_IDENTIFY)?.let { identifyStr = it }
         initView()
         // A value other than the two constants matches no branch, so the views keep their layout
         // text and the button gets no listener.
@@ -96,6 +98,7 @@ class WarningFragment : BaseFragment() {
     companion object {
         const val VERSION_WARNING = "VERSION_WARNING"
         const val ACCOUNT_WARNING = "ACCOUNT_WARNING"
+        private const val ARG_IDENTIFY = "identify"
 
         /**
          * identify should be VERSION_WARNING or ACCOUNT_WARNING.
@@ -103,6 +106,7 @@ class WarningFragment : BaseFragment() {
         fun newInstance(identify: String): Fragment =
             WarningFragment().apply {
                 this.identifyStr = identify
+                arguments = Bundle().apply { putString(ARG_IDENTIFY, identify) }
             }
     }
 

@@ -51,6 +51,11 @@ class WebviewFragment : BaseFragment() {
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun init() {
+        arguments?.run {
+            getString(ARG_URL)?.let { url = it }
+            getString(ARG_TITLE)?.let { title = it }
+            getString(ARG_COUPON_CODE)?.let { couponCode = it }
+        }
         initView()
         toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()
@@ -239,7 +244,16 @@ class WebviewFragment : BaseFragment() {
                 this.url = url
                 this.title = title
                 this.couponCode = couponCode
+                arguments = Bundle().apply {
+                    putString(ARG_URL, url)
+                    putString(ARG_TITLE, title)
+                    putString(ARG_COUPON_CODE, couponCode)
+                }
             }
+
+        private const val ARG_URL = "url"
+        private const val ARG_TITLE = "title"
+        private const val ARG_COUPON_CODE = "couponCode"
     }
 
 }

@@ -1,6 +1,7 @@
 package com.jalralia.popopoint.fragment
 
 import android.content.Intent
+import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.jalralia.popopoint.R
@@ -15,7 +16,8 @@ import org.koin.android.ext.android.inject
 
 class WelcomeFragment : BaseFragment() {
     /**
-     * Set only through newInstance, and init reads it, so the fragment must be created that way.
+     * Set through newInstance, which also keeps it in the arguments; init takes it back from there
+     * when the system has recreated the fragment.
      */
     private lateinit var identifyStr: String
     private val storeViewModel by inject<StoreViewModel>()
@@ -27,16 +29,19 @@ class WelcomeFragment : BaseFragment() {
         fun newInstance(identify: String): Fragment {
             val fragment = WelcomeFragment()
             fragment.identifyStr = identify
+            fragment.arguments = Bundle().apply { putString(ARG_IDENTIFY, identify) }
             return fragment
         }
 
         const val WELCOME_REGISTER = "register success"
         const val WELCOME_LOGIN = "login success"
+        private const val ARG_IDENTIFY = "identify"
     }
 
     override fun getLayoutResource() = R.layout.fragment_welcome
 
     override fun init() {
+        arguments?.getString(ARG_IDENTIFY)?.let { identifyStr = it }
         initView()
         // A value matching neither constant leaves the layout's own texts in place.
         if (identifyStr == WELCOME_REGISTER) {
@@ -134,11 +139,13 @@ class WelcomeFragment : BaseFragment() {
 
     private fun startMainActivityAfter3Sec() {
         // The task runs on the Timer's own thread 3000 ms later, whether or not the four requests
-        // have answered.
+        // have answered. A fragment no longer attached by then (its screen was rotated or closed)
+        // leaves this to the fragment that replaced it.
         Timer().schedule(timerTask {
-            val intent = Intent(requireContext(), MainActivity::class.java)
-            startActivity(intent)
-            requireActivity().finish()
+            val activity = activity ?: return@timerTask
+            val intent = Intent(activity, MainActivity::class.java)
+            activity.startActivity(intent)
+            activity.finish()
         }, 3000)
     }
 }

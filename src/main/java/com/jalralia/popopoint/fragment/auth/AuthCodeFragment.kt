@@ -83,6 +83,7 @@ class AuthCodeFragment : BaseFragment() {
     }
 
     override fun init() {
+        (arguments?.getSerializable(ARG_SIGN_UP) as? SignUp)?.let { signUp = it }
         initView()
         phoneNumber.text = signUp.mobile
         list = listOf(first, second, third, forth)
@@ -268,12 +269,16 @@ class AuthCodeFragment : BaseFragment() {
     }
 
     companion object {
+        private const val ARG_SIGN_UP = "signUp"
+
         /**
          * init reads signUp.mobile, so signUp must be set through this factory before the view is
-         * built.
+         * built. It is kept in the arguments for init to take back when the system has recreated
+         * the fragment.
          */
         fun newInstance(signUp: SignUp): Fragment = AuthCodeFragment().also {
             it.signUp = signUp
+            it.arguments = Bundle().apply { putSerializable(ARG_SIGN_UP, signUp) }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.jalralia.popopoint.fragment.brand
 
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -32,11 +33,17 @@ class BrandDetailFragment : BaseFragment() {
             val fragment = BrandDetailFragment()
             fragment.brandID = brandID
             fragment.type = type
+            fragment.arguments = Bundle().apply {
+                putString(ARG_BRAND_ID, brandID)
+                putString(ARG_TYPE, type)
+            }
             return fragment
         }
 
         const val TYPE_POINT_DETAIL = "POINT_DETAIL"
         const val TYPE_COUPON = "TYPE_COUPON"
+        private const val ARG_BRAND_ID = "brandID"
+        private const val ARG_TYPE = "type"
     }
 
     private lateinit var pointTransactionAdapter: PointTransactionAdapter
@@ -55,6 +62,10 @@ class BrandDetailFragment : BaseFragment() {
     private var brandID: String = ""
 
     override fun init() {
+        arguments?.run {
+            getString(ARG_BRAND_ID)?.let { brandID = it }
+            getString(ARG_TYPE)?.let { type = it }
+        }
         initView()
         imgBack.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
             override fun onClick(v: View) {

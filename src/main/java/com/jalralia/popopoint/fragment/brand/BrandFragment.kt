@@ -96,20 +96,34 @@ class BrandFragment : BaseFragment() {
 
     companion object {
         /**
-         * brand and page are lateinit and are set only here. A fragment created any other way
-         * throws on first access in init(). mission may stay null.
+         * brand and page are lateinit and are set here, and kept in the arguments for init to take
+         * back when the system has recreated the fragment. mission may stay null.
          */
         fun newInstance(brand: Brand, page: String, mission: String?) =
             BrandFragment().apply {
                 this.brand = brand
                 this.page = page
                 this.mission = mission
+                arguments = Bundle().apply {
+                    putParcelable(ARG_BRAND, brand)
+                    putString(ARG_PAGE, page)
+                    putString(ARG_MISSION, mission)
+                }
             }
+
+        private const val ARG_BRAND = "brand"
+        private const val ARG_PAGE = "page"
+        private const val ARG_MISSION = "mission"
     }
 
     override fun getLayoutResource(): Int = R.layout.fragment_brand
 
     override fun init() {
+        arguments?.run {
+            getParcelable<Brand>(ARG_BRAND)?.let { brand = it }
+            getString(ARG_PAGE)?.let { page = it }
+            mission = getString(ARG_MISSION)
+        }
         initView()
         // The toolbar arrow goes through the activity's back handling, so it pops the same back
         // stack as the system Back button.

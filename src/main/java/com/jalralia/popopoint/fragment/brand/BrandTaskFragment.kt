@@ -1,5 +1,6 @@
 package com.jalralia.popopoint.fragment.brand
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -39,7 +40,8 @@ class BrandTaskFragment : BaseFragment() {
      */
     private var nextPageUrl = ""
     /**
-     * Set only through newInstance, and read by init and every request.
+     * Set through newInstance, which also keeps it in the arguments for init to take back when the
+     * system has recreated the fragment. Read by init and every request.
      */
     internal lateinit var brand: Brand
     private var mission: String? = null
@@ -74,6 +76,10 @@ class BrandTaskFragment : BaseFragment() {
     }
 
     override fun init() {
+        arguments?.run {
+            getParcelable<Brand>(ARG_BRAND)?.let { brand = it }
+            mission = getString(ARG_MISSION)
+        }
         initView()
         toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()
@@ -329,6 +335,13 @@ class BrandTaskFragment : BaseFragment() {
         ) = BrandTaskFragment().apply {
             this.brand = brand
             this.mission = mission
+            arguments = Bundle().apply {
+                putParcelable(ARG_BRAND, brand)
+                putString(ARG_MISSION, mission)
+            }
         }
+
+        private const val ARG_BRAND = "brand"
+        private const val ARG_MISSION = "mission"
     }
 }

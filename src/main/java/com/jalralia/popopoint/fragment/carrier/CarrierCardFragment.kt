@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
+import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
@@ -42,9 +43,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CarrierCardFragment : BaseFragment() {
 
     companion object {
+        private const val ARG_SHOW_BINDING_REWARD = "isShowBindingReward"
+
         fun newInstance(isShowBindingReward: Boolean = false): CarrierCardFragment {
             return CarrierCardFragment().apply {
                 this.isShowBindingReward = isShowBindingReward
+                arguments = Bundle().apply { putBoolean(ARG_SHOW_BINDING_REWARD, isShowBindingReward) }
             }
         }
     }
@@ -79,6 +83,7 @@ class CarrierCardFragment : BaseFragment() {
     }
 
     override fun init() {
+        arguments?.let { isShowBindingReward = it.getBoolean(ARG_SHOW_BINDING_REWARD) }
         initView()
 
         toolbar.setNavigationOnClickListener {

@@ -1,6 +1,7 @@
 package com.jalralia.popopoint.fragment.coupon
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
@@ -65,13 +66,17 @@ class CouponFragment : BaseFragment() {
 
         /**
          * A fragment created with a brand lists only coupons whose brand_id matches that brand's
-         * id.
+         * id. The brand is kept in the arguments for init to take back when the system has
+         * recreated the fragment.
          */
         fun newInstance(brand: Brand): CouponFragment{
             return CouponFragment().apply {
                 this.brand = brand
+                arguments = Bundle().apply { putParcelable(ARG_BRAND, brand) }
             }
         }
+
+        private const val ARG_BRAND = "brand"
 
         /**
          * These match the values of MainActivity.walletCouponTab, and tabSelectHandle clicks
@@ -112,6 +117,7 @@ class CouponFragment : BaseFragment() {
 
 
     override fun init() {
+        arguments?.getParcelable<Brand>(ARG_BRAND)?.let { brand = it }
         initView()
 
         btnFoodCourtCoupon.visibility = View.VISIBLE

@@ -2,6 +2,7 @@ package com.jalralia.popopoint.fragment.foodCourt
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
@@ -31,8 +32,13 @@ class NewRestaurantInfo : BaseFragment() {
     private var foodCourtJob: Job? = null
     private var adapter: BranchInfoAdapter? = null
     companion object {
+        private const val ARG_BRAND_ID = "brandID"
+
         fun newInstance(brandID: String): NewRestaurantInfo =
-            NewRestaurantInfo().also { it.brandID = brandID }
+            NewRestaurantInfo().also {
+                it.brandID = brandID
+                it.arguments = Bundle().apply { putString(ARG_BRAND_ID, brandID) }
+            }
     }
 
     override fun getLayoutResource(): Int = R.layout.fragment_restaurant_information
@@ -45,6 +51,7 @@ class NewRestaurantInfo : BaseFragment() {
         rvInfoBranchContact = rootView.findViewById(R.id.rv_info_branch_contact)
     }
     override fun init() {
+        arguments?.getString(ARG_BRAND_ID)?.let { brandID = it }
         Timber.d(">>>>>>>>>>>>>>>>>>>>>> $brandID")
         initView()
     }

@@ -1,5 +1,6 @@
 package com.jalralia.popopoint.fragment.foodCourt
 
+import android.os.Bundle
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
@@ -38,10 +39,17 @@ class RestaurantListFragment : BaseFragment() {
 
     companion object {
 
+        private const val ARG_BRAND_ID = "brandId"
+        private const val ARG_BRAND_NAME = "brandName"
+
         fun newInstance(brandId: String, brandName: String) =
             RestaurantListFragment().apply {
                 this.brandId = brandId
                 this.brandName = brandName
+                arguments = Bundle().apply {
+                    putString(ARG_BRAND_ID, brandId)
+                    putString(ARG_BRAND_NAME, brandName)
+                }
             }
     }
 
@@ -57,6 +65,10 @@ class RestaurantListFragment : BaseFragment() {
     }
 
     override fun init() {
+        arguments?.run {
+            getString(ARG_BRAND_ID)?.let { brandId = it }
+            getString(ARG_BRAND_NAME)?.let { brandName = it }
+        }
         // The views must be bound first because the lateinit fields are used just below.
         initView()
         restaurantAdapter = RestaurantAdapter().also {

@@ -1,6 +1,7 @@
 package com.jalralia.popopoint.fragment.foodCourt
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.SearchView
@@ -59,6 +60,10 @@ class RestaurantSearchFragment : BaseFragment() {
     override fun getLayoutResource(): Int = R.layout.fragment_restaurant_search
 
     override fun init() {
+        arguments?.run {
+            getString(ARG_DISTRICT)?.let { district = it }
+            getString(ARG_SEARCH_TEXT)?.let { searchText = it }
+        }
         initView()
         restaurantToolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()
@@ -256,8 +261,12 @@ class RestaurantSearchFragment : BaseFragment() {
 
     }
     companion object {
+        private const val ARG_DISTRICT = "district"
+        private const val ARG_SEARCH_TEXT = "searchText"
+
         /**
-         * Values are stored straight into fields. A null argument leaves the empty-string default.
+         * Values are stored straight into fields, and in the arguments for init to take back when
+         * the system has recreated the fragment. A null argument leaves the empty-string default.
          */
         fun newInstance(district: String?, searchText: String?): RestaurantSearchFragment {
             return RestaurantSearchFragment().apply {
@@ -266,6 +275,10 @@ class RestaurantSearchFragment : BaseFragment() {
                 }
                 searchText?.let{
                     this.searchText = it
+                }
+                arguments = Bundle().apply {
+                    putString(ARG_DISTRICT, district)
+                    putString(ARG_SEARCH_TEXT, searchText)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.jalralia.popopoint.fragment.invoice
 
+import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -67,6 +68,11 @@ class InvoiceDetailFragment : BaseFragment() {
     }
 
     override fun init() {
+        arguments?.run {
+            getParcelable<Invoice>(ARG_INVOICE)?.let { invoice = it }
+            isWinLottery = getBoolean(ARG_WIN_LOTTERY)
+            getString(ARG_DATE_PERIOD)?.let { datePeriod = it }
+        }
         // Views are lateinit, so they must be bound before any listener or text is set.
         initView()
         contactUs.setOnClickListener(object :OnClickListenerWrapper(requireContext()){
@@ -235,14 +241,23 @@ class InvoiceDetailFragment : BaseFragment() {
     }
     companion object {
         /**
-         * Fields are set directly instead of through arguments. init reads invoice and datePeriod,
-         * so this factory must create the fragment before it is shown.
+         * Fields are set here and kept in the arguments, from which init takes them back when the
+         * system has recreated the fragment. init reads invoice and datePeriod.
          */
         fun newInstance(invoice: Invoice, isWinLottery:Boolean, datePeriod: String
         ) = InvoiceDetailFragment().apply {
             this.invoice = invoice
             this.isWinLottery = isWinLottery
             this.datePeriod = datePeriod
+            arguments = Bundle().apply {
+                putParcelable(ARG_INVOICE, invoice)
+                putBoolean(ARG_WIN_LOTTERY, isWinLottery)
+                putString(ARG_DATE_PERIOD, datePeriod)
+            }
         }
+
+        private const val ARG_INVOICE = "invoice"
+        private const val ARG_WIN_LOTTERY = "isWinLottery"
+        private const val ARG_DATE_PERIOD = "datePeriod"
     }
 }

@@ -3,6 +3,7 @@ package com.jalralia.popopoint.fragment.invoice
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -69,8 +70,11 @@ class InvoiceFragment : BaseFragment() {
         fun newInstance(isFromWallet: Boolean = false): InvoiceFragment {
             val fragment = InvoiceFragment()
             fragment.isFromWallet = isFromWallet
+            fragment.arguments = Bundle().apply { putBoolean(ARG_FROM_WALLET, isFromWallet) }
             return fragment
         }
+
+        private const val ARG_FROM_WALLET = "isFromWallet"
     }
 
     override fun getLayoutResource(): Int = R.layout.fragment_invoice
@@ -88,6 +92,7 @@ class InvoiceFragment : BaseFragment() {
     }
 
     override fun init() {
+        arguments?.let { isFromWallet = it.getBoolean(ARG_FROM_WALLET) }
         initView()
         // The menu is still inflated below but cannot be reached while the toolbar is gone.
         if (isFromWallet) {

@@ -1,6 +1,7 @@
 package com.jalralia.popopoint.fragment.invoice
 
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -28,8 +29,8 @@ class WinLotteryInvoicesFragment : BaseFragment() {
     private lateinit var lotteryHelper: LinearLayout
     private var adapter: InvoiceAdapter? = null
     /**
-     * This is set only by newInstance and is read when an invoice is opened, so create this
-     * fragment through newInstance.
+     * This is set by newInstance, which also keeps it and the invoices in the arguments for init to
+     * take back when the system has recreated the fragment. It is read when an invoice is opened.
      */
     private lateinit var datePeriod: String
 
@@ -40,7 +41,14 @@ class WinLotteryInvoicesFragment : BaseFragment() {
                 // caller's list don't reach the adapter.
                 it.invoices.addAll(invoices)
                 it.datePeriod = datePeriod
+                it.arguments = Bundle().apply {
+                    putParcelableArrayList(ARG_INVOICES, ArrayList(invoices))
+                    putString(ARG_DATE_PERIOD, datePeriod)
+                }
             }
+
+        private const val ARG_INVOICES = "invoices"
+        private const val ARG_DATE_PERIOD = "datePeriod"
     }
 
     private fun initView() {
@@ -50,6 +58,10 @@ class WinLotteryInvoicesFragment : BaseFragment() {
     }
 
     override fun init() {
+        arguments?.run {
+            if (invoices.isEmpty()) getParcelableArrayList<Invoice>(ARG_INVOICES)?.let { invoices.addAll(it) }
+            getString(ARG_DATE_PERIOD)?.let { datePeriod = it }
+        }
         initView()
         adapter = InvoiceAdapter().also {
             rvWinLotteryInvoices.adapter = it

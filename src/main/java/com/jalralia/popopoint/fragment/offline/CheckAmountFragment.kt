@@ -1,5 +1,6 @@
 package com.jalralia.popopoint.fragment.offline
 
+import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -29,13 +30,21 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CheckAmountFragment : BaseFragment() {
 
     companion object {
+        private const val ARG_COUPON = "coupon"
+        private const val ARG_CYPHER = "cypher"
+
         /**
-         * Fields are assigned directly rather than through arguments, and coupon is lateinit, so
-         * it must be set through newInstance before init runs.
+         * Fields are assigned directly and kept in the arguments, from which init takes them back
+         * when the system has recreated the fragment. coupon is lateinit, so it must be set
+         * through newInstance before init runs.
          */
         fun newInstance(coupon: Coupon, cypher: String) = CheckAmountFragment().apply {
             this.coupon = coupon
             this.cypher = cypher
+            arguments = Bundle().apply {
+                putParcelable(ARG_COUPON, coupon)
+                putString(ARG_CYPHER, cypher)
+            }
         }
     }
 
@@ -69,6 +78,10 @@ class CheckAmountFragment : BaseFragment() {
     }
 
     override fun init() {
+        arguments?.run {
+            getParcelable<Coupon>(ARG_COUPON)?.let { coupon = it }
+            getString(ARG_CYPHER)?.let { cypher = it }
+        }
         initView()
 
         toolbar.setNavigationOnClickListener {

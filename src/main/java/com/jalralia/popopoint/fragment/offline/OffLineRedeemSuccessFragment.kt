@@ -1,5 +1,6 @@
 package com.jalralia.popopoint.fragment.offline
 
+import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
 
@@ -10,12 +11,20 @@ import com.jalralia.popopoint.model.Coupon
 class OffLineRedeemSuccessFragment : BaseFragment() {
 
     companion object {
+        private const val ARG_COUPON = "coupon"
+        private const val ARG_ORIGIN_PRICE = "originPrice"
+
         /**
-         * Fields are set directly, so originPrice stays 0 unless it is passed here.
+         * Fields are set directly, and kept in the arguments for init to take back when the system
+         * has recreated the fragment, so originPrice stays 0 unless it is passed here.
          */
         fun newInstance(coupon: Coupon, originPrice: Int) = OffLineRedeemSuccessFragment().apply {
             this.coupon = coupon
             this.originPrice = originPrice
+            arguments = Bundle().apply {
+                putParcelable(ARG_COUPON, coupon)
+                putInt(ARG_ORIGIN_PRICE, originPrice)
+            }
         }
     }
 
@@ -50,6 +59,10 @@ class OffLineRedeemSuccessFragment : BaseFragment() {
     }
 
     override fun init() {
+        arguments?.run {
+            getParcelable<Coupon>(ARG_COUPON)?.let { coupon = it }
+            originPrice = getInt(ARG_ORIGIN_PRICE)
+        }
         initView()
 
         tvOriginPrice.text = originPrice.toString()

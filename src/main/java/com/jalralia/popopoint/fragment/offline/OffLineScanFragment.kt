@@ -1,6 +1,7 @@
 package com.jalralia.popopoint.fragment.offline
 
 import android.Manifest
+import android.os.Bundle
 import android.os.CountDownTimer
 import android.view.View
 import android.widget.ImageView
@@ -48,6 +49,7 @@ class OffLineScanFragment : BaseFragment() {
     override fun getLayoutResource() = R.layout.fragment_off_line_scan
 
     override fun init() {
+        arguments?.getParcelable<Coupon>(ARG_COUPON)?.let { coupon = it }
         initView()
         imgBack.setOnClickListener(object : OnClickListenerWrapper(requireContext()) {
             override fun onClick(v: View) {
@@ -77,11 +79,15 @@ class OffLineScanFragment : BaseFragment() {
     companion object {
         private const val RC_CAMERA = 100
 
+        private const val ARG_COUPON = "coupon"
+
         fun newInstance(coupon: Coupon) =
             OffLineScanFragment().apply {
-                // Set only here, so the fragment must be created through newInstance before the
-                // back handler or a successful check reads it.
+                // Set here and kept in the arguments, from which init takes it back when the
+                // system has recreated the fragment; the back handler and a successful check
+                // read it.
                 this.coupon = coupon
+                arguments = Bundle().apply { putParcelable(ARG_COUPON, coupon) }
             }
     }
 

@@ -1,6 +1,7 @@
 package com.jalralia.popopoint.fragment.setting
 
 import android.graphics.drawable.Drawable
+import android.os.Bundle
 import android.widget.ImageView
 
 import androidx.appcompat.widget.Toolbar
@@ -20,12 +21,15 @@ class QRCodeFragment : BaseFragment() {
     private lateinit var imgQR: ImageView
     private var mgmCode = ""
     companion object{
+        private const val ARG_MGM_CODE = "mgmCode"
+
         /**
-         * mgmCode goes into a plain field when the fragment is built, not into the arguments
-         * Bundle.
+         * mgmCode goes into a plain field when the fragment is built, and into the arguments Bundle
+         * for init to take back when the system has recreated the fragment.
          */
         fun newInstance(mgmCode: String) = QRCodeFragment().apply {
             this.mgmCode = mgmCode
+            arguments = Bundle().apply { putString(ARG_MGM_CODE, mgmCode) }
         }
     }
 
@@ -44,6 +48,7 @@ class QRCodeFragment : BaseFragment() {
     }
 
     override fun init() {
+        arguments?.getString(ARG_MGM_CODE)?.let { mgmCode = it }
         initView()
         toolbar.setNavigationOnClickListener {
             this.requireActivity().onBackPressed()

@@ -1,6 +1,7 @@
 package com.jalralia.popopoint.fragment.setting
 
 import android.graphics.Color
+import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
@@ -26,8 +27,11 @@ class SettingFragment : BaseFragment() {
     private var isCarrierSetting = false
 
     companion object{
+        private const val ARG_CARRIER_SETTING = "isCarrierSetting"
+
         fun newInstance(isCarrierSetting: Boolean) = SettingFragment().apply {
             this.isCarrierSetting = isCarrierSetting
+            arguments = Bundle().apply { putBoolean(ARG_CARRIER_SETTING, isCarrierSetting) }
         }
     }
 
@@ -51,6 +55,7 @@ class SettingFragment : BaseFragment() {
     }
 
     override fun init() {
+        arguments?.let { isCarrierSetting = it.getBoolean(ARG_CARRIER_SETTING) }
         // initView must run first, because every later step touches lateinit views that throw if
         // unassigned.
         initView()

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
+import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -34,10 +35,13 @@ class GeneralTaskFragment : BaseFragment() {
     private var fetchCommonMissionJob: Job?=null
 
     companion object {
+        private const val ARG_MISSION_ID = "missionID"
+
         fun newInstance(
             missionID: String
         ) = GeneralTaskFragment().apply {
             this.missionID = missionID
+            arguments = Bundle().apply { putString(ARG_MISSION_ID, missionID) }
         }
     }
 
@@ -64,6 +68,7 @@ class GeneralTaskFragment : BaseFragment() {
     }
 
     override fun init() {
+        arguments?.getString(ARG_MISSION_ID)?.let { missionID = it }
         initView()
         toolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()

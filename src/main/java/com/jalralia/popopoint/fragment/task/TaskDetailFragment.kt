@@ -33,15 +33,24 @@ class TaskDetailFragment : BaseFragment() {
 
     companion object {
         /**
-         * The fields are set directly here, so a fragment must be built through newInstance before
-         * init runs.
+         * The fields are set here and kept in the arguments, from which init takes them back when
+         * the system has recreated the fragment.
          */
         fun newInstance(task: Task,tab:String,tabIndex:String) =
                 TaskDetailFragment().apply {
                     this.task = task
                     this.tab =tab
                     this.tabIndex =tabIndex
+                    arguments = Bundle().apply {
+                        putParcelable(ARG_TASK, task)
+                        putString(ARG_TAB, tab)
+                        putString(ARG_TAB_INDEX, tabIndex)
+                    }
                 }
+
+        private const val ARG_TASK = "task"
+        private const val ARG_TAB = "tab"
+        private const val ARG_TAB_INDEX = "tabIndex"
     }
 
     override fun getLayoutResource(): Int {
@@ -67,6 +76,11 @@ class TaskDetailFragment : BaseFragment() {
     }
 
     override fun init() {
+        arguments?.run {
+            getParcelable<Task>(ARG_TASK)?.let { task = it }
+            getString(ARG_TAB)?.let { tab = it }
+            getString(ARG_TAB_INDEX)?.let { tabIndex = it }
+        }
         initView()
 
         toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }

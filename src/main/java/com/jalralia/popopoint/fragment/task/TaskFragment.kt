@@ -88,6 +88,7 @@ class TaskFragment : BaseFragment() {
     }
 
     override fun init() {
+        arguments?.getParcelable<Brand>(ARG_BRAND)?.let { brand = it }
         initView()
         setTabMargin()
         tvBrandName.text = brand?.name
@@ -449,12 +450,16 @@ class TaskFragment : BaseFragment() {
         const val TIME_LIMIT_TYPE = "general"
         const val GENERAL_TYPE = "line"
 
+        private const val ARG_BRAND = "brand"
+
         /**
-         * The brand is set on the new instance directly. It drives tvBrandName and the brand
-         * filters.
+         * The brand is set on the new instance directly, and kept in the arguments for init to
+         * take back when the system has recreated the fragment. It drives tvBrandName and the
+         * brand filters.
          */
         fun newInstance(brand: Brand) = TaskFragment().apply {
             this.brand = brand
+            arguments = Bundle().apply { putParcelable(ARG_BRAND, brand) }
         }
 
         fun newInstance() = TaskFragment()

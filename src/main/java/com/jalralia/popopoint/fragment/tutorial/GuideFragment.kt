@@ -1,5 +1,6 @@
 package com.jalralia.popopoint.fragment.tutorial
 
+import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
@@ -15,8 +16,12 @@ class GuideFragment : BaseFragment() {
     private var resource = 0
 
     companion object {
+        private const val ARG_TITLE = "title"
+        private const val ARG_RESOURCE = "resource"
+
         /**
-         * Both values are stored in fields by this factory. With the defaults, the title is empty
+         * Both values are stored in fields by this factory, and in the arguments for init to take
+         * back when the system has recreated the fragment. With the defaults, the title is empty
          * and the resource is 0.
          */
         fun newInstance(title: String, resource: Int): GuideFragment {
@@ -24,11 +29,19 @@ class GuideFragment : BaseFragment() {
                 .apply {
                     this.title = title
                     this.resource = resource
+                    arguments = Bundle().apply {
+                        putString(ARG_TITLE, title)
+                        putInt(ARG_RESOURCE, resource)
+                    }
                 }
         }
     }
 
     override fun init() {
+        arguments?.run {
+            getString(ARG_TITLE)?.let { title = it }
+            resource = getInt(ARG_RESOURCE)
+        }
 
         rootView.findViewById<TextView>(R.id.guideTitle).text = title
 

@@ -1,5 +1,6 @@
 package com.jalralia.popopoint.fragment.tutorial
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
@@ -20,6 +21,7 @@ class PointHelperDetailFragment :BaseFragment(){
     }
 
     override fun init() {
+        arguments?.getString(ARG_TYPE)?.let { type = it }
         initView()
         // The back arrow goes through the activity's back handling, not this fragment's child back
         // stack directly.
@@ -81,13 +83,16 @@ class PointHelperDetailFragment :BaseFragment(){
         const val TYPE_GET_TWO_POINT = "TYPE_GET_TWO_POINT"
         const val TYPE_GET_POPO = "TYPE_GET_POPO"
         const val TYPE_GET_BRAND = "TYPE_GET_BRAND"
+        private const val ARG_TYPE = "type"
+
         /**
-         * The type is kept in a plain field rather than in fragment arguments. It should be one of
-         * the TYPE_ constants above.
+         * The type is kept in a plain field, and in the arguments for init to take back when the
+         * system has recreated the fragment. It should be one of the TYPE_ constants above.
          */
         fun newInstance(type:String): PointHelperDetailFragment {
             val fragment = PointHelperDetailFragment()
             fragment.type  = type
+            fragment.arguments = Bundle().apply { putString(ARG_TYPE, type) }
             return fragment
         }
     }

@@ -1,6 +1,7 @@
 package com.jalralia.popopoint.fragment.welcomeReward
 
 import android.content.Intent
+import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.widget.AppCompatButton
@@ -58,6 +59,7 @@ class WelcomeRewardCouponViewFragment : BaseFragment() {
     }
 
     override fun init() {
+        arguments?.let { coupon = it.getParcelable(ARG_COUPON) }
         initView()
 
         toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
@@ -160,6 +162,8 @@ class WelcomeRewardCouponViewFragment : BaseFragment() {
     }
 
     companion object{
+        private const val ARG_COUPON = "coupon"
+
         fun newInstance(coupon : Coupon?) : WelcomeRewardCouponViewFragment {
             val fragment = WelcomeRewardCouponViewFragment()
             // All stored tickets, each tagged with the brand it belongs to
@@ -177,6 +181,9 @@ class WelcomeRewardCouponViewFragment : BaseFragment() {
             // The coupon is copied with the stored ticket whose id equals its ticket_id, or a null
             // ticket when none matches; a null coupon stays null.
             fragment.coupon = coupon?.copy(ticket = tickets.firstOrNull { it.id == coupon.ticket_id })
+            // Kept in the arguments for init to take back when the system has recreated the
+            // fragment.
+            fragment.arguments = Bundle().apply { putParcelable(ARG_COUPON, fragment.coupon) }
 
             return fragment
         }

@@ -50,6 +50,10 @@ class WelcomeRewardTicketViewFragment : BaseFragment() {
 
 
     override fun init() {
+        arguments?.run {
+            ticket = getParcelable(ARG_TICKET)
+            brand = getParcelable(ARG_BRAND)
+        }
         rootView.findViewById<Toolbar>(R.id.welcomeRewardTicketViewToolbar).setNavigationOnClickListener{
             requireActivity().onBackPressed()
         }
@@ -206,12 +210,17 @@ class WelcomeRewardTicketViewFragment : BaseFragment() {
     }
 
     companion object {
+        private const val ARG_TICKET = "ticket"
+        private const val ARG_BRAND = "brand"
+
         /**
-         * ticket and brand are set directly on the new instance, not through arguments.
+         * ticket and brand are set directly on the new instance, and kept in the arguments for init
+         * to take back when the system has recreated the fragment.
          */
         fun newInstance(ticket : Ticket, brand: Brand?) : WelcomeRewardTicketViewFragment = WelcomeRewardTicketViewFragment().apply {
             this.ticket = ticket
             this.brand = brand
+            arguments = bundleOf(ARG_TICKET to ticket, ARG_BRAND to brand)
         }
     }
 
