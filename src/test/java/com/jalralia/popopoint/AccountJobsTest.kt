@@ -83,7 +83,7 @@ class AccountJobsTest : AppTest() {
     @Test
     fun tutorialPagesLeadToLoginAndShowOnlyOnce() {
         start()
-        run("tap btnNext")
+        run("rotate", "tap btnNext")
         assertScreen("Tutorial2Fragment")
         run("tap btnNext", "tap btnNext")
         assertScreen("Tutorial4Fragment", "開始使用")
@@ -102,6 +102,8 @@ class AccountJobsTest : AppTest() {
         run("type etPhoneNumber 0933555666", "type etPassword popo0000", "tap btnLogin")
         assertScreen("== LoginActivity WarningFragment", "帳號異常", "暫停使用", "聯繫客服")
         assertTrue(SharedPreferenceUtils.token.isBlank())
+        run("rotate")
+        assertScreen("== LoginActivity")
     }
 
     @Test
@@ -132,6 +134,8 @@ class AccountJobsTest : AppTest() {
         run("tap dialogConfirm", "type first ${wrong[0]}", "type second ${wrong[1]}", "type third ${wrong[2]}", "type forth ${wrong[3]}", "tap confirmAuthCode")
         assertScreen("== LoginActivity AuthCodeFragment", "toast: 驗證碼錯誤或已過期")
         assertFalse(server.state.users.any { it.phone == "0955111222" })
+        run("rotate")
+        assertScreen("== LoginActivity")
     }
 
     @Test
@@ -184,7 +188,7 @@ class AccountJobsTest : AppTest() {
         closeDialogs()
         run("tap mainCarrierEntry")
         assertScreen("== ContentActivity CarrierBindingTutorialFragment")
-        run("tap btnNext", "tap btnBindingNow")
+        run("rotate", "tap btnNext", "tap btnBindingNow")
         assertScreen("== ContentActivity CarrierLoginFragment")
         run("type carrierPhone 0922333444", "type carrierPassword 654321", "tap carrierLogin")
         assertScreen("== ContentActivity CarrierCardFragment", "[tvCarrierCode] /XYZ5678", "首次綁定獎勵")
@@ -253,8 +257,8 @@ class AccountJobsTest : AppTest() {
 
     @Test
     fun pushNotificationOpensTheAppOnItsPage() {
+        // the app is not running, and has not stored the user's profile yet
         signedIn()
-        start()
         run("push 冬季活動|饗麵屋冬季限定開跑|bannerType=URL|value=https://www.rewards.example/winter", "open 0")
         assertScreen("== ContentActivity WebviewFragment")
         assertEquals("https://www.rewards.example/winter", shadowOf(device.current!!.findViewById<WebView>(R.id.ecWebView)).lastLoadedUrl)

@@ -52,6 +52,8 @@ class InvoicePointJobsTest : AppTest() {
         assertScreen("[dateMonth] 9月- 10月", "綠野超市股份有限公司", "饗麵屋餐飲股份有限公司")
         run("tap 饗麵屋餐飲股份有限公司")
         assertScreen("== ContentActivity InvoiceDetailFragment", "AB-12345678", "紅燒牛肉麵", "已獲得：", "饗麵屋+48.0")
+        run("rotate")
+        assertScreen("== ContentActivity InvoiceDetailFragment", "AB-12345678")
     }
 
     @Test
@@ -92,6 +94,10 @@ class InvoicePointJobsTest : AppTest() {
         assertScreen("已關注全家便利商店")
         run("tap 更多", "tap 點數紀錄")
         assertScreen("== ContentActivity BrandDetailFragment", "任務獎勵：全家週末活動", "+30.0")
+        run("rotate")
+        assertScreen("== ContentActivity BrandFragment", "[brandName] 全家便利商店")
+        run("tap btnCheckTask", "rotate")
+        assertScreen("== ContentActivity BrandFragment", "[brandName] 全家便利商店")
     }
 
     @Test
@@ -105,6 +111,8 @@ class InvoicePointJobsTest : AppTest() {
         run("tap 首次登錄發票")
         assertScreen("== ContentActivity GeneralTaskFragment", "登錄任一張發票即可獲得波波點")
         run("back", "tap 品牌", "tap 綠野超市", "tap 確認", "tap taskImg")
+        assertScreen("== ContentActivity TaskDetailFragment", "蔬果類商品額外回饋 3%")
+        run("rotate")
         assertScreen("== ContentActivity TaskDetailFragment", "蔬果類商品額外回饋 3%")
     }
 

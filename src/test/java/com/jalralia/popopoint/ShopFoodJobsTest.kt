@@ -152,6 +152,14 @@ class ShopFoodJobsTest : AppTest() {
         assertScreen("[branch_name] 饗麵屋 中山店", "[tv_info_phone] 02-2711-0001")
         run("tap 折價券", "tap 饗麵屋 100 元折價券")
         assertScreen("StoreConfirmFragment")
+        // a weekly schedule under a heading is not seven day lines: it is shown as written
+        server.state.food.restaurants.first { it.title == "饗麵屋 忠孝店" }.open_time = "營業時間\n" +
+            listOf("一", "二", "三", "四", "五", "六", "日").joinToString("\n") { "週$it 11:00-21:00" }
+        run("back", "tap 分店資訊")
+        assertScreen("[tv_info_clock] 營業時間 週一 11:00-21:00 週二")
+        // turned, the branch page asks for its own restaurant again
+        run("rotate")
+        assertFalse(device.screen, device.screen.contains("找不到"))
     }
 
     @Test
