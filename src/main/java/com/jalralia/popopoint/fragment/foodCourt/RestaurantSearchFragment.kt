@@ -59,11 +59,19 @@ class RestaurantSearchFragment : BaseFragment() {
 
     override fun getLayoutResource(): Int = R.layout.fragment_restaurant_search
 
-    override fun init() {
+    /**
+     * Takes the arguments back once per instance, not in init, because searchText follows the
+     * search field afterwards.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         arguments?.run {
             getString(ARG_DISTRICT)?.let { district = it }
             getString(ARG_SEARCH_TEXT)?.let { searchText = it }
         }
+    }
+
+    override fun init() {
         initView()
         restaurantToolbar.setNavigationOnClickListener {
             requireActivity().onBackPressed()

@@ -87,8 +87,16 @@ class TaskFragment : BaseFragment() {
         emptyTaskLayout = rootView.findViewById(R.id.emptyTaskLayout)
     }
 
-    override fun init() {
+    /**
+     * Takes the brand back once per instance, not in init, because the brand filter changes it
+     * afterwards.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         arguments?.getParcelable<Brand>(ARG_BRAND)?.let { brand = it }
+    }
+
+    override fun init() {
         initView()
         setTabMargin()
         tvBrandName.text = brand?.name
