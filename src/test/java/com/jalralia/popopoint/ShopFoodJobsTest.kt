@@ -163,6 +163,17 @@ class ShopFoodJobsTest : AppTest() {
     }
 
     @Test
+    fun oneBranchRestaurantIsShownUnderItsOwnBrand() {
+        // with its other branch gone, 東區店 names no other restaurants
+        server.state.food.restaurants = server.state.food.restaurants.filter { it.id != "107" }
+        home()
+        run("tap 美食", "tap 炭火燒肉亭 東區店", "wait 1")
+        // a 500 brand hides the points row, and the brand's coupons are listed
+        assertScreen("[tvRestaurantMainName] 炭火燒肉亭 東區店", "炭火燒肉亭 500 元抵用券")
+        assertFalse(device.screen, device.screen.contains("消費5%回饋"))
+    }
+
+    @Test
     fun webShopPurchaseIsTracked() {
         home()
         val before = balance("2")

@@ -152,8 +152,7 @@ class RestaurantCouponFragment : BaseFragment() {
                                 }
                                 .collectLatest {
                                     hideLoading()
-                                    // The brand id is the first number found in otherRestaurants
-                                    brandID = Regex("[0-9]+").find(it.otherRestaurants.toString())?.value.orEmpty()
+                                    brandID = it.brandID
                                     tickets.run {
                                         // Cleared first so the list mirrors the latest response
                                         // without accumulating duplicates.

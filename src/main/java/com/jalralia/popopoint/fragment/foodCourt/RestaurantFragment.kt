@@ -235,9 +235,7 @@ class RestaurantFragment : BaseFragment() {
                 .collectLatest { restaurant ->
                     hideLoading()
 
-                    // brandID is the first run of digits in the text form of otherRestaurants,
-                    // e.g. "[{id=42, ...}]" gives "42"; with no digits it stays "".
-                    brandID = "[0-9]+".toRegex().find(restaurant.otherRestaurants.toString())?.value ?: ""
+                    brandID = restaurant.brandID
 
                     brand = SharedPreferenceUtils.brands.find { it.id == brandID }
 
