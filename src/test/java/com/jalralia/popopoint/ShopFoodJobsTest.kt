@@ -3,6 +3,7 @@ package com.jalralia.popopoint
 import com.jalralia.popopoint.model.foodCourt.RedeemMixPointReq
 import com.jalralia.popopoint.model.foodCourt.Suggestion
 import com.jalralia.popopoint.repo.FoodCourtRepo
+import com.jalralia.popopoint.utils.SharedPreferenceUtils
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -148,6 +149,11 @@ class ShopFoodJobsTest : AppTest() {
         run("tap 美食", "tap foodCourtToolbarSearch", "tap search_src_text", "tap 牛肉麵", "wait 1", "tap 饗麵屋 忠孝店", "wait 1")
         assertScreen("== ContentActivity RestaurantFragment", "[tvRestaurantMainName] 饗麵屋 忠孝店", "消費10%回饋",
             "饗麵屋 100 元折價券")
+        // following the restaurant's brand keeps the brands followed before
+        SharedPreferenceUtils.favorite = hashMapOf("1" to true)
+        run("tap btnFollow")
+        assertScreen("已關注饗麵屋")
+        assertEquals(hashMapOf("1" to true, "3" to true), SharedPreferenceUtils.favorite)
         run("tap 分店資訊")
         assertScreen("[branch_name] 饗麵屋 中山店", "[tv_info_phone] 02-2711-0001")
         run("tap 折價券", "tap 饗麵屋 100 元折價券")

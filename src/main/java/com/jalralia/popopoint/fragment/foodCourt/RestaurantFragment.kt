@@ -149,9 +149,9 @@ class RestaurantFragment : BaseFragment() {
         btnFollow.setOnClickListener {
             // A brand with no stored entry counts as not followed, so the first tap follows it.
             val newFavorite = !(SharedPreferenceUtils.favorite[brandID] ?: false)
-            // The map written here holds only this brand's entry; the reads below use what was
-            // stored rather than newFavorite.
-            SharedPreferenceUtils.favorite = hashMapOf(brandID to newFavorite)
+            // The whole map is written back with this brand's entry changed; the reads below use
+            // what was stored rather than newFavorite.
+            SharedPreferenceUtils.favorite = SharedPreferenceUtils.favorite.apply { this[brandID] = newFavorite }
 
             updateFollowImage(SharedPreferenceUtils.favorite[brandID] ?: false)
             showFollowMessage(SharedPreferenceUtils.favorite[brandID] ?: false)
